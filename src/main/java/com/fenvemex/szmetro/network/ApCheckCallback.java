@@ -1,0 +1,7 @@
+package com.fenvemex.szmetro.network;
+
+public interface ApCheckCallback {
+	void onAvailable();
+	void onUnavailable();
+	void onUnknownCode();
+}

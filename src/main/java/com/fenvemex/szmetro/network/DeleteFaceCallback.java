@@ -1,0 +1,6 @@
+package com.fenvemex.szmetro.network;
+
+public interface DeleteFaceCallback {
+	public void onSuccess();
+	public void onFailure();
+}

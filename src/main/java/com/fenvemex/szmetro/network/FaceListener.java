@@ -1,0 +1,8 @@
+package com.fenvemex.szmetro.network;
+
+public interface FaceListener {
+
+	void onFailure();
+
+	void onSuccess(String url);
+}

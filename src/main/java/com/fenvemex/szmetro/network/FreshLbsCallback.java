@@ -1,0 +1,6 @@
+package com.fenvemex.szmetro.network;
+
+public interface FreshLbsCallback {
+	void onDone();
+	void onSite(int site);
+}

@@ -1,0 +1,59 @@
+package com.fenvemex.szmetro.network;
+
+import android.content.Context;
+
+import com.fenvemex.szmetro.MetroAppState;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FreshLbsLoader extends NetRequest {
+	FreshLbsCallback listener;
+	
+	public FreshLbsLoader(Context context, FreshLbsCallback listener) {
+		this.context = context;
+		this.listener = listener;
+	}
+	
+	@Override
+	 net.tsz.afinal.f.b buildParams() {
+		net.tsz.afinal.f.b params = new net.tsz.afinal.f.b();
+		params.a("sessionkey", MetroAppState.selectedLine);
+		return params;
+	}
+
+	@Override
+	 void onCodeError(int code, JSONObject object) {
+		listener.onDone();
+	}
+
+	@Override
+	 void onProgress(long current, long count) {
+		
+	}
+
+	@Override
+	 void onFailure(Throwable t, String strMsg) {
+		listener.onDone();
+	}
+
+	@Override
+	 void onSuccess(JSONObject object) throws JSONException {
+		JSONObject dataarr = object.getJSONObject("dataarr");
+		
+		MetroAppState.versionName = dataarr.getString("siteid");
+		int tsite = dataarr.getInt("tsite");
+		
+		listener.onSite( tsite );
+	}
+
+	@Override
+	 String getUrl() {
+		return "http://mem.metroapp.example/api/userapp/freshlbs";
+	}
+
+	@Override
+	 void onCancelled() {
+		
+	}
+}

@@ -1,0 +1,6 @@
+package com.fenvemex.szmetro.network;
+
+public interface McodeCheckCallback {
+	void onSuccess();
+	void onResult(int code);
+}

@@ -1,0 +1,55 @@
+package com.fenvemex.szmetro.network;
+
+import android.content.Context;
+
+import com.fenvemex.szmetro.MetroAppState;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class McodeGetLoader extends NetRequest {
+	McodeGetCallback listener;
+	
+	public McodeGetLoader(Context context, McodeGetCallback listener) {
+		this.listener = listener;
+		this.context = context;
+	}
+	
+	@Override
+	 net.tsz.afinal.f.b buildParams() {
+		net.tsz.afinal.f.b params = new net.tsz.afinal.f.b();
+		params.a("sessionkey", MetroAppState.selectedLine);
+		return params;
+	}
+
+	@Override
+	 void onCodeError(int code, JSONObject object) {
+		listener.onResult(code);
+	}
+
+	@Override
+	 void onProgress(long current, long count) {
+		
+	}
+
+	@Override
+	 void onFailure(Throwable t, String strMsg) {
+		listener.onResult(-100);
+	}
+
+	@Override
+	 void onSuccess(JSONObject object) throws JSONException {
+		String mcode = object.getJSONObject("dataarr").getString("mcode");
+		listener.onCode(mcode);
+	}
+
+	@Override
+	 String getUrl() {
+		return "http://mem.metroapp.example/api/mcode/get";
+	}
+
+	@Override
+	 void onCancelled() {
+		
+	}
+}

@@ -1,0 +1,6 @@
+package com.fenvemex.szmetro.network;
+
+public interface McodeSmsCallback {
+	void onSent();
+	void onFailure();
+}

@@ -1,0 +1,6 @@
+package com.fenvemex.szmetro.network;
+
+public interface NetModelCallback {
+	public void onNetOpened();
+	public void onNetClosed();
+}

@@ -1,0 +1,6 @@
+package com.fenvemex.szmetro.network;
+
+public interface NowLbsCallback {
+	void onSuccess();
+	void onFailure();
+}

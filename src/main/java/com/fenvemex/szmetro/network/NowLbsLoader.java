@@ -1,0 +1,54 @@
+package com.fenvemex.szmetro.network;
+
+import com.fenvemex.szmetro.MetroAppState;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NowLbsLoader extends NetRequest {
+	NowLbsCallback listener;
+	
+	public NowLbsLoader(NowLbsCallback listener) {
+		this.listener = listener;
+	}
+	
+	@Override
+	 net.tsz.afinal.f.b buildParams() {
+		net.tsz.afinal.f.b params = new net.tsz.afinal.f.b();
+		params.a("sessionkey", MetroAppState.selectedLine);
+		return params;
+	}
+
+	@Override
+	 void onCodeError(int code, JSONObject object) {
+		listener.onFailure();
+	}
+
+	@Override
+	 void onProgress(long current, long count) {
+		
+	}
+
+	@Override
+	 void onFailure(Throwable t, String strMsg) {
+		listener.onFailure();
+	}
+
+	@Override
+	 void onSuccess(JSONObject object) throws JSONException {
+		JSONObject dataRoot = object.getJSONObject("dataarr");
+		MetroAppState.versionName = dataRoot.getString("siteid");
+		
+		listener.onSuccess();
+	}
+
+	@Override
+	 String getUrl() {
+		return "http://mem.metroapp.example/api/userapp/getnowlbs";
+	}
+
+	@Override
+	 void onCancelled() {
+		
+	}
+}

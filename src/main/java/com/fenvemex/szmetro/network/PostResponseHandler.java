@@ -1,0 +1,66 @@
+package com.fenvemex.szmetro.network;
+
+import com.fenvemex.szmetro.log.Logger;
+
+import net.tsz.afinal.f.a_2;
+
+import org.apache.http.client.HttpResponseException;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PostResponseHandler extends a_2<String> {
+	final NetRequest owner;
+
+	PostResponseHandler(NetRequest request) {
+		this.owner = request;
+	}
+
+	@Override
+	public void a(long progress, long total) {
+		owner.onProgress(progress, total);
+	}
+
+	@Override
+	public void a(String t) {
+		NetRequest.broadcastResult(owner.context, owner.getUrl(), 200, true);
+		try {
+			Logger.debug("response url = " + owner.getUrl());
+			Logger.debug("response = " + t);
+			t = owner.unescapeHtml(t);
+			if (owner.stopRequested) {
+				owner.onCancelled();
+				return;
+			}
+
+			JSONObject jobj = new JSONObject(t);
+			int code = jobj.getInt("code");
+
+			if (code != 1) {
+				owner.onCodeError(code, jobj);
+			} else {
+				owner.onSuccess(jobj);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			Logger.error(e.getMessage());
+			owner.onFailure(null, e.getMessage());
+		}
+	}
+
+	@Override
+	public void a() {
+		// net start
+	}
+
+	@Override
+	public void a(Throwable t, String strMsg) {
+		Logger.debug("hclnet response url = " + owner.getUrl());
+		Logger.debug("response fail= " + t + "------str=" + strMsg);
+		owner.onFailure(t, strMsg);
+		int httpCode = -1;
+		if (HttpResponseException.class.isInstance(t)) {
+			httpCode = ((HttpResponseException) t).getStatusCode();
+		}
+		NetRequest.broadcastResult(owner.context, owner.getUrl(), httpCode, false);
+	}
+}

@@ -1,0 +1,6 @@
+package com.fenvemex.szmetro.network;
+
+public interface PurchaseCallback {
+	void onPurchased();
+	void onResult(int code);
+}

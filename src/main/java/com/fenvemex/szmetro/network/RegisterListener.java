@@ -1,0 +1,7 @@
+package com.fenvemex.szmetro.network;
+
+public interface RegisterListener {
+	void onSuccess();
+
+	void onFailure();
+}

@@ -1,0 +1,6 @@
+package com.fenvemex.szmetro.network;
+
+public interface StringCallback {
+	void onSuccess(String jStr);
+	void onFailure();
+}

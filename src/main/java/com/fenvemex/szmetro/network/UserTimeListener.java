@@ -1,0 +1,7 @@
+package com.fenvemex.szmetro.network;
+
+public interface UserTimeListener {
+	void doSuccess(String serverDate);
+
+	void doFailure();
+}

@@ -1,0 +1,57 @@
+package com.fenvemex.szmetro.network;
+
+import android.content.Context;
+
+import net.tsz.afinal.f.b;
+
+import org.json.JSONObject;
+
+/**
+ * Sends videoId as id and ignores every result, including errors and failures.
+ */
+public class VideoClickRequest extends NetRequest {
+	int videoId;
+
+	public VideoClickRequest(Context context,int videoId) {
+		this.context = context;
+		this.videoId = videoId;
+	}
+
+	@Override
+	void onCodeError(int errno, JSONObject data) {
+		
+	}
+
+	@Override
+	void onProgress(long count, long current) {
+		
+	}
+
+	@Override
+	void onFailure(Throwable t, String strMsg) {
+		
+	}
+
+	@Override
+	void onSuccess(JSONObject jsonObject) {
+		
+	}
+
+	@Override
+	b buildParams() {
+		b params = new b();
+        params.a("id", new StringBuilder(String.valueOf(videoId)).toString());
+		return params;
+	}
+
+	@Override
+	String getUrl() {
+		return "http://service.appservice.example/api/video/setclick";
+	}
+
+	@Override
+	void onCancelled() {
+		
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.fenvemex.szmetro.network;
+
+public interface WaterLogCallback {
+	void onSuccess();
+	void onResult(int code);
+}

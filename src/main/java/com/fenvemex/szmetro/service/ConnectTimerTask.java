@@ -1,0 +1,20 @@
+package com.fenvemex.szmetro.service;
+
+import java.util.TimerTask;
+
+class ConnectTimerTask extends TimerTask
+{
+    final ConnectService connectService;
+
+    ConnectTimerTask(ConnectService connectService)
+    {
+        super();
+        this.connectService = connectService;
+    }
+
+    @Override
+    public void run()
+    {
+        connectService.networkMonitor.startLbsTimer();
+    }
+}

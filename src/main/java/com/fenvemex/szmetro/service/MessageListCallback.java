@@ -1,0 +1,28 @@
+package com.fenvemex.szmetro.service;
+
+import com.fenvemex.szmetro.bean.MessageBean;
+import com.fenvemex.szmetro.network.NewsListCallback;
+
+import java.util.List;
+
+class MessageListCallback implements NewsListCallback
+{
+    final ConnectService connectService;
+
+    MessageListCallback(ConnectService connectService)
+    {
+        this.connectService = connectService;
+    }
+
+    @Override
+    public void onRefresh()
+    {
+        connectService.requestNextMenu();
+    }
+
+    @Override
+    public void onMessagesLoaded(List<MessageBean> messages)
+    {
+        connectService.requestNextMenu();
+    }
+}

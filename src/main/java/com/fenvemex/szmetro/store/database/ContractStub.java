@@ -1,0 +1,4 @@
+package com.fenvemex.szmetro.store.database;
+
+public class ContractStub {
+}

@@ -1,0 +1,36 @@
+package com.fenvemex.szmetro.ui.activity;
+
+import android.widget.Toast;
+
+import com.fenvemex.szmetro.network.FaceListener;
+import com.fenvemex.szmetro.store.database.UserPrefs;
+import com.fenvemex.szmetro.util.cache.ImageCacheManager;
+
+class AvatarUploadCallback implements FaceListener {
+
+	final MemberActivity activity;
+
+	AvatarUploadCallback(MemberActivity memberActivity) {
+		this.activity = memberActivity;
+	}
+
+	@Override
+	public void onFailure() {
+		Toast.makeText(activity.activityContext,
+				activity.activityContext.getResources().getString(2131034264),
+				Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onSuccess(String paramString) {
+		// The returned URL is stored first and then loaded into the avatar view.
+		UserPrefs.setFaceurl(paramString);
+		Toast.makeText(activity.activityContext,
+				activity.activityContext.getResources().getString(2131034263),
+				Toast.LENGTH_SHORT).show();
+		// 2130837771 is the same value AvatarDeleteCallback restores after a delete.
+		activity.avatarImage.loadImage(paramString, ImageCacheManager
+				.getInstance().getImageLoader(),
+				2130837771, 0, true, 2);
+	}
+}

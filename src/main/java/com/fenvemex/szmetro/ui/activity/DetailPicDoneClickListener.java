@@ -1,0 +1,26 @@
+package com.fenvemex.szmetro.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.fenvemex.szmetro.log.Logger;
+
+class DetailPicDoneClickListener implements View.OnClickListener {
+    final DetailPicActivity activity;
+
+    DetailPicDoneClickListener(DetailPicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        // The result carries galleryPager.c() as "position" with RESULT_OK, and the activity then
+        // closes with its exit animation.
+        intent.putExtra("position", activity.galleryPager.c());
+        Logger.debug("kim position =" + activity.galleryPager.c());
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finishWithAnimation();
+    }
+}

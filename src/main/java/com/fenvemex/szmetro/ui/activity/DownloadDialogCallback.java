@@ -1,0 +1,46 @@
+package com.fenvemex.szmetro.ui.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenvemex.szmetro.MetroAppState;
+import com.fenvemex.szmetro.network.VersionReportRequest;
+import com.fenvemex.szmetro.service.DownloadService;
+import com.fenvemex.szmetro.widget.MessageDialogBuilder;
+import com.fenvemex.szmetro.widget.OnYesClickListener;
+import com.fenvemex.szmetro.widget.TasksCompletedView;
+
+class DownloadDialogCallback implements OnYesClickListener {
+    final MenuActivity activity;
+    private final String appName;
+    BroadcastReceiver receiver;
+    private final String url;
+
+    DownloadDialogCallback(MenuActivity menuactivity, String s, String s1) {
+        activity = menuactivity;
+        appName = s;
+        url = s1;
+    }
+
+    @Override
+    public boolean doYes() {
+        (new VersionReportRequest(activity.context, appName)).execute();
+        View view = activity.inflater.inflate(0x7f03008c, null);
+        TasksCompletedView taskscompletedview = (TasksCompletedView) view.findViewById(0x7f06025d);
+        taskscompletedview.setProgress(0);
+        TextView textview = (TextView) view.findViewById(0x7f06025e);
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+        layoutparams.gravity = 17;
+        receiver = new DownloadProgressReceiver(this, taskscompletedview, textview);
+        IntentFilter intentfilter = new IntentFilter();
+        intentfilter.addAction("com.fenvemex.szmetro.DOWNLOAD_RECEIVER");
+        intentfilter.addAction("com.fenvemex.szmetro.DOWNLOAD_COMPLETE");
+        intentfilter.addAction("com.fenvemex.szmetro.main_destroy");
+        activity.context.registerReceiver(receiver, intentfilter);
+        DownloadService.startAppDownload(activity.context, url, "com.fenvemex.szmetro", MetroAppState.updateInfo.getVercode(), Integer.valueOf(MetroAppState.updateInfo.getVerid()).intValue());
+        (new MessageDialogBuilder(activity.context)).addContentViewWithParams(view, layoutparams).setTitle(activity.context.getResources().getString(0x7f0500ef)).setYesButtonHidden(true).setOnNoClickListener(new DownloadCancelCallback(this)).setOnBackKeyListener(new DownloadDismissCallback(this)).show();
+        return false;
+    }
+}

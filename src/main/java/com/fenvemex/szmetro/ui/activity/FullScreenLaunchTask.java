@@ -1,0 +1,24 @@
+package com.fenvemex.szmetro.ui.activity;
+
+import android.content.Intent;
+
+import com.fenvemex.szmetro.R;
+
+class FullScreenLaunchTask implements Runnable {
+    final FullScreenAdvertiseActivity activity;
+
+    FullScreenLaunchTask(FullScreenAdvertiseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Intent intent = new Intent();
+        // Opens the package's launch activity with the enter animation, then finishes this screen
+        // so it leaves the back stack.
+        intent = activity.packageManager.getLaunchIntentForPackage(activity.packageName);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.enter, R.anim.hold);
+        activity.finish();
+    }
+}

@@ -1,0 +1,33 @@
+package com.fenvemex.szmetro.ui.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.fenvemex.szmetro.R;
+
+class LoginCountdownHandler extends Handler{
+	final LoginActivity activity;
+	
+	LoginCountdownHandler(LoginActivity activity2){
+		activity = activity2;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		switch(msg.what){
+		case 0:
+			if(activity.secondsLeft > 0){
+				activity.sendCodeButton.setTextColor(activity.getResources().getColor(R.color.text_gray));
+				activity.sendCodeButton.setText(activity.secondsLeft + "");
+				activity.sendCodeButton.setEnabled(false);
+				activity.secondsLeft--;
+			}else{
+				activity.sendCodeButton.setText("重发");
+				activity.sendCodeButton.setTextColor(activity.getResources().getColor(R.color.white));
+				activity.sendCodeButton.setEnabled(true);
+				activity.countdownTimer.cancel();
+			}
+			break;
+		}
+	}
+}

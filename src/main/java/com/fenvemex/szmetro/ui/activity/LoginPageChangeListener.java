@@ -1,0 +1,38 @@
+package com.fenvemex.szmetro.ui.activity;
+
+import com.fenvemex.szmetro.R;
+
+class LoginPageChangeListener implements android.support.v4.view.bb{
+	final LoginActivity activity;
+	
+	LoginPageChangeListener(LoginActivity activity1){
+		activity = activity1;
+	}
+	
+	@Override
+	public void a(int position) {
+		switch(position){
+		case 0:
+			activity.dot1.setImageResource(R.drawable.dot_selected);
+			activity.dot2.setImageResource(R.drawable.dot);
+			activity.dot3.setImageResource(R.drawable.dot);
+			break;
+		case 1:
+			activity.dot1.setImageResource(R.drawable.dot);
+			activity.dot2.setImageResource(R.drawable.dot_selected);
+			activity.dot3.setImageResource(R.drawable.dot);
+			break;
+		case 2:
+			activity.dot1.setImageResource(R.drawable.dot);
+			activity.dot2.setImageResource(R.drawable.dot);
+			activity.dot3.setImageResource(R.drawable.dot_selected);
+			break;
+		}
+	}
+	
+	@Override
+	public void a(int position, float offset, int offsetPixels) {}
+
+	@Override
+	public void b(int state) {}
+}

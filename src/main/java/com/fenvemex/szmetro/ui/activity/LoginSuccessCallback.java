@@ -1,0 +1,42 @@
+package com.fenvemex.szmetro.ui.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.fenvemex.szmetro.network.LoginListener;
+import com.fenvemex.szmetro.service.MemberService;
+
+/**
+ * Last step of the login chain that LoginSubmitCallback starts.
+ */
+class LoginSuccessCallback implements LoginListener {
+
+	final LoginSubmitCallback owner;
+	private final Dialog dialog;
+
+	LoginSuccessCallback(LoginSubmitCallback loginSubmitCallback,
+			Dialog dialog) {
+
+		this.owner = loginSubmitCallback;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void doFailure() {
+		dialog.dismiss();
+		Toast.makeText(owner.activity.activityContext, 2131034160, 0).show();
+	}
+
+	@Override
+	public void doSuccess() {
+		// MemberService is started before the menu opens, and finish() removes the login screen so
+		// Back does not return to it.
+		Intent service = new Intent(owner.activity.activityContext, MemberService.class);
+		owner.activity.activityContext.startService(service);
+		Intent intent = new Intent();
+		intent.setClass(owner.activity, MenuActivity.class);
+		owner.activity.startActivity(intent);
+		owner.activity.finish();
+	}
+}

@@ -1,0 +1,28 @@
+package com.fenvemex.szmetro.ui.activity;
+
+import android.widget.Toast;
+
+import com.fenvemex.szmetro.bean.MessageBean;
+import com.fenvemex.szmetro.network.NewsDetailCallback;
+
+class MessageDetailCallback implements NewsDetailCallback {
+    final MessageDetailActivity activity;
+
+    MessageDetailCallback(MessageDetailActivity messagedetailactivity) {
+        activity = messagedetailactivity;
+    }
+
+    @Override
+    public void onMessageFailed() {
+        activity.loader.showError();
+        Toast.makeText(activity.context, activity.context.getResources().getString(0x7f0500a2), 0).show();
+    }
+
+    @Override
+    public void onMessageLoaded(MessageBean messagebean) {
+        activity.loader.showContent();
+        activity.message = messagebean;
+        activity.loadContentList();
+        activity.updateCollectIcon();
+    }
+}

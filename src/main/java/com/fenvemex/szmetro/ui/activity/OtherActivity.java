@@ -1,0 +1,42 @@
+package com.fenvemex.szmetro.ui.activity;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.fenvemex.szmetro.MetroAppState;
+import com.fenvemex.szmetro.R;
+
+/**
+ * 更多
+ */
+public class OtherActivity extends BaseActivity {
+
+	LinearLayout bannerLayout;
+	ImageView banner;
+
+	@Override
+	public void initViews() {
+		bannerLayout = (LinearLayout) findViewById(R.id.more_bg);
+		banner = (ImageView) findViewById(R.id.more_bg_imv);
+		// The height scales with MetroAppState.rssiThreshold and is truncated, e.g. 720 gives 376.
+		int height = (int) (MetroAppState.rssiThreshold * 0.5229167F);
+
+		bannerLayout.setLayoutParams(new LinearLayout.LayoutParams(
+				MetroAppState.rssiThreshold, height));
+	}
+
+	@Override
+	public void bindListeners() {
+		banner.setOnClickListener(new OtherMoreClickListener(this));
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_more);
+		// This must follow setContentView, since initViews looks up views from that layout.
+		initViews();
+		bindListeners();
+	}
+}

@@ -1,0 +1,23 @@
+package com.fenvemex.szmetro.ui.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class PeanutMessageHandler extends Handler {
+    final PeanutActivity activity;
+
+    PeanutMessageHandler(PeanutActivity peanutactivity) {
+        activity = peanutactivity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case 0:
+                activity.dialog.show();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenvemex.szmetro.ui.activity;
+
+import android.graphics.Bitmap;
+
+import com.android.volley.toolbox.w;
+
+class PublishImageCallback implements w {
+    final PublishActivity activity;
+
+    PublishImageCallback(PublishActivity publishactivity) {
+        activity = publishactivity;
+    }
+
+    @Override
+    public void a(Bitmap bitmap) {
+        int i = activity.picImage.getLayoutParams().height;
+        if (i == 0) {
+            i = activity.picImage.getHeight();
+        }
+        activity.scrollView.bindHeaderView(activity.picImage, i, activity.topLayout);
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, i - activity.getResources().getDimensionPixelOffset(0x7f0a007e));
+        activity.scrollContent.updateViewLayout(activity.cardOverlay, layoutparams);
+    }
+}

@@ -1,0 +1,11 @@
+package com.fenvemex.szmetro.ui.adapter;
+
+import com.fenvemex.szmetro.bean.VideoInfoBean;
+
+/**
+ * Receives the play URL and video bean when a row is clicked outside edit mode.
+ */
+public abstract interface VideoListItemCallback
+{
+  public abstract void onItemClick(String paramString, VideoInfoBean paramVideoInfoBean);
+}

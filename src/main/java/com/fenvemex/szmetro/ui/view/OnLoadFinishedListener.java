@@ -1,0 +1,6 @@
+package com.fenvemex.szmetro.ui.view;
+
+public interface OnLoadFinishedListener {
+
+	void onFinished();
+}

@@ -1,0 +1,25 @@
+package com.fenvemex.szmetro.ui.view.advertise;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+import com.fenvemex.szmetro.widget.AdvertiseViewPager;
+
+/**
+ * An empty override, so this pager does nothing extra when intercepting touches.
+ */
+class NetAdvertisePager extends AdvertiseViewPager {
+	
+	final NetAdvertiseView owner;
+	
+	NetAdvertisePager(NetAdvertiseView owner, Context context) {
+		super(context);
+		this.owner = owner;
+	}
+
+	@Override
+	public void handleInterceptTouch(MotionEvent arg0) {
+		// do nothing
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.fenvemex.szmetro.ui.view.advertise;
+
+import android.os.Message;
+
+import com.fenvemex.szmetro.bean.AdvertiseBean;
+
+import java.util.List;
+
+/**
+ * Runs on a worker thread. It empties loadedAdvertises itself, reloads this slot's rows, then
+ * posts message 0x01 to the owner's handler.
+ */
+class VideoAdvertiseLoader implements Runnable {
+	
+	final VideoAdvertiseView owner;
+	
+	VideoAdvertiseLoader(VideoAdvertiseView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		owner.loadedAdvertises.clear();
+		List<AdvertiseBean> list = owner.db.findAllByWhere(AdvertiseBean.class, "adltkey = '"+owner.adKey+"'");
+		owner.loadedAdvertises.addAll(list);
+		Message message = new Message();
+		message.what = 0x01;
+		owner.handler.sendMessage(message);
+	}
+
+}

@@ -1,0 +1,56 @@
+package com.fenvemex.szmetro.widget;
+
+import android.os.Message;
+
+import com.fenvemex.szmetro.MetroAppState;
+import com.fenvemex.szmetro.bean.StationBean;
+import com.fenvemex.szmetro.network.NowLbsCallback;
+
+/**
+ * Location callback for the map. Both outcomes clear the locating flag.
+ */
+class MapEventHandler implements NowLbsCallback {
+
+	final MapView mapView;
+
+	MapEventHandler(MapView view) {
+		mapView = view;
+	}
+
+	/**
+	 * 定位成功之后回调
+	 */
+	@Override
+	public void onSuccess() {
+		mapView.locating = false;
+		mapView.hidePopup();
+		// Stations are loaded at most once.
+		if (!mapView.stationsLoaded) {
+			mapView.stationsLoaded = true;
+			mapView.loadStations();
+		}
+		// The lookup key is MetroAppState.versionName. If no station is found, no selection is
+		// sent.
+		final StationBean station = (StationBean) mapView.stationsById
+				.get(MetroAppState.versionName);
+		if (station != null) {
+			final int x = station.getX();
+			final int y = station.getY();
+			final Message message = new Message();
+			message.what = 0; // 站点选中
+			// The station's coordinates are turned into the index expected by message code 0.
+			message.arg1 = mapView.findStationAt(x, y);
+			mapView.handler.sendMessage(message);
+		}
+	}
+
+	/**
+	 * 定位失败后回调
+	 */
+	@Override
+	public void onFailure() {
+		mapView.locating = false;
+		mapView.showLocateFailure();
+	}
+
+}
