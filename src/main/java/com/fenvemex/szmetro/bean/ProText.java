@@ -11,8 +11,6 @@ public class ProText {
 	
 	public GameMenuBean gameMenuBean;
 
-	public ProBean bean;
-	
 	public RelativeLayout layout;
 	
 	public TextView textView;

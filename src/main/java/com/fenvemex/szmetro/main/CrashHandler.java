@@ -58,7 +58,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		try {
 			jsonObject.put("userid", UserPrefs.getUseridNew());
 			jsonObject.put("ostype", 1);
-			jsonObject.put("phonestyle", CellInfo.getPhoneStyle());
+			jsonObject.put("phonestyle", CellInfo.getPhoneModel());
 			jsonObject.put("phonekey", phoneKey);
 			jsonObject.put("osversion", android.os.Build.VERSION.RELEASE);
 			jsonObject.put("appversion", com.fenvemex.szmetro.util.VersionUtil.getAppVersion(context));

@@ -64,7 +64,7 @@ public class AppScanTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return scanApps((Void[])params);
+		return scanApps();
 	}
 	
 	@Override

@@ -87,6 +87,25 @@ public abstract class NetRequest {
 		lFinalHttp.post(getUrl(), buildParams(), new PostResponseHandler(this));
 	}
 
+	/**
+	 * send the request: GET when its parameters are in the URL, POST with the form otherwise
+	 */
+	public void execute() {
+		if (buildParams() == null) {
+			requestGet();
+		} else {
+			requestPost();
+		}
+	}
+
+	// the callers' other names for execute()
+	public void send() { execute(); }
+	public void start() { execute(); }
+	public void load() { execute(); }
+	public void request() { execute(); }
+	public void submit() { execute(); }
+	public void e() { execute(); }
+
 	void logRequest() {
 		Logger.debug("hclnet request url = " + getUrl());
 

@@ -20,7 +20,7 @@ public class NewsListRequest extends NetRequest {
 	int page;
 	MessageListCallback callback;
 	Handler handler;
-	List<MessageBean> messageList;
+	List<MessageBean> messages;
 
 	public NewsListRequest(Context context, int typeId,
 			int page, MessageListCallback callback) {

@@ -1,5 +1,7 @@
 package com.fenvemex.szmetro.network;
 
+import android.content.Context;
+
 import com.fenvemex.szmetro.MetroAppState;
 
 import org.json.JSONException;
@@ -8,8 +10,9 @@ import org.json.JSONObject;
 public class NowLbsLoader extends NetRequest {
 	NowLbsCallback listener;
 	
-	public NowLbsLoader(NowLbsCallback listener) {
+	public NowLbsLoader(Context context, NowLbsCallback listener) {
 		this.listener = listener;
+		this.context = context;
 	}
 	
 	@Override

@@ -70,7 +70,7 @@ class AppDownloadListener implements DownloadListener
     @Override
     public void onFinished(String path)
     {
-        DownloadService.activeDownloads.remove(downloadKey);
+        DownloadService.download.remove(downloadKey);
         Intent intent = new Intent();
         Bundle extras = new Bundle();
         extras.putString("package", appPackage);
@@ -84,7 +84,7 @@ class AppDownloadListener implements DownloadListener
     @Override
     public void onError(String path)
     {
-        DownloadService.activeDownloads.remove(downloadKey);
+        DownloadService.download.remove(downloadKey);
         Intent intent = new Intent();
         Bundle extras = new Bundle();
         extras.putString("package", appPackage);

@@ -129,7 +129,7 @@ public class ConnectService extends Service {
 									// cleared.
 									if (MetroAppState.isLoggedIn()) {
 										NetChangeRequest request = new NetChangeRequest(
-												this.context, new NetChangeListener(
+												this.context, new ConnectStateListener(
 														this));
 										request.send();
 									} else {// 没有登录，则直接进行正常的加载
@@ -148,7 +148,7 @@ public class ConnectService extends Service {
 											Toast.LENGTH_SHORT);
 									toast.setGravity(Gravity.TOP,
 											0,
-											MetroAppState.Y_OFFSET);
+											MetroAppState.connectionState);
 									toast.show();
 								}
 							} else {

@@ -15,6 +15,6 @@ class ConnectTimerTask extends TimerTask
     @Override
     public void run()
     {
-        connectService.networkMonitor.startLbsTimer();
+        connectService.networkMonitor.runStateMachine();
     }
 }

@@ -25,7 +25,7 @@ class DownloadDestroyReceiver extends BroadcastReceiver
         if (intent.getAction().equals("com.fenvemex.szmetro.main_destroy"))
         {
             Map.Entry entry;
-            for (Iterator iterator = DownloadService.activeDownloads.entrySet().iterator(); iterator.hasNext(); ((FileDownloadRequest)entry.getValue()).cancel())
+            for (Iterator iterator = DownloadService.download.entrySet().iterator(); iterator.hasNext(); ((FileDownloadRequest)entry.getValue()).cancel())
             {
                 entry = (Map.Entry)iterator.next();
             }

@@ -153,7 +153,7 @@ public class DownloadService extends Service {
 			request.setFileName(name + "." + endname);
 			download.put(url, request);
 			request.setFileUrl(url);
-			request.setResumable(true);
+			request.startDownload(true);
 			request.setListener(new VideoDownloadListener(this, request, name, url));
 		}
 	}
@@ -200,7 +200,7 @@ public class DownloadService extends Service {
 			// "a.b_1.2.apk".
 			sb.append(packageName).append("_").append(appver).append(".apk");
 			request.setFileName(sb.toString());
-			request.setResumable(true);
+			request.startDownload(true);
 			request.setListener(new AppDownloadListener(this, request, packageName, url, id));
 		}
 	}

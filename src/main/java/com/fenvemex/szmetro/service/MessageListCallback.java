@@ -15,13 +15,13 @@ class MessageListCallback implements NewsListCallback
     }
 
     @Override
-    public void onRefresh()
+    public void onFailure()
     {
         connectService.requestNextMenu();
     }
 
     @Override
-    public void onMessagesLoaded(List<MessageBean> messages)
+    public void onLoaded(List<MessageBean> messages)
     {
         connectService.requestNextMenu();
     }

@@ -42,7 +42,7 @@ public class PushService extends Service implements com.a.a.ae
     private static final String           stopAction            = appPrefix + ".STOP";
     private static final String           keepAliveAction       = appPrefix + ".KEEP_ALIVE";
     private static final String           reconnectAction       = appPrefix + ".RECONNECT";
-    private static final String           brokerUrl             = "tcp://push.example@" + brokerPort;
+    private static final String           brokerUrl             = "tcp://push.example:" + brokerPort;
 
     private ConnectivityManager           connectivityManager;
     PushService$ConnectChangeReceiver     connectReceiver;
@@ -99,7 +99,7 @@ public class PushService extends Service implements com.a.a.ae
         i.setClass(this, PushService.class);
         i.setAction(keepAliveAction);
 
-        PendingIntent pi = PendingIntent.getService(this, 0, i, 0);
+        PendingIntent pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager mAlarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
         mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 60 * 1000, 60 * 1000, pi);
@@ -111,7 +111,7 @@ public class PushService extends Service implements com.a.a.ae
         i.setClass(this, PushService.class);
         i.setAction(keepAliveAction);
 
-        PendingIntent pi = PendingIntent.getService(this, 0, i, 0);
+        PendingIntent pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager mAlarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
         mAlarmManager.cancel(pi);
@@ -141,7 +141,7 @@ public class PushService extends Service implements com.a.a.ae
         i.setClass(this, PushService.class);
         i.setAction(reconnectAction);
 
-        PendingIntent pi = PendingIntent.getService(this, 0, i, 0);
+        PendingIntent pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager mAlarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
         mAlarmManager.set(AlarmManager.RTC_WAKEUP, now + interval, pi);
     }
@@ -152,7 +152,7 @@ public class PushService extends Service implements com.a.a.ae
         i.setClass(this, PushService.class);
         i.setAction(reconnectAction);
 
-        PendingIntent pi = PendingIntent.getService(this, 0, i, 0);
+        PendingIntent pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager mAlarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
         mAlarmManager.cancel(pi);
     }
@@ -325,7 +325,7 @@ public class PushService extends Service implements com.a.a.ae
             intent = new Intent();
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notification.setLatestEventInfo(this, TextUtils.isEmpty(bean.getMtitle()) ? "MyWifi" : bean.getMtitle(), bean.getMtext(), pendingIntent);// 设置信息等
         notificationManager.notify(0, notification);
     }

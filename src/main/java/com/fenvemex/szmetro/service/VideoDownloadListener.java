@@ -71,7 +71,7 @@ class VideoDownloadListener implements DownloadListener
     @Override
     public void onFinished(String path)
     {
-        DownloadService.activeDownloads.remove(fileKey);
+        DownloadService.download.remove(fileKey);
         Intent intent = new Intent();
         Bundle extras = new Bundle();
         extras.putString("path", path);
@@ -94,7 +94,7 @@ class VideoDownloadListener implements DownloadListener
     @Override
     public void onError(String path)
     {
-        DownloadService.activeDownloads.remove(fileKey);
+        DownloadService.download.remove(fileKey);
         Toast.makeText(downloadService.context, "下载停止", Toast.LENGTH_SHORT).show();
     }
 }

@@ -22,9 +22,9 @@ public class HomeViewPager extends ViewPager {
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// On DOWN, the parent may intercept only when c() returns 0; otherwise it is told to
+			// On DOWN, the parent may intercept only on the first page; otherwise it is told to
 			// leave the gesture to this pager.
-			if (c() == 0) {
+			if (getCurrentItem() == 0) {
 				getParent().requestDisallowInterceptTouchEvent(false);
 			} else {
 				getParent().requestDisallowInterceptTouchEvent(true);

@@ -25,8 +25,8 @@ class MapEventHandler implements NowLbsCallback {
 		mapView.locating = false;
 		mapView.hidePopup();
 		// Stations are loaded at most once.
-		if (!mapView.stationsLoaded) {
-			mapView.stationsLoaded = true;
+		if (!mapView.initialized) {
+			mapView.initialized = true;
 			mapView.loadStations();
 		}
 		// The lookup key is MetroAppState.versionName. If no station is found, no selection is

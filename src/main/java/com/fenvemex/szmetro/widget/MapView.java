@@ -223,7 +223,7 @@ public class MapView extends ViewGroup implements View.OnTouchListener {
 			} else if (RelativeLayout.class.isInstance(child)) {
 				// 地铁站点图层。
 				child.layout(0, 0, width, height);
-				// Pins are matched to stationPoints by index, as measureChildren builds them.
+				// Pins are matched to stationPoints by index, as measureMapChildren builds them.
 				// imageScale is applied on top of scale.
 				for (int index = 0; index < stationPoints.size(); index++) {
 					Point point = this.stationPoints.get(index);
@@ -248,7 +248,7 @@ public class MapView extends ViewGroup implements View.OnTouchListener {
 	 * The measured size is the unscaled intrinsic size of child 0's drawable; scaling happens in
 	 * layout. An ImageView without a drawable ends the method early.
 	 */
-	private void measureChildren(int parentWidthMeasureSpec, int parentHightMeasureSpec){
+	private void measureMapChildren(int parentWidthMeasureSpec, int parentHightMeasureSpec){
 		
 		int childCount = getChildCount();
 		int childWidth = parentWidthMeasureSpec;
@@ -538,7 +538,7 @@ public class MapView extends ViewGroup implements View.OnTouchListener {
 			Toast.makeText(context, "正在定位中…", Toast.LENGTH_SHORT).show();
 		} else {
 			locating = true;
-			NowLbsLoader loader = new NowLbsLoader(new MapEventHandler(this));
+			NowLbsLoader loader = new NowLbsLoader(context, new MapEventHandler(this));
 			loader.load();
 		}
 	}
@@ -708,7 +708,7 @@ public class MapView extends ViewGroup implements View.OnTouchListener {
     	int  parentHightMeasureSpec = heightMeasureSpec;
     	lastWidthSpec =  widthMeasureSpec;
     	lastHeightSpec = heightMeasureSpec;
-    	measureChildren(parentWidthMeasureSpec, parentHightMeasureSpec);
+    	measureMapChildren(parentWidthMeasureSpec, parentHightMeasureSpec);
 		needsRelayout = true;
 	}
 

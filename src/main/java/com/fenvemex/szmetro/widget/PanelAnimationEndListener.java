@@ -22,15 +22,15 @@ class PanelAnimationEndListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// 设置旧面板不可见
-		for (ViewGroup group : panel.owner.oldPanels) {
+		for (ViewGroup group : panel.owner.items) {
 			group.setVisibility(View.GONE);
 		}
 		// 设置启动面板可见
-		panel.owner.startPanel.setVisibility(View.VISIBLE);
+		panel.owner.centerView.setVisibility(View.VISIBLE);
 		// Set as soon as the start panel becomes visible, before its fade-out has started.
-		panel.owner.startPanelShown = true;
+		panel.owner.centerVisible = true;
 		// 开始启动面板的隐藏动画进程
-		final View targetView = panel.owner.startPanel.findViewById(R.id.splash_container);
+		final View targetView = panel.owner.centerView.findViewById(R.id.splash_container);
 		final Animation animation1 = AnimationUtils.loadAnimation(
 				panel.owner.getContext(), R.anim.fade_out);
 		// The fade starts 30 ms later, after this callback has returned. Handler() posts to the

@@ -23,8 +23,8 @@ class PanelStartAnimationTask implements Runnable {
 	public void run() {
 		// The listener is optional. When it is set, onClear fires before the fade begins, not
 		// after it.
-		if (owner.panel.owner.panelListener != null) {
-			owner.panel.owner.panelListener.onClear();
+		if (owner.panel.owner.listener != null) {
+			owner.panel.owner.listener.onClear();
 		}
 		// The listener must be attached before startAnimation, or the end of the fade would not be
 		// seen.

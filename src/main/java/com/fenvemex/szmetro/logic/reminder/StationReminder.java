@@ -40,7 +40,7 @@ public class StationReminder {
 
 				// An existing reminder is replaced only after the user confirms. On yes,
 				// ReplaceReminderListener calls setReminderNow.
-				new MessageDialogBuilder(context).setContentView(textView).setTitle(context.getResources().getString(R.string.str_replace)).setOnYesClickListener(new ReplaceReminderListener(station, context, callback)).show();
+				new MessageDialogBuilder(context).addContentView(textView).setTitle(context.getResources().getString(R.string.str_replace)).setOnYesClickListener(new ReplaceReminderListener(station, context, callback)).show();
 			} else {
 				// No reminder is stored yet, so the request is made straight away.
 				setReminderNow(station, context, callback);
@@ -61,7 +61,7 @@ public class StationReminder {
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.font_size_message));
 			textView.setGravity(Gravity.CENTER);
 
-			MessageDialog dialog = new MessageDialogBuilder(context).setContentView(textView).setTitle("设置失败").setSingleButton(true).setOnYesClickListener(new DismissListener()).create();
+			MessageDialog dialog = new MessageDialogBuilder(context).addContentView(textView).setTitle("设置失败").setNoButtonHidden(true).setOnYesClickListener(new DismissListener()).getDialog();
 			// TYPE_SYSTEM_ALERT lets the dialog appear even when context is not an Activity. It
 			// requires the system alert window permission.
 			dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tracking.agent.Analytics;
+import com.stats.agent.Analytics;
 import com.fenvemex.szmetro.MetroAppState;
 import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.bean.AppBean;

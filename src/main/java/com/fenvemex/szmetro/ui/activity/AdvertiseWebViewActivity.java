@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -19,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.tracking.agent.Analytics;
+import com.stats.agent.Analytics;
 import com.fenvemex.szmetro.MetroAppState;
 import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.bean.AdvertiseBean;
@@ -109,6 +110,7 @@ public class AdvertiseWebViewActivity extends BaseActivity implements View.OnCli
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new Object() {
 
+			@JavascriptInterface
 			public void openAppView() {
 				Intent intent = new Intent();
 				intent.setAction("com.fenvemex.szmetro.fresh_find");
@@ -116,12 +118,14 @@ public class AdvertiseWebViewActivity extends BaseActivity implements View.OnCli
 				finishWithAnimation();
 			}
 
+			@JavascriptInterface
 			public void openMemberActivity() {
 				Intent intent = new Intent(context, MemberActivity.class);
 				((Activity) context).startActivityForResult(intent, 100);
 				((Activity) context).overridePendingTransition(0x7f040006, 0x7f040005);
 			}
 
+			@JavascriptInterface
 			public void openRuleView() {
 				Intent intent = new Intent(context, AdvertiseWebViewActivity.class);
 				Bundle bundle = new Bundle();

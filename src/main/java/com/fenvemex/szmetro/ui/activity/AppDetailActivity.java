@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.Analytics;
+import com.stats.agent.Analytics;
 import com.android.volley.toolbox.NetworkImageView;
 import com.fenvemex.szmetro.MetroAppState;
 import com.fenvemex.szmetro.R;
@@ -255,7 +255,7 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 		// kept.
 		java.util.ArrayList<MessageDetailBean> screenshotList = null;
 		try {
-			screenshotList = NewsDetailLoader.parseDetailList(appBean.getAppInfo()
+			screenshotList = NewsDetailLoader.parseImages(appBean.getAppInfo()
 					);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -297,7 +297,7 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 			}
 			// The info text is only updated when the screenshot list parsed.
 			try {
-				String info = NewsDetailLoader.parseInfo(appBean
+				String info = NewsDetailLoader.extractText(appBean
 						.getAppInfo());
 				infoView.setText(info);
 			} catch (JSONException e) {

@@ -27,7 +27,7 @@ class AppDetailCallback implements AppInfoCallback {
             // The activity's app state is carried over before this bean replaces the old one.
             appBean.setState(activity.appState);
             appBean.getApptoptype();
-            activity.adBanner.dismiss();
+            activity.adBanner.showContent();
             activity.appBean = appBean;
             activity.updateView();
         }

@@ -21,7 +21,7 @@ class AppDetailHandler extends Handler {
 			break;
 		case 1:
 			Toast.makeText(activity.context, "加载数据失败", Toast.LENGTH_SHORT).show();
-			activity.adBanner.hideLoading();
+			activity.adBanner.showContent();
 			break;
 		}
 	}

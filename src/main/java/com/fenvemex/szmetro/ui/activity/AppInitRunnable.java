@@ -15,7 +15,7 @@ class AppInitRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		a_2.a(activity.activityContext);
+		a_2.a(activity.context);
 	}
 
 }

@@ -21,7 +21,7 @@ class AvatarDeleteCallback implements DeleteFaceCallback {
 		activity.avatarImage.setImageResource(2130837771);
 		activity.avatarImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		UserPrefs.setFaceurl("");
-		Toast.makeText(activity.activityContext, "删除图像成功", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity.activity, "删除图像成功", Toast.LENGTH_SHORT).show();
 	}
 
 	/**
@@ -29,6 +29,6 @@ class AvatarDeleteCallback implements DeleteFaceCallback {
 	 */
 	@Override
 	public void onFailure() {
-		Toast.makeText(activity.activityContext, "删除图像失败，请重试", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity.activity, "删除图像失败，请重试", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -16,8 +16,8 @@ class AvatarUploadCallback implements FaceListener {
 
 	@Override
 	public void onFailure() {
-		Toast.makeText(activity.activityContext,
-				activity.activityContext.getResources().getString(2131034264),
+		Toast.makeText(activity.activity,
+				activity.activity.getResources().getString(2131034264),
 				Toast.LENGTH_SHORT).show();
 	}
 
@@ -25,8 +25,8 @@ class AvatarUploadCallback implements FaceListener {
 	public void onSuccess(String paramString) {
 		// The returned URL is stored first and then loaded into the avatar view.
 		UserPrefs.setFaceurl(paramString);
-		Toast.makeText(activity.activityContext,
-				activity.activityContext.getResources().getString(2131034263),
+		Toast.makeText(activity.activity,
+				activity.activity.getResources().getString(2131034263),
 				Toast.LENGTH_SHORT).show();
 		// 2130837771 is the same value AvatarDeleteCallback restores after a delete.
 		activity.avatarImage.loadImage(paramString, ImageCacheManager

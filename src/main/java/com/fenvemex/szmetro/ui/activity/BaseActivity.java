@@ -34,6 +34,15 @@ public abstract class BaseActivity extends Activity {
 
 	Context context;
 
+	/**
+	 * Hooks for subclasses that look up their views and set their listeners; empty here.
+	 */
+	public void initViews() {
+	}
+
+	public void bindListeners() {
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.Analytics;
+import com.stats.agent.Analytics;
 import com.fenvemex.szmetro.MetroAppState;
 import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.bean.MenuBean;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.analytics.agent.Analytics;
+import com.stats.agent.Analytics;
 import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.bean.CollectMessageBean;
 import com.fenvemex.szmetro.ui.adapter.CollectMessageAdapter;
@@ -93,7 +93,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 			collectList = (ArrayList<CollectMessageBean>) database
 					.findAllByWhere(CollectMessageBean.class,
 							" 1=1 order by collecttime desc ");
-			collectAdapter.setData(collectList);
+			collectAdapter.setItems(collectList);
 			collectAdapter.notifyDataSetChanged();
 			updateEmptyState();
 			break;

@@ -26,20 +26,20 @@ class DebugCommandConfirm implements OnYesClickListener {
 			// The in-memory flag and the stored auto-switch setting change together, so the two
 			// always agree.
 			MetroAppState.setServiceEnabled(true);
-			Toast.makeText(this.activity.activityContext, 2131034424,
+			Toast.makeText(this.activity.activity, 2131034424,
 					Toast.LENGTH_LONG).show();
 			UserPrefs.setApSwitchAutoStatus(true);
 		} else if (this.input.getText().toString().toLowerCase()
 				.equals("closemywifi")) {
 			Logger.debugWithTag(MemberActivity.TAG, "[" + MemberActivity.TAG + "]test ap switch...close my wifi");
 			MetroAppState.setServiceEnabled(false);
-			Toast.makeText(this.activity.activityContext, 2131034423,
+			Toast.makeText(this.activity.activity, 2131034423,
 					Toast.LENGTH_LONG).show();
 			UserPrefs.setApSwitchAutoStatus(false);
 		}
 		// This runs for any input, even text that matches no command, and the dialog always
 		// reports handled.
-		activity.showKeyboard2(input);
+		activity.updateNickname(input);
 		return true;
 	}
 }

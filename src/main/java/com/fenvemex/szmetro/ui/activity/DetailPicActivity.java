@@ -16,7 +16,7 @@ import com.fenvemex.szmetro.log.Logger;
 import com.fenvemex.szmetro.ui.adapter.GalleryAdapter;
 import com.fenvemex.szmetro.widget.DrawGroup;
 import com.fenvemex.szmetro.widget.GalleryWidget.GalleryViewPager;
-import com.stat.agent.Analytics;
+import com.stats.agent.Analytics;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -160,7 +160,7 @@ public class DetailPicActivity extends BaseActivity implements OnClickListener {
 
 					String url = imageList.get(pageIndex)[0];
 					String subfix = url.split("\\.")[url.split("\\.").length-1];
-					String filename = com.stat.agent.util.NameGenerator.fromUrl(url);
+					String filename = com.stats.agent.util.HashUtil.hash(url);
 					saveBitmap(bitmap, filename+"."+subfix);
 				} catch (IOException e1) {
 					e1.printStackTrace();

@@ -53,11 +53,11 @@ public class DownloadActivity extends BaseActivity implements OnClickListener  {
 	 * "download all" ask before each item when selectedStationId is 1.
 	 */
 	static int downloadMode = 0;
-	private BroadcastReceiver receiver = new DownloadReceiver(this);
+	private BroadcastReceiver receiver = new DownloadReceiver2(this);
 	
 	/**
 	 * Rebuilds the whole list and a new adapter. This runs on create, on the filter toggle, and
-	 * after any row button click.
+	 * when a download completes.
 	 */
 	final void loadDownloads() {
 		
@@ -83,16 +83,8 @@ public class DownloadActivity extends BaseActivity implements OnClickListener  {
 		}
 		
 		adapter = new DownloadAdapter(activityContext, downloadList, showCompleted);
-		adapter.setListener(new DownloadAdapter.DownloadButtonClickListener() {
-
-			@Override
-			public void onClick(int index, int type) {
-				// A row button reloads everything from the database and disk instead of updating
-				// one row.
-				loadDownloads();
-			}
-
-		});
+		// A deleted row updates the storage figures.
+		adapter.setListener(new DownloadRefreshCallback(this));
 
 		listView.setAdapter(adapter);
 	}
@@ -148,7 +140,7 @@ public class DownloadActivity extends BaseActivity implements OnClickListener  {
 				.addContentViewWithParams(dialogText, params)
 				.setTitle("下载提醒")
 				.setOnYesClickListener(new DownloadConfirmCallback(this, url, name))
-				.setOnNoClickListener(new DownloadDismissCallback(this))
+				.setOnNoClickListener(new DownloadDismissCallback2(this))
 				.show();
 	}
 

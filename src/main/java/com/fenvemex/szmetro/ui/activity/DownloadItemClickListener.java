@@ -30,9 +30,9 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
             VideoTypeAdapter.startVideoActivity(activity.context, null,
                     downloadBean.getCate(), videoId);
         } else {
-            // An entry in activeDownloads under this URL means the download is running, so the tap
+            // An entry in download under this URL means the download is running, so the tap
             // cancels it.
-            if (DownloadService.activeDownloads.get(downloadBean.getUrl()) != null) {
+            if (DownloadService.download.get(downloadBean.getUrl()) != null) {
                 DownloadService.cancelDownload(downloadBean.getUrl());
             } else if (MetroAppState.selectedStationId == 1) {
                 // With selectedStationId 1, only a start made while downloadMode is 0 asks for

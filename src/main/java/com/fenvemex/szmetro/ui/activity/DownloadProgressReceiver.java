@@ -37,8 +37,8 @@ class DownloadProgressReceiver extends BroadcastReceiver {
                 return;
             }
             statusText.setText("\u4E0B\u8F7D\u5B8C\u6210\uFF0C\u8BF7\u70B9\u51FB\u5706\u5708\u5B89\u88C5");
-            progressView.setLabel("\u5B89\u88C5");
-            progressView.setColor(owner.activity.context.getResources().getColor(0x7f070027));
+            progressView.setCustomText("\u5B89\u88C5");
+            progressView.setCenterColor(owner.activity.context.getResources().getColor(0x7f070027));
             progressView.setOnClickListener(new DownloadRetryClickListener(this));
             owner.activity.installApk();
         }

@@ -53,7 +53,7 @@ class DownloadReceiver extends BroadcastReceiver{
 			}
 			if(aboutActivity.statusText!= null){
 				aboutActivity.statusText.setTextColor(aboutActivity.resources.getColor(R.color.white));
-				aboutActivity.statusText.setText(aboutActivity.context5.getResources().getString(R.string.download_install));
+				aboutActivity.statusText.setText(aboutActivity.aboutContext.getResources().getString(R.string.download_install));
 			}
 			aboutActivity.appInfo.setState(3);
 			
@@ -62,12 +62,12 @@ class DownloadReceiver extends BroadcastReceiver{
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);	
 			i.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
-			aboutActivity.context5.startActivity(i);
-			((Activity) aboutActivity.context5).overridePendingTransition(R.anim.slide_left_in, R.anim.hold);
+			aboutActivity.aboutContext.startActivity(i);
+			((Activity) aboutActivity.aboutContext).overridePendingTransition(R.anim.slide_left_in, R.anim.hold);
 		}else if("com.fenvemex.szmetro.DOWNLOAD_PAUSE".equals(action)){
 			if(aboutActivity.statusText!= null){
 				aboutActivity.statusText.setTextColor(aboutActivity.resources.getColor(R.color.white));
-				aboutActivity.statusText.setText(aboutActivity.context5.getResources().getString(R.string.resume_download));
+				aboutActivity.statusText.setText(aboutActivity.aboutContext.getResources().getString(R.string.resume_download));
 			}
 			aboutActivity.appInfo.setState(5);
 		}

@@ -30,7 +30,7 @@ class DownloadReceiver2 extends BroadcastReceiver {
             Bundle bundle = intent.getExtras();
             String name = bundle.getString("name");
             if (activity.adapter != null) {
-                activity.adapter.markDownloaded(name);
+                activity.adapter.markFinished(name);
             }
             activity.loadDownloads();
             activity.updateStorageInfo();

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.network.FeedbackRequest;
 import com.fenvemex.szmetro.util.TextUtil;
-import com.stat.agent.Analytics;
+import com.stats.agent.Analytics;
 
 public class FeedbackActivity extends BaseActivity implements OnClickListener {
 

@@ -15,7 +15,7 @@ import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.bean.AdvertiseBean;
 import com.fenvemex.szmetro.util.StatHelper;
 import com.fenvemex.szmetro.util.cache.ImageCacheManager;
-import com.stat.agent.Analytics;
+import com.stats.agent.Analytics;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.fenvemex.szmetro.ui.view.AppListView;
 import com.fenvemex.szmetro.ui.view.GameMenuView;
-import com.stat.agent.Analytics;
+import com.stats.agent.Analytics;
 
 public class GameListActivity extends BaseActivity  {
 

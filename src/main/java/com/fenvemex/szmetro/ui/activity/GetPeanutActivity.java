@@ -20,7 +20,7 @@ import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.network.CommentRequest;
 import com.fenvemex.szmetro.network.McodeCheckLoader;
 import com.fenvemex.szmetro.store.database.UserPrefs;
-import com.stat.agent.Analytics;
+import com.stats.agent.Analytics;
 
 public class GetPeanutActivity extends BaseActivity implements OnClickListener {
 

@@ -26,7 +26,7 @@ class GetPeanutVerifyCallback implements McodeCheckCallback{
 	}
 
 	@Override
-	public void onFailure(int errorCode) {//验证失败
+	public void onResult(int errorCode) {//验证失败
 		dialog.dismiss();
 		switch(errorCode){
 		case -5:

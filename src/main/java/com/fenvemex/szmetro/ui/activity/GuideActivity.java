@@ -83,9 +83,9 @@ public class GuideActivity extends BaseActivity {
 			MetroAppState.retryInterval = dm.heightPixels;
 			UserPrefs.setScreenHeight(dm.heightPixels);
 		}
-		if (UserPrefs.getStatusBarHeight() == 0) {
+		if (UserPrefs.getScreenStatusHeight() == 0) {
 			MetroAppState.scanInterval = statusBarHeight;
-			UserPrefs.setStatusBarHeight(statusBarHeight);
+			UserPrefs.setScreenStatusHeight(statusBarHeight);
 		}
 		super.onWindowFocusChanged(hasFocus);
 	}
@@ -111,9 +111,9 @@ public class GuideActivity extends BaseActivity {
 		db = FinalDb.create(getApplicationContext());
 		initViews();	
 		// The saved flag makes the launcher shortcut get created on the first launch only.
-		if (!UserPrefs.isShortcutCreated()) {
+		if (!UserPrefs.getShortCut()) {
 			com.fenvemex.szmetro.util.ShortcutUtil.createShortcut(context, GuideActivity.class);
-			UserPrefs.setShortcutCreated(true);
+			UserPrefs.setShortCut(true);
 		}
 		// The device id is read from android_id only while none is stored, so the first value
 		// saved is kept.

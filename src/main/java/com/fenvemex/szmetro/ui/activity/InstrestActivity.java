@@ -97,7 +97,7 @@ public class InstrestActivity extends BaseActivity implements View.OnClickListen
 		// The stored value is the string built on submit: 1-based item numbers each followed by
 		// '#'. For example "1#3#9#" splits to {"1","3","9"}, because split drops trailing empty
 		// strings, and selects indices 0, 2 and 8.
-		String value = UserPrefs.getInterests();
+		String value = UserPrefs.getHobby();
 		if (!TextUtils.isEmpty(value)) {
 			String[] selectedValues = value.split("#");
 			for (int i = 0; i < selectedValues.length; ++i) {

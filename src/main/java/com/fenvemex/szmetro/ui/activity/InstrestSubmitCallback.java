@@ -24,6 +24,6 @@ class InstrestSubmitCallback implements EditUserInfoListener{
 	@Override
 	public void onFailure() {
 		dialog.dismiss();
-		Toast.makeText(activity.context11, "提交失败，请重按", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity.context, "提交失败，请重按", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -18,7 +18,7 @@ class InternetCheckCallback implements NetModelCallback {
 	@Override
 	public void onNetOpened() {
 		// Uptime is logged in seconds: 125400 ms is logged as 125.
-		Logger.e("get internet access.get out net result sucessfully,time:"+SystemClock.uptimeMillis()/1000);
+		Logger.error("get internet access.get out net result sucessfully,time:"+SystemClock.uptimeMillis()/1000);
 		// Both flags are set at once; the screen change comes 1000 ms later.
 		MetroAppState.setForceUpdate(true);
 		MetroAppState.setLoggedIn(true);
@@ -27,7 +27,7 @@ class InternetCheckCallback implements NetModelCallback {
 
 	@Override
 	public void onNetClosed() {
-		Logger.e("get internet access.get out net result fail,time:"+SystemClock.uptimeMillis()/1000);
+		Logger.error("get internet access.get out net result fail,time:"+SystemClock.uptimeMillis()/1000);
 		// The message changes now, and loading ends 1000 ms later.
 		activity.progressDialog.setMessage(activity.getString(2131034304));
 		new Handler().postDelayed(new InternetFailRunnable(this), 1000L);

@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	int secondsLeft;
 	private ContentResolver contentResolver;
 	private SmsObserver smsObserver;
-	Handler handler = new LoginHandler(this);
+	Handler handler = new LoginCountdownHandler(this);
 	AdvertiseBean advertise = null;
 	boolean adLoaded = false;
 	Bitmap cachedBitmap = null;
@@ -198,8 +198,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		registerText = (TextView) findViewById(R.id.txt_register);
 		backText = (TextView) findViewById(R.id.txt_back);
 		// 是否需要显示引导页
-		if (UserPrefs.getGuideFlag().equals("")) {
-			UserPrefs.setGuideFlag("com.fenvemex.szmetro");
+		if (UserPrefs.getFirstGuide4().equals("")) {
+			UserPrefs.setFirstGuide4("com.fenvemex.szmetro");
 			indicatorLayout.setVisibility(View.VISIBLE);
 			viewPager.setVisibility(View.VISIBLE);
 			bannerViews = new ArrayList<View>();
@@ -249,7 +249,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		// Only numbers longer than 10 characters are used. If "+86" appears, the first three
 		// characters are dropped, e.g. "+8613812345678" becomes "13812345678". The login button is
 		// enabled only when a number was filled in.
-		if (!TextUtil.isEmpty(phoneNumber) && phoneNumber.length() > 10) {
+		if (!TextUtil.isBlank(phoneNumber) && phoneNumber.length() > 10) {
 			String num = null;
 			if (phoneNumber.indexOf("+86") >= 0) {
 				num = phoneNumber.substring(3);

@@ -17,14 +17,14 @@ class LoginCountdownHandler extends Handler{
 		switch(msg.what){
 		case 0:
 			if(activity.secondsLeft > 0){
-				activity.sendCodeButton.setTextColor(activity.getResources().getColor(R.color.text_gray));
-				activity.sendCodeButton.setText(activity.secondsLeft + "");
-				activity.sendCodeButton.setEnabled(false);
+				activity.resendText.setTextColor(activity.getResources().getColor(R.color.text_gray));
+				activity.resendText.setText(activity.secondsLeft + "");
+				activity.resendText.setEnabled(false);
 				activity.secondsLeft--;
 			}else{
-				activity.sendCodeButton.setText("重发");
-				activity.sendCodeButton.setTextColor(activity.getResources().getColor(R.color.white));
-				activity.sendCodeButton.setEnabled(true);
+				activity.resendText.setText("重发");
+				activity.resendText.setTextColor(activity.getResources().getColor(R.color.white));
+				activity.resendText.setEnabled(true);
 				activity.countdownTimer.cancel();
 			}
 			break;

@@ -15,6 +15,6 @@ class LoginCountdownTask extends TimerTask{
 	public void run() {
 		Message message = new Message();
 		message.what = 0;
-		activity.countdownHandler.sendMessage(message);
+		activity.handler.sendMessage(message);
 	}
 }

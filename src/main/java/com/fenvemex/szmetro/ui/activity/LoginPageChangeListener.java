@@ -13,19 +13,19 @@ class LoginPageChangeListener implements android.support.v4.view.bb{
 	public void a(int position) {
 		switch(position){
 		case 0:
-			activity.dot1.setImageResource(R.drawable.dot_selected);
-			activity.dot2.setImageResource(R.drawable.dot);
-			activity.dot3.setImageResource(R.drawable.dot);
+			activity.dotView1.setImageResource(R.drawable.dot_selected);
+			activity.dotView2.setImageResource(R.drawable.dot);
+			activity.dotView3.setImageResource(R.drawable.dot);
 			break;
 		case 1:
-			activity.dot1.setImageResource(R.drawable.dot);
-			activity.dot2.setImageResource(R.drawable.dot_selected);
-			activity.dot3.setImageResource(R.drawable.dot);
+			activity.dotView1.setImageResource(R.drawable.dot);
+			activity.dotView2.setImageResource(R.drawable.dot_selected);
+			activity.dotView3.setImageResource(R.drawable.dot);
 			break;
 		case 2:
-			activity.dot1.setImageResource(R.drawable.dot);
-			activity.dot2.setImageResource(R.drawable.dot);
-			activity.dot3.setImageResource(R.drawable.dot_selected);
+			activity.dotView1.setImageResource(R.drawable.dot);
+			activity.dotView2.setImageResource(R.drawable.dot);
+			activity.dotView3.setImageResource(R.drawable.dot_selected);
 			break;
 		}
 	}

@@ -15,23 +15,23 @@ class LoginRevealAnimListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation arg0) {
-		this.activity.introLayout.setVisibility(View.GONE);
-		this.activity.loginLayout.setVisibility(View.VISIBLE);
+		this.activity.welcomePanel.setVisibility(View.GONE);
+		this.activity.loginPanel.setVisibility(View.VISIBLE);
 		// Every view is hidden first, so each one stays hidden until its own runnable reveals it.
-		this.activity.hideViews(activity.firstStepViews);
+		this.activity.hideViews(activity.loginViews);
 		int i = 0;
 		// Each view starts 100 ms after the one before: four views start at 0, 100, 200 and 300
 		// ms. The list is read before the removal below, so the intro-only view is still revealed
 		// this once.
-		for (int size = this.activity.firstStepViews.size(); i < size; i++) {
-			View localView = (View) this.activity.firstStepViews.get(i);
+		for (int size = this.activity.loginViews.size(); i < size; i++) {
+			View localView = (View) this.activity.loginViews.get(i);
 			Animation localAnimation = AnimationUtils.loadAnimation(
-					this.activity.activityContext, 2130968595);
+					this.activity.context, 2130968595);
 			new Handler().postDelayed(new LoginItemRevealRunnable(this, localView,
 					localAnimation), i * 100);
 		}
 		// This view is only revealed with the intro
-		this.activity.firstStepViews.remove(this.activity.introOnlyView);
+		this.activity.loginViews.remove(this.activity.introView);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ class LoginSessionCallback implements RegisterListener{
 		String userId = UserPrefs.getUseridNew();
 		if(!TextUtil.isBlank(userId)){	
 			String password = UserPrefs.getPassword();
-			activity.checkAndLogin(activity.context12, userId, password, dialog);//重新再登录一次
+			activity.checkAndLogin(activity.context, userId, password, dialog);//重新再登录一次
 		}
 	}
 	

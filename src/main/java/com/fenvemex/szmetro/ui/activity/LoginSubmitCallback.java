@@ -35,7 +35,7 @@ class LoginSubmitCallback implements UserTimeListener {
 	@Override
 	public void doFailure() {
 		dialog.dismiss();
-		Toast.makeText(this.activity.activityContext, 2131034160, 0).show();
+		Toast.makeText(this.activity.context, 2131034160, 0).show();
 	}
 
 	@Override

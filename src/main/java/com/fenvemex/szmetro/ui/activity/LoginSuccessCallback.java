@@ -25,15 +25,15 @@ class LoginSuccessCallback implements LoginListener {
 	@Override
 	public void doFailure() {
 		dialog.dismiss();
-		Toast.makeText(owner.activity.activityContext, 2131034160, 0).show();
+		Toast.makeText(owner.activity.context, 2131034160, 0).show();
 	}
 
 	@Override
 	public void doSuccess() {
 		// MemberService is started before the menu opens, and finish() removes the login screen so
 		// Back does not return to it.
-		Intent service = new Intent(owner.activity.activityContext, MemberService.class);
-		owner.activity.activityContext.startService(service);
+		Intent service = new Intent(owner.activity.context, MemberService.class);
+		owner.activity.context.startService(service);
 		Intent intent = new Intent();
 		intent.setClass(owner.activity, MenuActivity.class);
 		owner.activity.startActivity(intent);

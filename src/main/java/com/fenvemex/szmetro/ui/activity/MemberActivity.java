@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.Analytics;
+import com.stats.agent.Analytics;
 import com.android.volley.toolbox.NetworkImageView;
 import com.fenvemex.szmetro.MetroAppState;
 import com.fenvemex.szmetro.R;
@@ -125,7 +125,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	/**修改昵称**/
-	private void updateNickname(EditText text){
+	void updateNickname(EditText text){
 		String nickname=text.getText().toString();
 		// Blank names are rejected here. Length is already capped at 12 by the input filter in
 		// onClick.
@@ -326,7 +326,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	@Override
-	public void bindClickListeners() {
+	public void bindListeners() {
 		avatarLayout.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		nicknameLayout.setOnClickListener(this);
@@ -372,7 +372,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
 		
 		// Must run after interestNames is filled, because initViews renders hobbies by index.
 		initViews();
-		bindClickListeners();
+		bindListeners();
 		
 		avatarPopup=new MenuPopupWindow(activity, new MemberPickCallback(this));
 		genderPopup=new SelectPopupWindow(activity, new MemberIndexCallback(this));

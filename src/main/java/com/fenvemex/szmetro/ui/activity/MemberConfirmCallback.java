@@ -15,7 +15,7 @@ class MemberConfirmCallback implements OnYesClickListener {
 	 */
 	@Override
 	public boolean doYes() {
-		activity.handleConfirm();
+		activity.updateBirthday();
 		return true;
 	}
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.analytics.agent.Analytics;
+import com.stats.agent.Analytics;
 import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.util.cache.ImageCacheManager;
 import com.fenvemex.szmetro.widget.GalleryWidget.TouchImageView;
@@ -31,7 +31,7 @@ public class MemberFaceActivity extends BaseActivity {
 		// through to the placeholder.
 		faceUrl=this.getIntent().getExtras().getString("face");
 		initViews();
-		bindClickListeners();
+		bindListeners();
 	}
 	
 	@Override
@@ -56,9 +56,14 @@ public class MemberFaceActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void bindClickListeners() {
+	public void bindListeners() {
 	}
 	
+	/** 点击大图关闭 */
+	void onFaceClick() {
+		finishWithAnimation();
+	}
+
 	@Override
 	protected void onPause() {
 		super.onPause();

@@ -15,6 +15,6 @@ class MemberIndexCallback implements OnChoiceListener {
 	 */
 	@Override
 	public void onChoiceSelected(int index) {
-		activity.handleChoice(index);
+		activity.updateGender(index);
 	}
 }

@@ -15,6 +15,6 @@ class MemberPickCallback implements MenuItemListener {
 	 */
 	@Override
 	public void onItemSelected(int id) {
-		activity.handleMenuItem(id);
+		activity.onAvatarOptionSelected(id);
 	}
 }

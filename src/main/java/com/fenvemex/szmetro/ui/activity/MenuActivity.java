@@ -146,7 +146,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
 			.addContentViewWithParams(titleView, params)
 			.setTitle(context.getResources().getString(R.string.new_version_title)).setNoButtonHidden(true)
 			.setOnYesClickListener(new DownloadDialogCallback(this, verid, verfile))
-			.setOnNoClickListener(new MenuDismissCallback(this))
+			.setOnBackKeyListener(new MenuDismissCallback(this))
 			.show();
 		}
 	}
@@ -574,9 +574,9 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
 
 		advertiseIntent = new Intent(this, AdvertiseService.class);
 		startService(advertiseIntent);
-		// PushService is started only when no running service matches connectServiceClassName.
+		// PushService is started only when it is not already running.
 		// AdvertiseService is always started.
-		if (!isServiceRunning(MenuActivity.this, PushService.connectServiceClassName)) {
+		if (!isServiceRunning(MenuActivity.this, PushService.class.getName())) {
 			startService(new Intent(context, PushService.class));
 		}
 		// 初始化数据库

@@ -3,7 +3,6 @@ package com.fenvemex.szmetro.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.FloatMath;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.Analytics;
+import com.stats.agent.Analytics;
 import com.fenvemex.szmetro.MetroAppState;
 import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.bean.AdvertiseBean;
@@ -207,7 +206,7 @@ public class MessageDetailActivity extends BaseActivity implements
 		guideView.showGuide(6);
 
 		// The adapter starts with no data. It must exist before prepareNavigation, whose
-		// loadContentList calls adapter.setData.
+		// loadContentList calls adapter.setItems.
 		adapter = new MessageDetailAdapter(activityContext, null,
 				message.getInformationtitle(), metroType, parentPosition);
 		listView.setAdapter(adapter);
@@ -239,7 +238,7 @@ public class MessageDetailActivity extends BaseActivity implements
 			messageDetails.add(0, first);
 
 			String aboutNews = message.getRelnews();
-			messageDetails.addAll(NewsDetailLoader.parseRelatedNews(aboutNews));
+			messageDetails.addAll(NewsDetailLoader.parseRelated(aboutNews));
 
 			if (this.metroType == 0) {
 				MessageDetailBean bean = new MessageDetailBean();
@@ -254,7 +253,7 @@ public class MessageDetailActivity extends BaseActivity implements
 				// an empty bean.
 				messageDetails.add(bean);
 			}
-			adapter.setData(messageDetails);
+			adapter.setItems(messageDetails);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -306,12 +305,7 @@ public class MessageDetailActivity extends BaseActivity implements
 		RelativeLayout loadContainer = (RelativeLayout) this
 				.findViewById(R.id.loadContainer);
 		loader = new LoadingOverlay(activityContext, loadContainer,
-				new OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						fetchDetail();
-					}
-				});
+				new MessageDetailRetryCallback(this));
 	}
 
 	/**
@@ -459,7 +453,7 @@ public class MessageDetailActivity extends BaseActivity implements
 		// with more than one pointer. For dx 60 and dy 80 the result is 100.
 		float x = event.getX(1) - event.getX(0);
 		float y = event.getY(1) - event.getY(0);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	/**

@@ -13,13 +13,13 @@ class MessageDetailCallback implements NewsDetailCallback {
     }
 
     @Override
-    public void onMessageFailed() {
+    public void onFailure() {
         activity.loader.showError();
         Toast.makeText(activity.context, activity.context.getResources().getString(0x7f0500a2), 0).show();
     }
 
     @Override
-    public void onMessageLoaded(MessageBean messagebean) {
+    public void onLoaded(MessageBean messagebean) {
         activity.loader.showContent();
         activity.message = messagebean;
         activity.loadContentList();

@@ -10,7 +10,7 @@ class MessageDetailRetryCallback implements StateListener {
     }
 
     @Override
-    public void onRetry() {
+    public void onStateChanged() {
         activity.fetchDetail();
     }
 }

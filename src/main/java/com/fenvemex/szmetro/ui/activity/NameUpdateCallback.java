@@ -27,13 +27,13 @@ class NameUpdateCallback implements EditUserInfoListener {
 		// The label shows the name captured when the request was made, not what is in the field
 		// now.
 		this.activity.nicknameText.setText(name);
-		Toast.makeText(this.activity.activityContext, "修改成功", 0).show();
+		Toast.makeText(this.activity.activity, "修改成功", 0).show();
 		this.dialog.dismiss();
 	}
 
 	@Override
 	public void onFailure() {
-		Toast.makeText(this.activity.activityContext, "修改失败", 0).show();
+		Toast.makeText(this.activity.activity, "修改失败", 0).show();
 		this.dialog.dismiss();
 	}
 }

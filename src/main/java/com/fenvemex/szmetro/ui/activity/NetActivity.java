@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.Analytics;
+import com.stats.agent.Analytics;
 import com.fenvemex.szmetro.MetroAppState;
 import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.bean.AdvertiseBean;
@@ -70,7 +70,7 @@ public class NetActivity extends BaseActivity implements OnClickListener {
 				+ MetroAppState.requestCode);
 		// An empty AppBean always sits at position 0, so the cached apps start at index 1.
 		apps.add(0, new AppBean());
-		adapter.setData(apps);
+		adapter.setItems(apps);
 		new AppListLoader(activityContext, new NetAppsCallback(this)).load();
 	}
 
@@ -159,8 +159,8 @@ public class NetActivity extends BaseActivity implements OnClickListener {
 		loadApps();
 		footerView = (TextView) findViewById(R.id.bottomBanner);
 		footerView.setVisibility(View.VISIBLE);
-		// NetDelayedTask runs 2000 ms after creation.
-		new Handler().postDelayed(new NetDelayedTask(this), 2000);
+		// NetHideProgressRunnable runs 2000 ms after creation.
+		new Handler().postDelayed(new NetHideProgressRunnable(this), 2000);
 	}
 
 	@Override

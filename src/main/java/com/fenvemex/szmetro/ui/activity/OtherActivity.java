@@ -1,5 +1,6 @@
 package com.fenvemex.szmetro.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,6 +30,12 @@ public class OtherActivity extends BaseActivity {
 	@Override
 	public void bindListeners() {
 		banner.setOnClickListener(new OtherMoreClickListener(this));
+	}
+
+	/** 横幅打开花生鸟小游戏 */
+	void handleClick() {
+		startActivity(new Intent(this, PeanutActivity.class));
+		overridePendingTransition(2130968578, 2130968581);
 	}
 
 	@Override

@@ -14,8 +14,8 @@ class OutNetCallback implements FreshUserListener {
 
 	@Override
 	public void onSuccess() {
-		if(MetroAppState.debugEnabled){
-			Logger.e("get internet access,outNet----3-------");
+		if(MetroAppState.debug){
+			Logger.error("get internet access,outNet----3-------");
 		}
 		// Success reports state 1; any non-zero failure code reports state 2.
 		activity.onInternetAccessState(1);
@@ -24,15 +24,15 @@ class OutNetCallback implements FreshUserListener {
 	@Override
 	public void onFailure(int failCode) {
 		// Code 0 reports no state here; it starts again through ensureLoginAndNet. The log lines
-		// are written only when debugEnabled is set.
+		// are written only when debug is set.
 		if (failCode == 0) {
-			if(MetroAppState.debugEnabled){
-				Logger.e("get internet access,outNet----4-------");
+			if(MetroAppState.debug){
+				Logger.error("get internet access,outNet----4-------");
 			}
 			activity.ensureLoginAndNet();
 		} else {
-			if(MetroAppState.debugEnabled){
-				Logger.e("get internet access,outNet----5-------");
+			if(MetroAppState.debug){
+				Logger.error("get internet access,outNet----5-------");
 			}
 			activity.onInternetAccessState(2);
 		}

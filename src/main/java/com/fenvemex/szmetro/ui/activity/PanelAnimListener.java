@@ -27,17 +27,17 @@ class PanelAnimListener implements Animation.AnimationListener {
 		// still animating.
 		this.view.setVisibility(View.INVISIBLE);
 		// Once the last view is hidden, switch to the second step
-		if (this.index == (-1 + this.activity.firstStepViews.size())) {
-			this.activity.firstStepLayout.setVisibility(View.GONE);
-			this.activity.secondStepLayout.setVisibility(View.VISIBLE);
+		if (this.index == (-1 + this.activity.loginViews.size())) {
+			this.activity.registerPanel.setVisibility(View.GONE);
+			this.activity.codePanel.setVisibility(View.VISIBLE);
 			// The label gets a copy of the phone number as it is when the step switches.
-			this.activity.phoneLabel.setText(activity.phoneInput.getText());
+			this.activity.hintText1.setText(activity.phoneInput.getText());
 			int i = 0;
 			// The views are again spaced 100 ms apart: 0, 100, 200 ms and so on.
-			for (int size = this.activity.secondStepViews.size(); i < size; i++) {
-				View localView = (View) this.activity.secondStepViews.get(i);
+			for (int size = this.activity.secondaryViews.size(); i < size; i++) {
+				View localView = (View) this.activity.secondaryViews.get(i);
 				Animation localAnimation = AnimationUtils.loadAnimation(
-						this.activity.activityContext, 2130968595);
+						this.activity.context, 2130968595);
 				new Handler().postDelayed(new PanelItemRevealRunnable(this, localView,
 						localAnimation), i * 100);
 			}

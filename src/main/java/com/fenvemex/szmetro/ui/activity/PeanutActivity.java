@@ -7,7 +7,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.analytics.agent.Analytics;
+import com.stats.agent.Analytics;
 import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.network.PurchaseCheckLoader;
 import com.fenvemex.szmetro.ui.view.sms.SmsCodeDialog;
@@ -52,7 +52,7 @@ public class PeanutActivity extends BaseActivity {
 	int countdownSeconds = 60;
 	int waitSeconds = 10;
 	Runnable countdownTask;
-	Handler handler = new PeanutHandler(this);
+	Handler handler = new PeanutMessageHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -102,6 +102,11 @@ public class PeanutActivity extends BaseActivity {
 		super.onResume();
 		Analytics.onResume(activityContext,
 				activityContext.getResources().getString(R.string.page_peanut));
+	}
+
+	/** 关闭 */
+	void handleClick() {
+		finishWithAnimation();
 	}
 
 	/** 对话框 */

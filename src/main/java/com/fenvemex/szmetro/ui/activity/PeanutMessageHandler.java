@@ -14,7 +14,7 @@ class PeanutMessageHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 0:
-                activity.dialog.show();
+                activity.dialog.showAndSend();
                 break;
             default:
                 break;

@@ -52,7 +52,7 @@ public class PicsetActivity extends BaseActivity implements View.OnClickListener
 	View bottomBar;
 	View topBar;
 	
-	private com.fenvemex.szmetro.widget.favorite.FavoriteHelper collectHelper;
+	private com.fenvemex.szmetro.widget.helper.FavoriteHelper collectHelper;
 
 	private void requestDetail() {
 		loadingView.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class PicsetActivity extends BaseActivity implements View.OnClickListener
 
 		db = FinalDb.create(this);
 
-		collectHelper = new com.fenvemex.szmetro.widget.favorite.FavoriteHelper(context);
+		collectHelper = new com.fenvemex.szmetro.widget.helper.FavoriteHelper(context);
 
 		setContentView(R.layout.activity_gallery);
 
@@ -107,7 +107,7 @@ public class PicsetActivity extends BaseActivity implements View.OnClickListener
 		}
 		
 		// pics is still null here. The adapter must exist before fillPics, because fillPics hands
-		// it the filled list through setPics.
+		// it the filled list through setUrls.
 		adapter = new GalleryAdapter(context, pics, checkedPositions, itemClickListener);
 		viewPager.setAdapter(adapter);
 
@@ -137,7 +137,7 @@ public class PicsetActivity extends BaseActivity implements View.OnClickListener
 			for (int i = 0; i < picArray.length; i++) {
 				pics.add(picArray[i]);
 			}
-			adapter.setPics(pics);
+			adapter.setUrls(pics);
 			pageIndicator.setText("1/" + pics.size());
 
 		}

@@ -13,13 +13,13 @@ class PicsetLoadCallback implements NewsDetailCallback {
     }
 
     @Override
-    public void onMessageFailed() {
+    public void onFailure() {
         activity.loadingView.setVisibility(8);
         Toast.makeText(activity.context, "\u7F51\u7EDC\u4E0D\u7ED9\u529B", 0).show();
     }
 
     @Override
-    public void onMessageLoaded(MessageBean messagebean) {
+    public void onLoaded(MessageBean messagebean) {
         activity.loadingView.setVisibility(8);
         if (messagebean != null) {
             activity.message = messagebean;

@@ -12,16 +12,16 @@ class PublicationRefreshCallback implements PublicationCallback {
 	}
 
 	/**
-	 * Both outcomes stop the header refresh, so it never keeps spinning; the loaded bean is not
-	 * read here.
+	 * Both outcomes reload the header from the database, so its publication page shows what is
+	 * stored; the loaded bean is not read here.
 	 */
 	@Override
-	public void onNothingLoaded() {
-		activity.headView.stopRefresh();
+	public void onFailure() {
+		activity.headView.loadInBackground();
 	}
 
 	@Override
-	public void onPublicationLoaded(PublicationBean pubB) {
-		activity.headView.stopRefresh();
+	public void onLoaded(PublicationBean pubB) {
+		activity.headView.loadInBackground();
 	}
 }

@@ -81,7 +81,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 	 * Fills the item views and the footer, then shows the header of the
 	 * publication that has no title yet.
 	 * */
-	private void showMessages(ArrayList<PublicationMessageBean> arrayList) {
+	void showMessages(ArrayList<PublicationMessageBean> arrayList) {
 		// An empty list leaves the items, the footer and the header untouched.
 		if (arrayList.size() > 0) {
 			Logger.debugWithTag(LOG_TAG, "[for publishActivity][" + LOG_TAG
@@ -304,6 +304,11 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 			Handler handler = new Handler();
 			handler.postDelayed(new PublishHintRunnable(this), 3000);
 		}
+	}
+
+	/** 右滑返回 */
+	void handleSwipeBack() {
+		finishWithAnimation();
 	}
 
 	/*****************override method start*****************/

@@ -11,6 +11,6 @@ class PublishDismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.readStatusView.dismiss(position);
+        activity.radialMenuView.onItemReady(position);
     }
 }

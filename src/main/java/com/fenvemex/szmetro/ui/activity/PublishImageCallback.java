@@ -17,7 +17,7 @@ class PublishImageCallback implements w {
         if (i == 0) {
             i = activity.picImage.getHeight();
         }
-        activity.scrollView.bindHeaderView(activity.picImage, i, activity.topLayout);
+        activity.scrollView.setHeader(activity.picImage, i, activity.topLayout);
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, i - activity.getResources().getDimensionPixelOffset(0x7f0a007e));
         activity.scrollContent.updateViewLayout(activity.cardOverlay, layoutparams);
     }

@@ -13,7 +13,7 @@ class PublishToolbarCallback implements OverScrollListener {
 
     @Override
     public void onBottomReached() {
-        activity.readStatusView.dismiss();
+        activity.radialMenuView.showItems();
     }
 
     @Override

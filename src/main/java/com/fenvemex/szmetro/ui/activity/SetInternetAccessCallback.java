@@ -19,15 +19,15 @@ class SetInternetAccessCallback implements UserTimeListener {
 		// The credentials are read from UserPrefs when the time arrives, not captured earlier.
 		String userid = UserPrefs.getUseridNew();
 		String password = UserPrefs.getPassword();
-		new LoginRequest(activity.menuContext, userid, password, time, new SetInternetAccessResultCallback(this)).execute();
+		new LoginRequest(activity.context, userid, password, time, new SetInternetAccessResultCallback(this)).execute();
 	}
 
 	@Override
 	public void doFailure() {
 		// Without a server time no login is tried, and state 2 is reported at once.
 		activity.onInternetAccessState(2);
-		if(MetroAppState.debugEnabled){
-			Logger.e("get internet access,loginAndSendMessageToSetInternetAccess----4-------");
+		if(MetroAppState.debug){
+			Logger.error("get internet access,loginAndSendMessageToSetInternetAccess----4-------");
 		}
 	}
 

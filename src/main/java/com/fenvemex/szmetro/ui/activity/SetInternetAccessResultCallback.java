@@ -18,8 +18,8 @@ class SetInternetAccessResultCallback implements LoginListener{
 	 */
 	@Override
 	public void doSuccess() {
-		if(MetroAppState.debugEnabled){
-			Logger.e("get internet access,loginAndSendMessageToSetInternetAccess----2-------");
+		if(MetroAppState.debug){
+			Logger.error("get internet access,loginAndSendMessageToSetInternetAccess----2-------");
 		}
 		this.owner.activity.onInternetAccessState(1);
 	}
@@ -27,8 +27,8 @@ class SetInternetAccessResultCallback implements LoginListener{
 	@Override
 	public void doFailure() {
 		this.owner.activity.onInternetAccessState(2);
-		if(MetroAppState.debugEnabled){
-			Logger.e("get internet access,loginAndSendMessageToSetInternetAccess----3-------");
+		if(MetroAppState.debug){
+			Logger.error("get internet access,loginAndSendMessageToSetInternetAccess----3-------");
 		}
 	}
 

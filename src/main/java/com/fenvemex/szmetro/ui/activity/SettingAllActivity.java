@@ -3,7 +3,7 @@ package com.fenvemex.szmetro.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.analytics.agent.Analytics;
+import com.stats.agent.Analytics;
 import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.ui.view.MemberCenterView;
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.Analytics;
+import com.stats.agent.Analytics;
 import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.store.database.UserPrefs;
 import com.fenvemex.szmetro.ui.view.RadioOptionView;

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.Analytics;
+import com.stats.agent.Analytics;
 import com.fenvemex.szmetro.MetroAppState;
 import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.bean.AppBean;
@@ -82,6 +82,11 @@ public class ShowboxActivity extends BaseActivity {
         filter.addAction("com.fenvemex.szmetro.DOWNLOAD_PAUSE");
         filter.addAction("com.fenvemex.szmetro.app_add_or_delete");
         context.registerReceiver(downloadReceiver, filter);
+    }
+
+    // 返回按钮
+    void onActionClick() {
+        finishWithAnimation();
     }
 
     public void bindListeners() {

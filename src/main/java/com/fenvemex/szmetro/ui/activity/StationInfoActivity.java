@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.Analytics;
+import com.stats.agent.Analytics;
 import com.fenvemex.szmetro.MetroAppState;
 import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.bean.StationBean;
@@ -73,8 +73,8 @@ public class StationInfoActivity extends BaseActivity implements View.OnClickLis
 
                     }
                 }
-                if (MetroAppState.lastMessage.equals(station.getStationId())
-                        || MetroAppState.lastMessage.equals(station.getStationId2())) {
+                if (MetroAppState.lastMessage != null && (MetroAppState.lastMessage.equals(station.getStationId())
+                        || MetroAppState.lastMessage.equals(station.getStationId2()))) {
                     // 取消到站提醒
                     Analytics.onEvent(context, "ditiexinxi-007");
                     MetroAppState.lastMessage = "";

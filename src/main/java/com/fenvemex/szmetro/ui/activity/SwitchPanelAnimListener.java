@@ -25,19 +25,19 @@ class SwitchPanelAnimListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation arg0) {
 		this.view.setVisibility(View.INVISIBLE);
 		// Once the last view is hidden, switch back to the first step
-		if (this.index == (-1 + this.activity.secondStepViews.size())) {
-			this.activity.secondStepLayout.setVisibility(View.GONE);
+		if (this.index == (-1 + this.activity.secondaryViews.size())) {
+			this.activity.codePanel.setVisibility(View.GONE);
 			// The first-step views were left INVISIBLE; hiding them again before the layout shows
 			// stops them appearing before their turn.
-			activity.hideViews(activity.firstStepViews);
-			this.activity.firstStepLayout.setVisibility(View.VISIBLE);
+			activity.hideViews(activity.loginViews);
+			this.activity.registerPanel.setVisibility(View.VISIBLE);
 			int i = 0;
-			for (int size = this.activity.firstStepViews.size(); i < size; i++) {
-				View localView = (View) this.activity.firstStepViews.get(i);
+			for (int size = this.activity.loginViews.size(); i < size; i++) {
+				View localView = (View) this.activity.loginViews.get(i);
 				// This uses a different animation from the forward switch, and the delays are
 				// again 0, 100, 200 ms and so on.
 				Animation localAnimation = AnimationUtils.loadAnimation(
-						this.activity.activityContext, 2130968596);
+						this.activity.context, 2130968596);
 				new Handler().postDelayed(new SwitchItemRevealRunnable(this, localView,
 						localAnimation), i * 100);
 			}

@@ -23,13 +23,13 @@ class VideoCollectMessageHandler extends Handler {
          // load-more does not, so pages accumulate.
          this.activity.collectList.addAll(this.activity.videos);
          if(this.activity.adapter != null) {
-            this.activity.adapter.setData(this.activity.collectList);
+            this.activity.adapter.setItems(this.activity.collectList);
             this.activity.adapter.notifyDataSetChanged();
          }
 
          this.activity.updateEmptyState();
-         this.activity.pullRefreshList.completeRefresh();
-         this.activity.pullRefreshList.completeLoadMore();
+         this.activity.pullRefreshList.onPullDownRefreshComplete();
+         this.activity.pullRefreshList.onPullUpRefreshComplete();
          // The label shows the time since the previous load, so lastLoadTime is updated only after
          // it is read.
          this.activity.pullRefreshList.setLastUpdatedLabel(TimeUtil.formatTimeAgo(this.activity.lastLoadTime));

@@ -124,14 +124,14 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
 		return value == null ? null : value.replace("'", "''");
 	}
 
-	private void loadCategoryDetail(int type, int videoId) {
+	void loadCategoryDetail(int type, int videoId) {
 		com.fenvemex.szmetro.network.VideoInfoRequest request=new com.fenvemex.szmetro.network.VideoInfoRequest(activityContext, videoId, new VideoInfoDetailCallback(this, type, videoId));
 		request.execute();
 	}
 
 
 	
-	private void setPlayerSource(String url, VideoInfoBean info) {
+	void setPlayerSource(String url, VideoInfoBean info) {
 		playerView.setVideoUrl(url);
 		playerView.setVideoInfo(info);
 		playerView.loadVideo();
@@ -141,7 +141,7 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
 	 * exclude goes only to the callback. The request itself gets cid and the literal 1.
 	 */
 	final void loadEpisodes(int cid, int exclude) {
-		new com.fenvemex.szmetro.network.VideoListRequest(activityContext, cid, 1, new VideoRecommendCallbackPlaceholder(this, exclude)).execute();
+		new com.fenvemex.szmetro.network.VideoListRequest(activityContext, cid, 1, new VideoInfoRecommendCallback(this, exclude)).execute();
 	}
 
 	final void loadDetail(int id){

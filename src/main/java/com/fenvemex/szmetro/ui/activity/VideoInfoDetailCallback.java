@@ -2,7 +2,7 @@ package com.fenvemex.szmetro.ui.activity;
 
 import com.fenvemex.szmetro.bean.VideoBean;
 import com.fenvemex.szmetro.bean.VideoInfoBean;
-import com.fenvemex.szmetro.request.VideoDetailCallback;
+import com.fenvemex.szmetro.network.VideoInfoCallback;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Builds the header entry from a video's details, then loads the episode page for cateId and
  * pageIndex.
  */
-class VideoInfoDetailCallback implements VideoDetailCallback {
+class VideoInfoDetailCallback implements VideoInfoCallback {
    final VideoInfoActivity activity;
    private final int cateId;
    private final int pageIndex;

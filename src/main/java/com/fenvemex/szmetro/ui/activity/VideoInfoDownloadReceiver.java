@@ -19,10 +19,11 @@ class VideoInfoDownloadReceiver extends BroadcastReceiver {
    public void onReceive(Context context, Intent intent) {
       if("com.fenvemex.szmetro.DOWNLOAD_COMPLETE".equals(intent.getAction())) {
          Bundle bundle = intent.getExtras();
-         // The "name" extra is the local path of the downloaded file.
+         // The "name" extra is the download key of the finished file; the player turns its
+         // download button off when that key is its current video's.
          String localpath = bundle.getString("name");
          if(this.activity.playerView != null) {
-            this.activity.playerView.setLocalPath(localpath);
+            this.activity.playerView.onDownloadRemoved(localpath);
          }
 
          // The adapter is refreshed even when there is no player view.

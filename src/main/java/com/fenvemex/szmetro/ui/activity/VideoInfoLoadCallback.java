@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.fenvemex.szmetro.bean.VideoBean;
 import com.fenvemex.szmetro.bean.VideoInfoBean;
-import com.fenvemex.szmetro.request.VideoDetailCallback;
+import com.fenvemex.szmetro.network.VideoInfoCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import java.util.HashMap;
 /**
  * Shows a video's details and its episodes, laid out according to the category number.
  */
-class VideoInfoLoadCallback implements VideoDetailCallback {
+class VideoInfoLoadCallback implements VideoInfoCallback {
    final VideoInfoActivity activity;
 
    VideoInfoLoadCallback(VideoInfoActivity activity) {
@@ -99,7 +99,7 @@ class VideoInfoLoadCallback implements VideoDetailCallback {
          if(grid == 16 || grid == 17) {
             this.activity.episodeVideos.addAll(details);
             this.activity.listView.setAdapter(this.activity.episodeAdapter);
-            this.activity.episodeAdapter.setData(this.activity.episodeVideos);
+            this.activity.episodeAdapter.setItems(this.activity.episodeVideos);
             this.activity.episodeAdapter.notifyDataSetChanged();
             if(this.activity.episodeVideos.size() > 0 && !TextUtils.isEmpty(this.activity.episodeVideos.get(0).getPath())) {
                HashMap episodePlayInfo = VideoInfoActivity.getPlayInfo(this.activity.db, this.activity.episodeVideos.get(0), true);

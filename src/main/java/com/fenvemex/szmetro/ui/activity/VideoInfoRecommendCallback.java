@@ -55,7 +55,7 @@ class VideoInfoRecommendCallback implements VideoListCallback {
       this.activity.recommendTab.setText(detailVideo.getSummarys());
       this.activity.countText.setText(detailVideo.getTitle());
       this.activity.listView.setAdapter(this.activity.cacheAdapter);
-      this.activity.cacheAdapter.setData(this.activity.listVideos);
+      this.activity.cacheAdapter.setItems(this.activity.listVideos);
       this.activity.cacheAdapter.notifyDataSetChanged();
       // The first entry starts playing only when it has a path.
       if(this.activity.listVideos.size() > 0 && !TextUtils.isEmpty(this.activity.listVideos.get(0).getPath())) {

@@ -13,7 +13,7 @@ class VideoTypeRefreshListener implements OnRefreshListener<GridView> {
     }
 
     @Override
-    public void onPullDownRefresh(PullToRefreshBase<GridView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
         // Pull-down restarts at page 1 and drops the loaded videos before reloading.
         activity.page = 1;
         activity.videos.clear();
@@ -21,7 +21,7 @@ class VideoTypeRefreshListener implements OnRefreshListener<GridView> {
     }
 
     @Override
-    public void onPullUpRefresh(PullToRefreshBase<GridView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
         // Pull-up reloads at the current page, because the page counter advances only after a
         // successful load.
         activity.loadPage();

@@ -18,7 +18,7 @@ class DetailPicClickListener implements View.OnClickListener {
 		Intent intent = new Intent(((MessageDetailActivity)owner.context), DetailPicActivity.class);
 		intent.putExtra("title", owner.sourceId);
 		intent
-				.putExtra("imgs", owner.relatedItems);
+				.putExtra("imgs", owner.relatedKeys);
 		intent.putExtra("url", detail.getValue1());
 		intent.putExtra("content", detail.getValue());
 		((Activity) (owner.context)).startActivityForResult(

@@ -30,7 +30,7 @@ import com.fenvemex.szmetro.bean.AppBean;
 import com.fenvemex.szmetro.service.DownloadService;
 import com.fenvemex.szmetro.store.database.UserPrefs;
 import com.fenvemex.szmetro.ui.activity.AdvertiseWebViewActivity;
-import com.fenvemex.szmetro.ui.view.advertise.head.HeadView;
+import com.fenvemex.szmetro.ui.view.advertise.NetAdvertiseView;
 import com.fenvemex.szmetro.util.DisplayUtil;
 import com.fenvemex.szmetro.util.cache.ImageCacheManager;
 import com.fenvemex.szmetro.widget.MessageDialogBuilder;
@@ -58,7 +58,7 @@ public class DownloadAdapter2 extends DataAdapter<AppBean> {
 
 	int pendingCount = 0;
 	
-	HeadView headView;
+	NetAdvertiseView headView;
 	
 	private BroadcastReceiver receiver = new DownloadReceiver(this);
 	
@@ -67,7 +67,7 @@ public class DownloadAdapter2 extends DataAdapter<AppBean> {
 	public DownloadAdapter2(Context context, ArrayList<AppBean> dataList, String hot) {
 		super(context, dataList);
 		context4 = context;
-		headView = new HeadView(context, "appHeadChange", null);
+		headView = new NetAdvertiseView(context, "appHeadChange", null);
 		inflater = LayoutInflater.from(context);
 		resources = context.getResources();
 		float density = DisplayUtil.getDensity(context);
@@ -153,7 +153,7 @@ public class DownloadAdapter2 extends DataAdapter<AppBean> {
 	}
 	
 	public int getHeaderHeight(int screenWidth) {
-		return headView.getHeight(screenWidth);
+		return headView.loadAdvertises(screenWidth);
 	}
 	
 	public void registerReceivers(){
@@ -179,7 +179,7 @@ public class DownloadAdapter2 extends DataAdapter<AppBean> {
 	}
 	
 	public void refreshHeader() {
-		headView.refresh();
+		headView.stopReceiver();
 	}
 	
 	@Override

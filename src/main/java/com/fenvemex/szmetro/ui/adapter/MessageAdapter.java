@@ -12,14 +12,14 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.fenvemex.szmetro.MetroAppState;
 import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.bean.MessageBean;
-import com.fenvemex.szmetro.ui.view.advertise.header.NewsHeadView;
+import com.fenvemex.szmetro.ui.view.advertise.AppAdvertiseView;
 import com.fenvemex.szmetro.util.DisplayUtil;
 import com.fenvemex.szmetro.util.cache.ImageCacheManager;
 
 import java.util.ArrayList;
 
 /**
- * Message list with two view types: type 0 is the NewsHeadView header, and type 1 is a video or
+ * Message list with two view types: type 0 is the AppAdvertiseView header, and type 1 is a video or
  * news row.
  */
 public class MessageAdapter extends DataAdapter<MessageBean>
@@ -35,7 +35,7 @@ public class MessageAdapter extends DataAdapter<MessageBean>
     MessageViewHolder holder = null;
     int selectedIndex = 0;
     private LayoutInflater inflater;
-    NewsHeadView headerView;
+    AppAdvertiseView headerView;
     private int availableWidth;
 
     public MessageAdapter(Context context, ArrayList<MessageBean> items, String type)
@@ -44,7 +44,7 @@ public class MessageAdapter extends DataAdapter<MessageBean>
 
         inflater = LayoutInflater.from(context);
 
-        headerView = new NewsHeadView(context, "newsHeadChange", type);
+        headerView = new AppAdvertiseView(context, "newsHeadChange", type);
 
         float density = DisplayUtil.getDensity(context);
         // This is the width the summary line gets. It is MetroAppState.rssiThreshold minus 100 dp
@@ -54,7 +54,7 @@ public class MessageAdapter extends DataAdapter<MessageBean>
 
     public int getHeaderItemType(int index)
     {
-        return headerView.getItemType(index);
+        return headerView.loadAdvertises(index);
     }
 
     /**
@@ -95,7 +95,7 @@ public class MessageAdapter extends DataAdapter<MessageBean>
 
     public void refreshHeader()
     {
-        headerView.refresh();
+        headerView.stopReceiver();
     }
 
     @Override
@@ -302,7 +302,7 @@ public class MessageAdapter extends DataAdapter<MessageBean>
         }
         else
         {
-            // The header is one shared NewsHeadView instance, returned whatever convertView is.
+            // The header is one shared AppAdvertiseView instance, returned whatever convertView is.
             convertView = headerView;
         }
         return convertView;

@@ -34,7 +34,7 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
 			// Only the first open colours the name and saves an AppReadBean on a background
 			// thread. setRead(true) runs on every open.
 			if (owner.db.findAllByWhere(AppReadBean.class, "app_id =" + app.getAppId()).size() == 0) {
-				TextView t = (TextView) view.findViewById(R.id.txt_app_name);
+				TextView t = (TextView) view.findViewById(R.id.app_name);
 				t.setTextColor(owner.getResources().getColor(R.color.tab_color_read));
 				final AppReadBean read = new AppReadBean();
 				read.setAppId(app.getAppId());

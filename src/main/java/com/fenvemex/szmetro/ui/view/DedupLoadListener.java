@@ -13,7 +13,7 @@ import java.util.List;
 class DedupLoadListener implements NewsListCallback {
 	/**
 	 * Ids already present in owner.messages. Null until the first callback, and rebuilt from
-	 * scratch on every onDataLoaded.
+	 * scratch on every onLoaded.
 	 */
 	private HashSet<Integer> loadedIds;
 
@@ -24,11 +24,11 @@ class DedupLoadListener implements NewsListCallback {
 	}
 
 	@Override
-	public void onLoadComplete() {
+	public void onFailure() {
 		List<MessageBean> selectedList = owner.queryMessages();
 
-		// Built here only if onDataLoaded has not run yet; otherwise the set from the last
-		// onDataLoaded is reused without adding the ids appended below.
+		// Built here only if onLoaded has not run yet; otherwise the set from the last
+		// onLoaded is reused without adding the ids appended below.
 		if (loadedIds == null) {
 			// 已经加载的消息的id
 			loadedIds = new HashSet<Integer>();
@@ -43,14 +43,14 @@ class DedupLoadListener implements NewsListCallback {
 			}
 		}
 
-		owner.refreshView.stopRefresh();
-		owner.refreshView.stopLoadMore();
-		owner.refreshView.setRefreshTime(TimeUtil.formatTimeAgo(owner.lastRefreshTime));
+		owner.refreshView.onPullDownRefreshComplete();
+		owner.refreshView.onPullUpRefreshComplete();
+		owner.refreshView.setLastUpdatedLabel(TimeUtil.formatTimeAgo(owner.lastRefreshTime));
 		owner.lastRefreshTime = System.currentTimeMillis();
 	}
 
 	@Override
-	public void onDataLoaded(List<MessageBean> data) {
+	public void onLoaded(List<MessageBean> data) {
 		owner.page++;
 		loadedIds = new HashSet<Integer>();
 		for (MessageBean msg : owner.messages) {
@@ -65,11 +65,11 @@ class DedupLoadListener implements NewsListCallback {
 			}
 		}
 
-		owner.adapter.setMessages(owner.messages);
+		owner.adapter.setItems(owner.messages);
 		owner.adapter.notifyDataSetChanged();
-		owner.refreshView.stopRefresh();
-		owner.refreshView.stopLoadMore();
-		owner.refreshView.setRefreshTime(TimeUtil.formatTimeAgo(owner.lastRefreshTime));
+		owner.refreshView.onPullDownRefreshComplete();
+		owner.refreshView.onPullUpRefreshComplete();
+		owner.refreshView.setLastUpdatedLabel(TimeUtil.formatTimeAgo(owner.lastRefreshTime));
 		owner.lastRefreshTime = System.currentTimeMillis();
 	}
 }

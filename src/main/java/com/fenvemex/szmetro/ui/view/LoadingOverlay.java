@@ -48,7 +48,7 @@ public class LoadingOverlay {
 		container.getChildAt(1).setVisibility(View.VISIBLE);
 	}
 	
-	public void showLoading(){
+	public void showError(){
 		loadingView.setVisibility(View.GONE);
 		animation.stop();
 		container.getChildAt(0).setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.fenvemex.szmetro.ui.view;
 
 import android.content.Intent;
 
-import com.tracker.analytics.Analytics;
+import com.stats.agent.Analytics;
 import com.fenvemex.szmetro.MetroAppState;
 import com.fenvemex.szmetro.network.LogoutRequest;
 import com.fenvemex.szmetro.store.database.MyWifiContentProvider;

@@ -47,7 +47,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 		// Only the first open greys the title and stores a ReadBean in the background. The bean is
 		// marked read every time.
 		if (owner.db.findAllByWhere(ReadBean.class, "message_id =" + bean.getInformationid()).size() == 0) {
-			TextView t = (TextView) view.findViewById(R.id.txt_title);
+			TextView t = (TextView) view.findViewById(R.id.widget_title);
 			t.setTextColor(owner.getResources().getColor(R.color.light_gray));
 			ReadBean rd = new ReadBean();
 			rd.setMessageId(bean.getInformationid());

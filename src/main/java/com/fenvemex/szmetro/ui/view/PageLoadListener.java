@@ -21,33 +21,33 @@ class PageLoadListener implements NewsListCallback {
 	}
 
 	@Override
-	public void onLoadComplete() {
+	public void onFailure() {
 		owner.loading = false;
 		owner.resetMessages();
 		owner.bindMessages();
 		owner.adapter.notifyDataSetChanged();
 
-		owner.refreshView.stopRefresh();
-		owner.refreshView.stopLoadMore();
+		owner.refreshView.onPullDownRefreshComplete();
+		owner.refreshView.onPullUpRefreshComplete();
 		// The label shows the previous refresh time; lastRefreshTime is updated only afterwards,
 		// so the next load reports this one.
-		owner.refreshView.setRefreshTime(TimeUtil.formatTimeAgo(owner.lastRefreshTime));
+		owner.refreshView.setLastUpdatedLabel(TimeUtil.formatTimeAgo(owner.lastRefreshTime));
 		owner.lastRefreshTime = System.currentTimeMillis();
 	}
 
 	@Override
-	public void onDataLoaded(List<MessageBean> data) {
+	public void onLoaded(List<MessageBean> data) {
 		owner.page++;
 		owner.loading = false;
 		owner.resetMessages();
 		owner.messages.addAll(data);
-		owner.adapter.setMessages(owner.messages);
+		owner.adapter.setItems(owner.messages);
 		owner.adapter.notifyDataSetChanged();
 		//将加载的数据绑定到Item中
 
-		owner.refreshView.stopRefresh();
-		owner.refreshView.stopLoadMore();
-		owner.refreshView.setRefreshTime(TimeUtil.formatTimeAgo(owner.lastRefreshTime));
+		owner.refreshView.onPullDownRefreshComplete();
+		owner.refreshView.onPullUpRefreshComplete();
+		owner.refreshView.setLastUpdatedLabel(TimeUtil.formatTimeAgo(owner.lastRefreshTime));
 		owner.lastRefreshTime = System.currentTimeMillis();
 	}
 }

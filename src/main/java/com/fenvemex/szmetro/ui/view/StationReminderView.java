@@ -346,6 +346,11 @@ public class StationReminderView extends BaseRelativeLayout implements View.OnCl
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
+        // The news ticker starts loading the first time the screen gets focus.
+        if (hasWindowFocus && firstFocus) {
+            firstFocus = false;
+            loadMessages();
+        }
     }
 
 }

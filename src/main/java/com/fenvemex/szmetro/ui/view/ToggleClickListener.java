@@ -13,6 +13,6 @@ class ToggleClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             owner.loadingView.setVisibility(View.VISIBLE);
-            owner.listener.onReload();
+            owner.listener.onStateChanged();
         }
 }

@@ -85,7 +85,7 @@ public class VideoHomeView extends BaseRelativeLayout {
 		adDescView = (TextView) rootView.findViewById(R.id.adDesc);
 		dotContainer = (ViewGroup) rootView
 				.findViewById(R.id.dotGroup);
-		listView = refreshView.f();
+		listView = refreshView.getRefreshableView();
 		listView.setCacheColorHint(context.getResources().getColor(
 				R.color.list_view_transparent_color));
 		listView.setSelector(context.getResources().getDrawable(
@@ -99,10 +99,10 @@ public class VideoHomeView extends BaseRelativeLayout {
 		listView.setAdapter(adapter);
 		adHintLayout.setVisibility(View.GONE);
 		bindListeners();
-		refreshView.a(true, 0L);
+		refreshView.doPullRefreshing(true, 0L);
 		// The label shows time since the previous refresh, so it is formatted before
 		// lastRefreshTime moves to now. On first build lastRefreshTime is still 0.
-		refreshView.a(TimeUtil.formatTimeAgo(lastRefreshTime));
+		refreshView.setLastUpdatedLabel(TimeUtil.formatTimeAgo(lastRefreshTime));
 		lastRefreshTime = System.currentTimeMillis();
 		addView(rootView);
 	}
@@ -119,7 +119,7 @@ public class VideoHomeView extends BaseRelativeLayout {
 		collectButton.setVisibility(View.VISIBLE);
 		collectButton.setOnClickListener(new CollectClickListener(this));
 		backButton.setOnClickListener(new BackClickListener(this));
-		refreshView.a(new VideoRefreshListener(this));
+		refreshView.setOnRefreshListener(new VideoRefreshListener(this));
 	}
 
 	final void insertCollectItem() {

@@ -18,10 +18,10 @@ class VideoListCallback implements VideoTypeCallback {
 	 */
 	@Override
 	public void onFailure() {
-		owner.refreshView.d();
-		owner.refreshView.e();
+		owner.refreshView.onPullDownRefreshComplete();
+		owner.refreshView.onPullUpRefreshComplete();
 		// Formats the previous refresh time before lastRefreshTime is moved to now.
-		owner.refreshView.a(TimeUtil.formatTimeAgo(owner.lastRefreshTime));
+		owner.refreshView.setLastUpdatedLabel(TimeUtil.formatTimeAgo(owner.lastRefreshTime));
 		owner.lastRefreshTime = System.currentTimeMillis();
 	}
 
@@ -37,9 +37,9 @@ class VideoListCallback implements VideoTypeCallback {
 		// new list.
 		owner.adapter.setItems(owner.videoTypes);
 		owner.adapter.notifyDataSetChanged();
-		owner.refreshView.d();
-		owner.refreshView.e();
-		owner.refreshView.a(TimeUtil.formatTimeAgo(owner.lastRefreshTime));
+		owner.refreshView.onPullDownRefreshComplete();
+		owner.refreshView.onPullUpRefreshComplete();
+		owner.refreshView.setLastUpdatedLabel(TimeUtil.formatTimeAgo(owner.lastRefreshTime));
 		owner.lastRefreshTime = System.currentTimeMillis();
 	}
 }

@@ -524,7 +524,7 @@ public class VideoPlayerView extends BaseRelativeLayout implements
 		case R.id.favoriteButton:
 			initPreferences();
 			if (controlListener != null) {
-				controlListener.onControlClick();
+				controlListener.onAction();
 			}
 			break;
 		case R.id.orientation_control_root:
@@ -534,7 +534,7 @@ public class VideoPlayerView extends BaseRelativeLayout implements
 				orientationButton.setSelected(true);
 			}
 			if (controlListener != null) {
-				controlListener.onControlClick();
+				controlListener.onAction();
 			}
 			break;
 

@@ -201,7 +201,7 @@ public abstract class AdvertiseBaseView extends BaseRelativeLayout {
 	public void onPageSelected(int position) {
 		int realPosition;
 		if (advertises.size() - 1 == position) {
-			if (scroller.getDuration() == 500) {
+			if (scroller.getScrollDuration() == 500) {
 				pager.setCurrentItem(1, false);
 			} else {
 				pager.setCurrentItem(1);
@@ -209,7 +209,7 @@ public abstract class AdvertiseBaseView extends BaseRelativeLayout {
 		}
 
 		if (position == 0) {
-			if (scroller.getDuration() == 500) {
+			if (scroller.getScrollDuration() == 500) {
 				pager.setCurrentItem(advertises.size() - 2, false);
 			} else {
 				pager.setCurrentItem(advertises.size() - 2);
@@ -243,7 +243,7 @@ public abstract class AdvertiseBaseView extends BaseRelativeLayout {
 			Field mScroller = null;
 			// Replaces the pager's scroller by reflection so slide duration can be changed. If
 			// this throws, the exception is only printed and setup continues.
-			mScroller = ViewPager.class.getDeclaredField("l");
+			mScroller = ViewPager.class.getDeclaredField("mScroller");
 			mScroller.setAccessible(true);
 			scroller = new DurationScroller(pager.getContext(),
 					new AccelerateInterpolator());
@@ -273,12 +273,12 @@ public abstract class AdvertiseBaseView extends BaseRelativeLayout {
 		int length = advertises.size() > 1 ? advertises.size() - 2 : 1;
 		indicators = new ImageView[length];
 		indicatorHelper = new IndicatorHelper(hostContext);
-		indicatorHelper.setCount(length);
+		indicatorHelper.initImageArray(length);
 		int spWidth = hostContext.getResources().getDimensionPixelOffset(R.dimen.indicater_point_wh);
 		for (int i = 0; i < length; i++) {
-			indicators[i] = indicatorHelper.createIndicator(i,
+			indicators[i] = indicatorHelper.createIndicatorImage(i,
 					R.drawable.round_point_selected, R.drawable.round_point_bg);
-			View indicatorView = indicatorHelper.wrapIndicator(indicators[i], spWidth, spWidth, 0, 0, 0, 0);
+			View indicatorView = indicatorHelper.wrapInLayout(indicators[i], spWidth, spWidth, 0, 0, 0, 0);
 			indicatorContainer.addView(indicatorView);
 		}
 	}

@@ -7,7 +7,7 @@ import com.fenvemex.szmetro.bean.AdvertiseBean;
 import java.util.List;
 
 /**
- * Runs on a worker thread. It reads this ad slot's rows into loadedAdvertises, then posts message
+ * Runs on a worker thread. It reads this ad slot's rows into pendingAdvertises, then posts message
  * 0x01 to the owner's handler. The owner empties the list before starting it.
  */
 class AppAdvertiseLoader implements Runnable {
@@ -20,8 +20,8 @@ class AppAdvertiseLoader implements Runnable {
 
 	@Override
 	public void run() {
-		List<AdvertiseBean> list = owner.db.findAllByWhere(AdvertiseBean.class, "adltkey = '"+owner.adKey+"'");
-		owner.loadedAdvertises.addAll(list);
+		List<AdvertiseBean> list = owner.db.findAllByWhere(AdvertiseBean.class, "adltkey = '"+owner.keyPrefix+"'");
+		owner.pendingAdvertises.addAll(list);
 		Message message = new Message();
 		message.what = 0x01;
 		owner.handler.sendMessage(message);

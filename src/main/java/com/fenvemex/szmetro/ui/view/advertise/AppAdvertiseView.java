@@ -10,14 +10,16 @@ import com.fenvemex.szmetro.bean.AdvertiseBean;
 import com.fenvemex.szmetro.bean.PublicationBean;
 import com.fenvemex.szmetro.store.database.UserPrefs;
 import com.fenvemex.szmetro.ui.activity.MenuActivity;
+import com.fenvemex.szmetro.ui.activity.MessageActivity;
 import com.fenvemex.szmetro.ui.adapter.AdvertiseAdapter;
+import com.fenvemex.szmetro.ui.view.HomeMenuView;
 import com.fenvemex.szmetro.util.StatHelper;
 
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * 基础界面顶部广告
+ * 基础界面顶部广告；带menuId时为按菜单读取的广告view（资讯频道头部），读写都走基类
  */
 public class AppAdvertiseView extends AdvertiseBaseView {
 	
@@ -31,7 +33,7 @@ public class AppAdvertiseView extends AdvertiseBaseView {
 		super(context, adLocKey, title);
 		this.context = context;
 		// The adapter is handed the advertises list that bindAdvertises clears and refills.
-		adapter = new AdvertiseAdapter(this.context, advertises);
+		pagerAdapter = new AdvertiseAdapter(this.context, advertises);
 	}
 
 	/**
@@ -39,7 +41,10 @@ public class AppAdvertiseView extends AdvertiseBaseView {
 	 */
 	@Override
 	public int loadAdvertises(int delay) {
-		List<AdvertiseBean> list = db.findAllByWhere(AdvertiseBean.class, "adltkey = '"+this.adKey+"'");
+		if (menuId != null) {
+			return super.loadAdvertises(delay);
+		}
+		List<AdvertiseBean> list = db.findAllByWhere(AdvertiseBean.class, "adltkey = '"+this.keyPrefix+"'");
 		bindAdvertises(list);
 		return list.size();
 	}
@@ -51,7 +56,9 @@ public class AppAdvertiseView extends AdvertiseBaseView {
 
 	@Override
 	public void logMessage(String msg) {
-		if (MenuActivity.isForeground) {
+		//只有当前菜单并且页面在前台才统计
+		if (menuId != null ? HomeMenuView.currentMenuId == Integer.valueOf(menuId) && MessageActivity.isShowing
+				: MenuActivity.isForeground) {
 			StatHelper.recordDbEvent(db, msg, 1);
 		}
 	}
@@ -64,7 +71,11 @@ public class AppAdvertiseView extends AdvertiseBaseView {
 	 */
 	@Override
 	public void bindAdvertises(List<AdvertiseBean> list) {
-		stopAutoPlay();
+		if (menuId != null) {
+			super.bindAdvertises(list);
+			return;
+		}
+		stopTimer();
 		advertises.clear();
 		
 		List<PublicationBean> publicationBeans = db.findAllByWhere(PublicationBean.class, "title is not null");
@@ -77,7 +88,7 @@ public class AppAdvertiseView extends AdvertiseBaseView {
 		}
 		
 		if(list.size()>0){
-			indicatorLayout.setVisibility(View.VISIBLE);
+			indicatorContainer.setVisibility(View.VISIBLE);
 			
 			list.add(0, publicationBean);
 			advertises.add(list.get(list.size() - 1));
@@ -85,9 +96,9 @@ public class AppAdvertiseView extends AdvertiseBaseView {
 			advertises.add(list.get(0));
 		} else {
 			advertises.add(publicationBean);
-			indicatorLayout.setVisibility(View.INVISIBLE);
+			indicatorContainer.setVisibility(View.INVISIBLE);
 		}
-		createIndicators();
+		setupPager();
 		// True whenever at least one ad was passed in, since the list then has at least four
 		// pages.
 		if (advertises.size() > 1) {
@@ -95,11 +106,11 @@ public class AppAdvertiseView extends AdvertiseBaseView {
 				//自动播放图片
 				int displayTime = Integer.valueOf(advertises.get(0).getShowtime());
 				int delay = displayTime * 1000;
-				stopAutoPlay();
-				startAutoPlay(delay, 0, 0);
+				stopTimer();
+				startTimer(delay, 0, 0);
 			} else {
 				AdvertiseBean ad = advertises.get(0);
-				titleView.setText(ad.getPicdesc());
+				descriptionView.setText(ad.getPicdesc());
 			}
 		} else {
 			//没有轮播
@@ -107,16 +118,19 @@ public class AppAdvertiseView extends AdvertiseBaseView {
 			if (null != ad.getAdid()) {
 				StatHelper.recordDbEvent(db, ad.getAdid(), 1);
 			}
-			titleView.setText(ad.getPicdesc());
+			descriptionView.setText(ad.getPicdesc());
 		}
 	}
 
 	@Override
 	public int createRootView() {
-		rootView = (RelativeLayout) inflater.inflate(R.layout.view_appadvertise, null);
+		if (menuId != null) {
+			return super.createRootView();
+		}
+		rootLayout = (RelativeLayout) inflater.inflate(R.layout.view_appadvertise, null);
 		// The view fills the screen below the status bar and the title bar.
 		float screenHeight = UserPrefs.getScreenHeight() - UserPrefs.getScreenStatusHeight(); //屏幕高度像素
-		Resources resources = baseContext.getResources();
+		Resources resources = hostContext.getResources();
 		int baseHeight = resources.getDimensionPixelOffset(R.dimen.base_titlebar_height);
 		int viewHeight = (int) (screenHeight - baseHeight);
 		return viewHeight;
@@ -124,31 +138,35 @@ public class AppAdvertiseView extends AdvertiseBaseView {
 
 	@Override
 	public void onPageSelected(int position) {
+		if (menuId != null) {
+			super.onPageSelected(position);
+			return;
+		}
 		// The last page is a copy of page 1 and page 0 is a copy of page size-2, so landing on
 		// either jumps to its real twin. When the scroller duration is 500 the jump is not
 		// animated.
 		if(advertises.size()-1 == position){
-			if (scroller.getDuration() == 500) {
-				pager.scrollToPage(1, false);
+			if (scroller.getScrollDuration() == 500) {
+				pager.setCurrentItem(1, false);
 			} else {
-				pager.scrollToPage(1);
+				pager.setCurrentItem(1);
 			}
 		}
 		
 		if(position == 0){
-			if (scroller.getDuration() == 500) {
-				pager.scrollToPage(advertises.size() - 2, false);
+			if (scroller.getScrollDuration() == 500) {
+				pager.setCurrentItem(advertises.size() - 2, false);
 			} else {
-				pager.scrollToPage(advertises.size() - 2);
+				pager.setCurrentItem(advertises.size() - 2);
 			}
 		}
 		
-		AdvertiseBean ad = advertises.get(pager.getCurrentPage());
-		titleView.setText(ad.getPicdesc());
+		AdvertiseBean ad = advertises.get(pager.getCurrentItem());
+		descriptionView.setText(ad.getPicdesc());
 		
 		// The page index, minus the leading copy, is clamped to 0..size-3. For 5 pages, pages 1 to
 		// 3 map to dots 0 to 2.
-		int selectedIndex = pager.getCurrentPage() - 1;
+		int selectedIndex = pager.getCurrentItem() - 1;
 		if (selectedIndex <= 0) {
 			selectedIndex = 0;
 		} else if (selectedIndex >= (advertises.size() - 2)) {
@@ -166,13 +184,17 @@ public class AppAdvertiseView extends AdvertiseBaseView {
 
 	@Override
 	public void refreshAdapter() {
-		adapter.setAdvertises(advertises);
+		pagerAdapter.setAdvertises(advertises);
 	}
 
 	@Override
 	public void loadInBackground() {
+		if (menuId != null) {
+			super.loadInBackground();
+			return;
+		}
 		// The list is emptied here on the calling thread before the loader thread refills it.
-		loadedAdvertises.clear();
+		pendingAdvertises.clear();
 		new Thread(new AppAdvertiseLoader(this)).start();
 	}
 	
@@ -184,8 +206,8 @@ public class AppAdvertiseView extends AdvertiseBaseView {
 	 * This only asks the adapter to update its login icon. The adapter stays in place.
 	 */
 	public void releaseAdapter() {
-		if (null != adapter) {
-			((AdvertiseAdapter)adapter).updateLoginIcon();
+		if (null != pagerAdapter) {
+			((AdvertiseAdapter)pagerAdapter).updateLoginIcon();
 		}
 	}
 

@@ -7,7 +7,7 @@ import com.fenvemex.szmetro.bean.AdvertiseBean;
 import java.util.List;
 
 /**
- * Runs on a worker thread. It empties loadedAdvertises itself, reloads this slot's rows, then
+ * Runs on a worker thread. It empties pendingAdvertises itself, reloads this slot's rows, then
  * posts message 0x01 to the owner's handler.
  */
 class NetAdvertiseLoader implements Runnable {
@@ -18,11 +18,12 @@ class NetAdvertiseLoader implements Runnable {
 		this.owner = owner;
 	}
 
+	@SuppressWarnings("unchecked")
 	@Override
 	public void run() {
-		owner.loadedAdvertises.clear();
-		List<AdvertiseBean> list = owner.db.findAllByWhere(AdvertiseBean.class, "adltkey = '"+owner.adKey+"'");
-		owner.loadedAdvertises.addAll(list);
+		owner.pendingAdvertises.clear();
+		List<AdvertiseBean> list = owner.db.findAllByWhere(AdvertiseBean.class, "adltkey = '"+owner.keyPrefix+"'");
+		owner.pendingAdvertises.addAll(list);
 		Message message = new Message();
 		message.what = 0x01;
 		owner.handler.sendMessage(message);

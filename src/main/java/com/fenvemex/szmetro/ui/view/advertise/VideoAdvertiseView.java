@@ -33,7 +33,7 @@ public class VideoAdvertiseView extends AdvertiseBaseView {
 	public int loadAdvertises(int delay) {
 		// With no ads the whole view is set to GONE and nothing is bound. Otherwise it is made
 		// visible first.
-		List<AdvertiseBean> list = db.findAllByWhere(AdvertiseBean.class, "adltkey = '"+this.adKey+"'");
+		List<AdvertiseBean> list = db.findAllByWhere(AdvertiseBean.class, "adltkey = '"+this.keyPrefix+"'");
 		if (list.size() > 0) {
 			this.setVisibility(View.VISIBLE);
 			bindAdvertises(list);
@@ -58,7 +58,7 @@ public class VideoAdvertiseView extends AdvertiseBaseView {
 
 	@Override
 	public int createRootView() {
-		rootView = (RelativeLayout) inflater.inflate(R.layout.view_videoadvertise, null);
+		rootLayout = (RelativeLayout) inflater.inflate(R.layout.view_videoadvertise, null);
 		// The height comes from MetroAppState.rssiThreshold, truncated to an int.
 		int viewHeight = (int) (float) MetroAppState.rssiThreshold;
 		return viewHeight;

@@ -1,0 +1,95 @@
+package com.fenvemex.szmetro.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.fenvemex.szmetro.main.MyApp;
+import com.fenvemex.szmetro.store.database.UserPrefs;
+import com.fenvemex.szmetro.ui.activity.LoginActivity;
+import com.fenvemex.szmetro.ui.activity.MenuActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** J1: the launcher activity, 3 s later, opens Login or Menu. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	/** Launches the manifest's MAIN/LAUNCHER activity and returns the intent it starts once its timer fires. */
+	private Intent launch() throws Exception {
+		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_MAIN)
+				.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0);
+		assertEquals(1, found.size());
+		long t0 = System.currentTimeMillis();
+		ActivityController<? extends Activity> splash = Robolectric.buildActivity(
+				Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class)).setup();
+		Intent next = null;
+		while (next == null && System.currentTimeMillis() - t0 < 8000) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+			next = shadowOf(app).getNextStartedActivity();
+		}
+		assertTrue("nothing started", next != null);
+		assertTrue(System.currentTimeMillis() - t0 >= 3000);
+		assertTrue(splash.get().isFinishing());
+		splash.pause().stop().destroy();
+		return next;
+	}
+
+	@Test
+	public void withoutUserTheSplashOpensLogin() throws Exception {
+		assertTrue(app instanceof MyApp);
+		Fresh.process();
+		UserPrefs.setUseridNew("");
+		UserPrefs.setShortCut(false);
+		UserPrefs.setDeviceId("");
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+		Intent next = launch();
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		// first launch: the home-screen shortcut is asked for once, and the device id is stored
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		int shortcuts = 0;
+		for (Intent i : sent) {
+			if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction())) {
+				shortcuts++;
+				Intent target = i.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+				assertEquals(found().activityInfo.name, target.getComponent().getClassName());
+			}
+		}
+		assertEquals(1, shortcuts);
+		assertTrue(UserPrefs.getShortCut());
+		assertEquals("9774d56d682e549c", UserPrefs.getDeviceId());
+	}
+
+	@Test
+	public void withSavedUserTheSplashOpensMenu() throws Exception {
+		Fresh.process();
+		UserPrefs.setUseridNew("10086");
+		UserPrefs.setShortCut(true);
+		Intent next = launch();
+		assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
+		for (Intent i : shadowOf(app).getBroadcastIntents()) {
+			assertTrue(!"com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction()));
+		}
+	}
+
+	private ResolveInfo found() {
+		return app.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_MAIN)
+				.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0).get(0);
+	}
+}
