@@ -110,7 +110,7 @@ public class FinalDb {
 			sql.append(column(id)).append(id.getType() == String.class ? " TEXT PRIMARY KEY" : " INTEGER PRIMARY KEY AUTOINCREMENT");
 			for (Field f : fields(clazz)) {
 				if (!f.equals(id)) {
-					sql.append(", ").append(column(f)).append(' ').append(sqlType(f.getType()));
+					sql.append(", ").append(column(f)).append(f.getType() == String.class ? " TEXT" : " INTEGER");
 				}
 			}
 			db.execSQL(sql.append(')').toString());
@@ -118,20 +118,12 @@ public class FinalDb {
 		return name;
 	}
 
-	private static String sqlType(Class<?> t) {
-		if (t == String.class) {
-			return "TEXT";
-		}
-		return t == float.class || t == Float.class || t == double.class || t == Double.class ? "REAL" : "INTEGER";
-	}
-
-	/** The persisted fields: plain types, not static or transient. */
+	/** The persisted fields: String, int, long and boolean ones (the types the beans use), not static or transient. */
 	private static List<Field> fields(Class<?> clazz) {
 		List<Field> list = new ArrayList<Field>();
 		for (Field f : clazz.getDeclaredFields()) {
 			Class<?> t = f.getType();
-			boolean plain = t.isPrimitive() && t != char.class && t != byte.class || t == String.class || t == Integer.class
-					|| t == Long.class || t == Boolean.class || t == Short.class || t == Float.class || t == Double.class;
+			boolean plain = t == String.class || t == int.class || t == long.class || t == boolean.class;
 			if (plain && !f.isSynthetic() && (f.getModifiers() & (Modifier.STATIC | Modifier.TRANSIENT)) == 0) {
 				f.setAccessible(true);
 				list.add(f);
@@ -175,8 +167,6 @@ public class FinalDb {
 				cv.put(column(f), p.defaultValue());
 			} else if (v instanceof Boolean) {
 				cv.put(column(f), (Boolean) v);
-			} else if (v instanceof Float || v instanceof Double) {
-				cv.put(column(f), ((Number) v).doubleValue());
 			} else if (v instanceof Number) {
 				cv.put(column(f), ((Number) v).longValue());
 			} else if (v != null) {
@@ -189,19 +179,13 @@ public class FinalDb {
 	private static Object read(Cursor c, int i, Class<?> t) {
 		if (t == String.class) {
 			return c.getString(i);
-		} else if (t == int.class || t == Integer.class) {
+		} else if (t == int.class) {
 			return c.getInt(i);
-		} else if (t == long.class || t == Long.class) {
+		} else if (t == long.class) {
 			return c.getLong(i);
-		} else if (t == short.class || t == Short.class) {
-			return c.getShort(i);
-		} else if (t == boolean.class || t == Boolean.class) {
-			String s = c.getString(i);
-			return "1".equals(s) || "true".equalsIgnoreCase(s);
-		} else if (t == float.class || t == Float.class) {
-			return c.getFloat(i);
 		}
-		return c.getDouble(i);
+		String s = c.getString(i);
+		return "1".equals(s) || "true".equalsIgnoreCase(s);
 	}
 
 	private static <T> T newInstance(Class<T> clazz) {

@@ -59,7 +59,7 @@ public class AppStart {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
-	private final File screens = new File("target/screens");
+	private final File screens = new File(System.getProperty("start.screens", "target/screens"));
 	private Throwable firstCrash;
 	private int shots;
 	private int startId;

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.fenvemex.szmetro.MetroAppState;
 import com.fenvemex.szmetro.bean.AppBean;
-import com.fenvemex.szmetro.bean.GameReadBean;
+import com.fenvemex.szmetro.bean.AppReadBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,8 +67,8 @@ class AppPageParser extends Thread {
 				bean.setAppt(appt);
 				bean.setApptype(apptype);
 				bean.setAppscore(appscore);
-				List<GameReadBean> list_game_read = owner.db
-						.findAllByWhere(GameReadBean.class, "game_id = "
+				List<AppReadBean> list_game_read = owner.db
+						.findAllByWhere(AppReadBean.class, "app_id = "
 								+ appid);
 				bean.setRead((list_game_read.size() == 0) ? false : true);
 				owner.apps.add(bean);

@@ -15,6 +15,7 @@ import com.fenvemex.szmetro.service.ConnectService;
 import com.fenvemex.szmetro.start.Fresh;
 import com.fenvemex.szmetro.widget.MessageDialog;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** J6: ConnectService follows the active network. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +74,25 @@ public class ConnectServiceTest {
 		change();
 		assertEquals(-1, MetroAppState.selectedStationId);
 		assertEquals("", MetroAppState.getDeviceToken());
+	}
+
+	@Test
+	public void aNewAddressOnMetroWifiWhileLoggedInIsReportedToTheServer() throws Exception {
+		StubServer.start();
+		int sent = changenets();
+		MetroAppState.setLoggedIn(true);
+		radio.wifi("MyWiFi", "aa:bb:cc:00:00:01", Radio.ip(10, 10, 1, 5));
+		change();
+		Fresh.until(() -> changenets() == sent + 1);
+		radio.wifi("MyWiFi", "aa:bb:cc:00:00:02", Radio.ip(10, 10, 1, 5));
+		change();
+		radio.wifi("MyWiFi", "aa:bb:cc:00:00:03", Radio.ip(10, 12, 9, 1));
+		change();
+		Fresh.until(() -> changenets() == sent + 2);
+	}
+
+	private static int changenets() throws Exception {
+		return new JSONArray(StubServer.call("/stub/received?path=/api/userapp/changenet")).length();
 	}
 
 	@Test

@@ -3,9 +3,13 @@ package com.fenvemex.szmetro.start;
 import com.fenvemex.szmetro.store.database.PrefsStore;
 import com.fenvemex.szmetro.ui.activity.BaseActivity;
 
+import android.os.Looper;
+
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /**
  * Robolectric keeps the app's static fields from one test to the next, where a phone starts a fresh
@@ -20,5 +24,16 @@ public final class Fresh {
 		Field count = BaseActivity.class.getDeclaredField("activeCount");
 		count.setAccessible(true);
 		count.setInt(null, 0);
+	}
+
+	/** runs the main looper, in step with the wall clock, until done gives true (at most 10 s) */
+	public static void until(Callable<Boolean> done) throws Exception {
+		for (long end = System.currentTimeMillis() + 10000; !done.call(); ) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(20);
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+		}
 	}
 }

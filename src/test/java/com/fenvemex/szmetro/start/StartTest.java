@@ -11,12 +11,19 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.fenvemex.szmetro.bean.VideoInfoBean;
 import com.fenvemex.szmetro.main.MyApp;
+import com.fenvemex.szmetro.service.ConnectService;
 import com.fenvemex.szmetro.store.database.UserPrefs;
 import com.fenvemex.szmetro.ui.activity.LoginActivity;
 import com.fenvemex.szmetro.ui.activity.MenuActivity;
+import com.fenvemex.szmetro.util.TimeUtil;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+
+import net.tsz.afinal.FinalDb;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1: the launcher activity, 3 s later, opens Login or Menu. */
+/** J1 and J2: the launcher activity and the app's start-up. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -86,6 +93,43 @@ public class StartTest {
 		for (Intent i : shadowOf(app).getBroadcastIntents()) {
 			assertTrue(!"com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction()));
 		}
+	}
+
+	private boolean sent(String action) {
+		for (Intent i : shadowOf(app).getBroadcastIntents()) {
+			if (action.equals(i.getAction())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** J2: the first screen shown starts the connection service and timers, the last one gone stops them */
+	@Test
+	public void theFirstScreenStartsTheConnectionAndTheLastOneStopsIt() throws Exception {
+		Fresh.process();
+		UserPrefs.setUseridNew("");
+		launch();
+		assertEquals(ConnectService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertTrue(sent("com.fenvemex.szmetro.start_member_refresh_timer"));
+		assertTrue(sent("com.fenvemex.szmetro.stop_member_refresh_timer"));
+	}
+
+	/** J2: a start more than six days after the last purge clears the cached videos */
+	@Test
+	public void aStartPurgesTheVideoCacheOnceItIsOlderThanSixDays() throws Exception {
+		Fresh.process();
+		FinalDb db = FinalDb.create(app);
+		db.save(new VideoInfoBean());
+		String sixDaysAgo = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 6 * 86400000L));
+		UserPrefs.setCleanCacheDir(sixDaysAgo);
+		app.onCreate();
+		assertEquals(1, db.findAll(VideoInfoBean.class).size());
+		assertEquals(sixDaysAgo, UserPrefs.getCleanCacheDir());
+		UserPrefs.setCleanCacheDir(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 7 * 86400000L)));
+		app.onCreate();
+		assertEquals(0, db.findAll(VideoInfoBean.class).size());
+		assertEquals(TimeUtil.getToday(), UserPrefs.getCleanCacheDir());
 	}
 
 	private ResolveInfo found() {

@@ -2,6 +2,7 @@ package com.fenvemex.szmetro.ui.activity;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -149,11 +150,14 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Re-sets the adapter that the visible view already holds, so its rows are rebuilt. When the
-	 * list is shown, the branch follows the class of its current adapter. If that adapter is
-	 * neither VideoDetailAdapter nor VideoListAdapter, nothing changes.
+	 * Hands editMode to the adapters, then re-sets the adapter that the visible view already holds,
+	 * so its rows are rebuilt. When the list is shown, the branch follows the class of its current
+	 * adapter. If that adapter is neither VideoDetailAdapter nor VideoListAdapter, nothing changes.
 	 */
 	final void refreshAdapter() {
+		episodeAdapter.setEditMode(editMode);
+		cacheAdapter.setEditMode(editMode);
+		gridAdapter.setEditMode(editMode);
 		if (listView.getVisibility() == View.VISIBLE){
 			if (com.fenvemex.szmetro.ui.adapter.VideoDetailAdapter.class.isInstance(listView.getAdapter())){
 				episodeAdapter.setItems(episodeVideos);
@@ -386,6 +390,8 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
 					editMode = false;
 					refreshAdapter();
 					editPanel.setVisibility(View.GONE);
+					// 进入缓存列表
+					startActivity(new Intent(activityContext, DownloadActivity.class));
 				}
 				break;
 			case R.id.edit_mode_close:

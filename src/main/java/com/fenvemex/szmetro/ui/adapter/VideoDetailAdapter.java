@@ -43,6 +43,11 @@ public class VideoDetailAdapter
     this.downloads = ((ArrayList<DownloadBean>) this.database.findAllByWhere(DownloadBean.class, ""));
   }
 
+  public void setEditMode(boolean editMode)
+  {
+    this.editMode = editMode;
+  }
+
   public void setCallback(VideoDetailItemCallback callback)
   {
     this.callback = callback;

@@ -45,6 +45,10 @@ public class VideoGridAdapter extends DataAdapter<VideoInfoBean> {
         this.downloads = ((ArrayList<DownloadBean>) this.database.findAllByWhere(DownloadBean.class, ""));
     }
 
+	public void setEditMode(boolean editMode) {
+		this.editMode = editMode;
+	}
+
 	public void setCallback(VideoGridItemCallback paramVideoGridItemCallback) {
 		this.callback = paramVideoGridItemCallback;
 	}

@@ -16,7 +16,7 @@ class AudioPrepareTask implements Runnable {
         try {
             owner.player.reset();
             owner.player.setDataSource(owner.url);
-            owner.player.prepareAsync();
+            //X
         } catch (Exception e) {
             e.printStackTrace();
         }

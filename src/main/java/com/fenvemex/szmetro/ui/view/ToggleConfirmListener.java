@@ -18,10 +18,10 @@ class ToggleConfirmListener implements OnYesClickListener {
 
 	@Override
 	public boolean doYes() {
-		// The label text picks the setting: the list-visibility title flips the video flag, and
-		// any other label flips the game flag.
+		// The label text picks the setting: the video warning flips the video flag, and any other
+		// label flips the game flag.
 		boolean flag = false;
-		if (label.equals(owner.context.getResources().getString(R.string.settings_panel_setlistvisible_title))) {
+		if (label.equals(owner.context.getResources().getString(R.string.allow_see_video_dialog))) {
 			UserPrefs.setSeeVideo(!UserPrefs.getSeeVideo() ? true : flag);
 			owner.refreshToggles();
 		} else {

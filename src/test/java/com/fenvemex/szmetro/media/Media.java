@@ -1,0 +1,73 @@
+package com.fenvemex.szmetro.media;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+
+import com.fenvemex.szmetro.MetroAppState;
+import com.fenvemex.szmetro.service.DownloadService;
+import com.fenvemex.szmetro.start.Fresh;
+import com.fenvemex.szmetro.ui.adapter.VideoDetailAdapter;
+import com.fenvemex.szmetro.ui.adapter.VideoGridAdapter;
+import com.fenvemex.szmetro.ui.adapter.VideoListAdapter;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stubserver.StubServer;
+
+/** Helpers of the media tests: a fresh process on the metro Wi-Fi with a mounted SD card. */
+final class Media {
+	static final Application app = RuntimeEnvironment.getApplication();
+
+	static void start() throws Exception {
+		StubServer.start();
+		Fresh.process();
+		DisplayMetrics dm = app.getResources().getDisplayMetrics();
+		MetroAppState.rssiThreshold = dm.widthPixels;
+		MetroAppState.retryInterval = dm.heightPixels;
+		MetroAppState.selectedStationId = 2;
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// statics a phone would start empty
+		DownloadService.download.clear();
+		VideoListAdapter.downloadStates.clear();
+		VideoDetailAdapter.downloadStates.clear();
+		VideoGridAdapter.downloadStates.clear();
+	}
+
+	/** runs the main looper in step with the wall clock until done (at most 10 s) */
+	static void await(String what, Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 500 && !done.call(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+		if (!done.call()) {
+			throw new AssertionError("timed out: " + what);
+		}
+	}
+
+	/** the requests the stub back end got on this path, as JSON */
+	static String received(String path) throws Exception {
+		return StubServer.call("/stub/received?path=" + path);
+	}
+
+	/** runs the DownloadService start the app asked for */
+	static Intent runStartedService() {
+		Intent intent = shadowOf(app).getNextStartedService();
+		Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
+		return intent;
+	}
+
+	static File sdFile(String path) {
+		return new File(Environment.getExternalStorageDirectory(), path);
+	}
+}

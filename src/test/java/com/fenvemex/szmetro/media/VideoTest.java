@@ -1,0 +1,124 @@
+package com.fenvemex.szmetro.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.fenvemex.szmetro.R;
+import com.fenvemex.szmetro.bean.VideoInfoBean;
+import com.fenvemex.szmetro.bean.VideoTypeBean;
+import com.fenvemex.szmetro.ui.activity.VideoCollectActivity;
+import com.fenvemex.szmetro.ui.activity.VideoInfoActivity;
+import com.fenvemex.szmetro.ui.activity.VideoListActivity;
+import com.fenvemex.szmetro.ui.activity.VideoPlayerActivity;
+import com.fenvemex.szmetro.ui.activity.VideoTypeActivity;
+import com.fenvemex.szmetro.widget.pull.to.refresh.PullToRefreshGridView;
+import com.fenvemex.szmetro.widget.pull.to.refresh.PullToRefreshListView;
+
+import net.tsz.afinal.FinalDb;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J23: the video index, a category's list, a video's info with its episodes, play report, history. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTest {
+	@Before
+	public void fresh() throws Exception {
+		Media.start();
+	}
+
+	static ListView list(android.app.Activity a, int id) {
+		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+	}
+
+	static VideoInfoActivity info(Intent intent) throws Exception {
+		VideoInfoActivity a = Robolectric.buildActivity(VideoInfoActivity.class, intent).setup().get();
+		ListView episodes = a.findViewById(R.id.video_info_list_view);
+		Media.await("episodes", () -> episodes.getAdapter().getCount() > 0);
+		return a;
+	}
+
+	@Test
+	public void indexShowsCategoriesAndACategoryOpensItsList() throws Exception {
+		VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+		ListView types = list(home, R.id.video_list_view);
+		Media.await("index", () -> types.getAdapter().getCount() == 2);
+		assertEquals("纪录片", ((VideoTypeBean) types.getAdapter().getItem(0)).getLname());
+		View row = types.getAdapter().getView(0, null, types);
+		assertEquals("纪录片", ((TextView) row.findViewById(R.id.video_item_category)).getText().toString());
+
+		row.findViewById(R.id.video_type_row).performClick();
+		Intent category = shadowOf(Media.app).getNextStartedActivity();
+		assertEquals(VideoTypeActivity.class.getName(), category.getComponent().getClassName());
+		assertEquals(1, category.getIntExtra("cate", 0));
+		VideoTypeActivity type = Robolectric.buildActivity(VideoTypeActivity.class, category).setup().get();
+		GridView grid = ((PullToRefreshGridView) type.findViewById(R.id.grid_view)).getRefreshableView();
+		Media.await("page 1", () -> grid.getAdapter().getCount() == 2);
+
+		// a thumbnail opens the video, which earns points for playing
+		View cell = grid.getAdapter().getView(0, null, grid);
+		cell.findViewById(R.id.video_item_thumb).performClick();
+		Intent video = shadowOf(Media.app).getNextStartedActivity();
+		assertEquals(VideoInfoActivity.class.getName(), video.getComponent().getClassName());
+		assertEquals(11, video.getIntExtra("vid", 0));
+		Media.await("points", () -> Media.received("/api/userapp/setujifen").contains("\"jtype\":\"6\""));
+	}
+
+	@Test
+	public void infoShowsEpisodesPlaysTheFirstReportsItAndKeepsTheHistory() throws Exception {
+		VideoInfoActivity a = info(new Intent(Media.app, VideoInfoActivity.class).putExtra("vid", 11));
+		ListView episodes = a.findViewById(R.id.video_info_list_view);
+		assertEquals(2, episodes.getAdapter().getCount());
+		assertEquals("城市掠影", ((TextView) a.findViewById(R.id.video_info_episode_count)).getText().toString());
+		VideoView player = a.findViewById(R.id.videoview);
+		assertEquals("http://video.appservice.example/upload/video/v111.mp4", shadowOf(player).getVideoURIString());
+		Media.await("play report", () -> Media.received("/api/video/setclick").contains("\"id\":\"111\""));
+
+		// the second episode plays when tapped
+		episodes.getAdapter().getView(1, null, episodes).performClick();
+		assertEquals("http://video.appservice.example/upload/video/v112.mp4", shadowOf(player).getVideoURIString());
+		Media.await("second report", () -> Media.received("/api/video/setclick").contains("\"id\":\"112\""));
+
+		// the watched video is in the history, once per video
+		assertEquals(1, FinalDb.create(Media.app).findAllByWhere(VideoInfoBean.class, "parentid=11").size());
+		VideoCollectActivity history = Robolectric.buildActivity(VideoCollectActivity.class).setup().get();
+		ListView rows = list(history, R.id.pull_refresh_list);
+		Media.await("history", () -> rows.getAdapter().getCount() == 1);
+		View row = rows.getAdapter().getView(0, null, rows);
+		assertEquals("第2集", ((TextView) row.findViewById(R.id.tv_video_collect_title)).getText().toString());
+	}
+
+	@Test
+	public void aSeriesShowsItsRecommendationsWithoutTheVideoItself() throws Exception {
+		VideoInfoActivity a = info(new Intent(Media.app, VideoInfoActivity.class).putExtra("vid", 21).putExtra("cate", 18));
+		ListView recommended = a.findViewById(R.id.video_info_list_view);
+		assertEquals(2, recommended.getAdapter().getCount());
+		assertEquals(21, ((VideoInfoBean) recommended.getAdapter().getItem(0)).getVid());
+		assertEquals(22, ((VideoInfoBean) recommended.getAdapter().getItem(1)).getVid());
+		assertEquals(View.GONE, a.findViewById(R.id.video_info_tabs).getVisibility());
+	}
+
+	@Test
+	public void thePlayerActivityPlaysTheUrlAndToastsErrors() throws Exception {
+		Intent intent = new Intent(Media.app, VideoPlayerActivity.class).putExtra("mediaUrl", "http://video.appservice.example/n.mp4");
+		VideoPlayerActivity a = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+		VideoView view = a.findViewById(R.id.dynamic_video);
+		assertEquals("http://video.appservice.example/n.mp4", shadowOf(view).getVideoURIString());
+		a.onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertEquals("未知错误类型", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.mediacontroller_error).getVisibility());
+	}
+}
