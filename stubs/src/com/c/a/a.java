@@ -1,5 +1,6 @@
 // Stand-in for a statistics SDK (not served) under the code's short names: page and event calls are recorded
-// locally, one line each, in the cache file that com.c.a.c.LogUploader posts to UmsConfig.baseUrl; plus the
+// locally, one line each, in the cache file that com.c.a.c.LogUploader posts to UmsConfig.baseUrl (started at
+// each page end); plus the
 // SDK helpers the code uses: the MD5 digest c.a, UmsHttpClient.post (a real HTTP POST) and DeviceUtils.
 package com.c.a;
 
@@ -20,6 +21,7 @@ public class a {
 	/** Page end. */
 	public static void a(Context context) {
 		record(context, "pause", "");
+		new com.c.a.c.LogUploader(context).start();
 	}
 
 	/** Binds the user id. */

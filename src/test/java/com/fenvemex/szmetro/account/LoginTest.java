@@ -15,9 +15,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvemex.szmetro.MetroAppState;
@@ -80,6 +83,14 @@ public class LoginTest {
 		TextView login = a.findViewById(R.id.txt_login);
 		assertEquals(phone, phoneInput.getText().toString());
 		assertTrue(login.isEnabled());
+		// the first start shows three banner pages; the last one's button reveals the login panel
+		ViewPager guide = a.findViewById(R.id.vp_guide);
+		assertEquals(3, guide.getAdapter().getCount());
+		guide.setCurrentItem(2);
+		assertEquals(R.drawable.dot_selected, shadowOf(((ImageView) a.findViewById(R.id.img_dot_3)).getDrawable()).getCreatedFromResId());
+		a.findViewById(R.id.btn_start_app).performClick();
+		until(() -> a.findViewById(R.id.layout_login).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, a.findViewById(R.id.layout_welcome).getVisibility());
 
 		// refused before anything is sent: a number off the pattern, then the agreement unticked
 		phoneInput.setText("15412345678");

@@ -143,6 +143,10 @@ public class MemberTest {
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, null);
 		until(() -> !UserPrefs.getFaceurl().isEmpty());
 		assertEquals(a.getString(R.string.pic_alter_success), ShadowToast.getTextOfLatestToast());
+		// shown large; a tap closes it
+		MemberFaceActivity f = Robolectric.buildActivity(MemberFaceActivity.class, new Intent().putExtra("face", UserPrefs.getFaceurl())).setup().get();
+		f.findViewById(R.id.face).performClick();
+		assertTrue(f.isFinishing());
 		assertTrue(received("/api/userapp/edituface").contains("\"sessionkey\":\"" + MetroAppState.selectedLine + "\",\"fileface\":\"(file"));
 		a.findViewById(R.id.default_avatar_container).performClick();
 		popup(R.id.menu_bus);

@@ -20,6 +20,7 @@ import com.fenvemex.szmetro.MetroAppState;
 import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.store.database.UserPrefs;
 import com.fenvemex.szmetro.ui.activity.GetPeanutActivity;
+import com.fenvemex.szmetro.ui.activity.OtherActivity;
 import com.fenvemex.szmetro.ui.activity.PeanutActivity;
 import com.fenvemex.szmetro.ui.activity.QuestionActivity;
 import com.fenvemex.szmetro.ui.view.QuestionAnswerView;
@@ -71,7 +72,7 @@ public class PeanutTest {
 		assertFalse(submit.isEnabled());
 		code.setText("NOSUCHCODE");
 		submit.performClick();
-		until(() -> ShadowToast.getTextOfLatestToast().startsWith("此码无效"));
+		until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("此码无效"));
 
 		g.findViewById(R.id.bound_question_link).performClick();
 		assertEquals(QuestionActivity.class.getName(), shadowOf(g).getNextStartedActivityForResult().intent.getComponent().getClassName());
@@ -112,11 +113,15 @@ public class PeanutTest {
 		// a used code is refused
 		code.setText(mcode);
 		submit.performClick();
-		until(() -> ShadowToast.getTextOfLatestToast().startsWith("此码已被使用"));
+		until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("此码已被使用"));
 	}
 
 	@Test
 	public void thePeanutBirdDialogNeedsAPurchase() throws Exception {
+		// reached from the "other ways" page's banner
+		OtherActivity other = Robolectric.buildActivity(OtherActivity.class).setup().get();
+		other.findViewById(R.id.more_bg_imv).performClick();
+		assertEquals(PeanutActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
 		Robolectric.buildActivity(PeanutActivity.class).setup();
 		until(() -> received("/api/getpur").contains(session));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));

@@ -24,6 +24,8 @@ import com.fenvemex.szmetro.start.Fresh;
 import com.fenvemex.szmetro.store.database.UserPrefs;
 import com.fenvemex.szmetro.ui.activity.AdvertiseWebViewActivity;
 import com.fenvemex.szmetro.ui.activity.AppDetailActivity;
+import com.fenvemex.szmetro.ui.activity.FullScreenAdvertiseActivity;
+import com.fenvemex.szmetro.ui.activity.GuideActivity;
 import com.fenvemex.szmetro.ui.activity.MenuActivity;
 import com.fenvemex.szmetro.ui.activity.MessageDetailActivity;
 import com.fenvemex.szmetro.ui.activity.VideoInfoActivity;
@@ -62,7 +64,9 @@ public class AdvertiseTest {
 		db.deleteByWhere(PublicationBean.class, null);
 		Robolectric.buildService(AdvertiseService.class).create();
 		waitFor(() -> db.findAll(AdvertiseBean.class).size() == 8
-				&& new CacheManager(app).getCacheFile("http://ad.metroapp.example/upload/ad1.png").length() > 0);
+				&& new CacheManager(app).getCacheFile("http://ad.metroapp.example/upload/ad1.png").length() > 0
+				&& shadowOf(app).getBroadcastIntents().stream()
+						.filter(i -> "com.fenvemex.szmetro.ADVERTISE_RECEIVER".equals(i.getAction())).count() == 2);
 	}
 
 	static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -157,10 +161,19 @@ public class AdvertiseTest {
 	}
 
 	@Test
-	public void nextStartShowsTheStoredSplashAd() throws Exception {
-		Activity guide = Robolectric.buildActivity(com.fenvemex.szmetro.ui.activity.GuideActivity.class).setup().get();
+	public void storedSplashAndFullScreenAdsShowTheirPictures() throws Exception {
 		java.lang.reflect.Field url = NetworkImageView.class.getDeclaredField("imageUrl");
 		url.setAccessible(true);
+		Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
 		assertEquals("http://ad.metroapp.example/upload/ad1.png", url.get(guide.findViewById(R.id.guide_ad_image)));
+
+		// an app launched from the discover page comes 3 s after its full-screen ad
+		Activity full = Robolectric.buildActivity(FullScreenAdvertiseActivity.class, new Intent(app,
+				FullScreenAdvertiseActivity.class).putExtra("adid", "7").putExtra("package", app.getPackageName())).setup().get();
+		assertEquals("http://ad.metroapp.example/upload/ad7.png", url.get(full.findViewById(R.id.ad_image)));
+		shadowOf(app).clearNextStartedActivities();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3100));
+		assertEquals(GuideActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(full.isFinishing());
 	}
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.fenvemex.szmetro.MetroAppState;
 import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.bean.GameMenuBean;
 import com.fenvemex.szmetro.bean.MenuBean;
+import com.fenvemex.szmetro.bean.UpdateInfoBean;
 import com.fenvemex.szmetro.service.ConnectService;
 import com.fenvemex.szmetro.service.PushService;
 import com.fenvemex.szmetro.start.Fresh;
@@ -32,6 +34,7 @@ import com.fenvemex.szmetro.ui.activity.NetActivity;
 import com.fenvemex.szmetro.ui.activity.SettingAllActivity;
 import com.fenvemex.szmetro.ui.activity.VideoListActivity;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,6 +127,22 @@ public class HomeMenuTest {
 			destroy |= "com.fenvemex.szmetro.main_destroy".equals(sent.getAction());
 		}
 		assertTrue(destroy);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+		assertTrue(menu.get().isFinishing());
+	}
+
+	@Test
+	public void forcedUpdateOffersOnlyYesAndBackLeavesTheApp() throws Exception {
+		ActivityController<MenuActivity> menu = open();
+		MetroAppState.updateInfo = new UpdateInfoBean("3", "9.9", "", "http://service.appservice.example/upload/app/szmetro_9.9.apk", 1);
+		Method check = MenuActivity.class.getDeclaredMethod("checkVersion");
+		check.setAccessible(true);
+		check.invoke(menu.get());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(View.GONE, dialog.findViewById(R.id.dialog_cancel).getVisibility());
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialog_confirm).getVisibility());
+		dialog.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle();
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
 		assertTrue(menu.get().isFinishing());
 	}

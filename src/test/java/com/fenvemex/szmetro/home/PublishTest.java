@@ -77,11 +77,8 @@ public class PublishTest {
 	public void publicationFromTheServerIsListedAndReadOneByOne() throws Exception {
 		ActivityController<PublishActivity> publish = Robolectric.buildActivity(PublishActivity.class,
 				new Intent(app, PublishActivity.class).putExtra("pid", 7)).setup();
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		LinearLayout items = (LinearLayout) publish.get().findViewById(R.id.itemContainer);
-		try { waitFor(() -> items.getChildCount() == 10 && items.getChildAt(2).getVisibility() == View.VISIBLE); } catch (AssertionError e) {
-			System.out.println("DBG children=" + items.getChildCount() + " recv=" + AdvertiseTest.received("/api/firstpub/newslist") + " msgs=" + FinalDb.create(app).findAll(PublicationMessageBean.class).size());
-			throw e; }
+		waitFor(() -> items.getChildCount() == 10 && items.getChildAt(2).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, items.getChildAt(3).getVisibility());
 		assertEquals("早高峰加开列车", ((TextView) items.getChildAt(1).findViewById(R.id.publish_content_textview_title)).getText());
 		assertEquals("星期三", ((TextView) publish.get().findViewById(R.id.lunchDate)).getText());

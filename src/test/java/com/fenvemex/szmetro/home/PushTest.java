@@ -43,7 +43,8 @@ public class PushTest {
 	@Before
 	public void connected() throws Exception {
 		Fresh.process();
-		UserPrefs.setDeviceId("dev1");
+		// a client id of its own: the service of an earlier test is still connected
+		UserPrefs.setDeviceId("dev" + System.nanoTime());
 		UserPrefs.setUseridNew("u1");
 		sender = new MqttClient("tcp://127.0.0.1:1883", "test-sender", new MemoryPersistence());
 		sender.connect();
@@ -88,10 +89,7 @@ public class PushTest {
 		Intent login = push("nfyg/mywifi/sz/guest/1", "请登录", "20", "");
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		app.sendBroadcast(new Intent("com.fenvemex.szmetro.login_success"));
-		org.robolectric.shadows.ShadowLooper.idleMainLooper();
-		System.out.println("DBG recv=" + shadowOf(app).getReceiversForIntent(new Intent("com.fenvemex.szmetro.login_success")));
 		Intent publication = push("nfyg/mywifi/sz/u1/1", "周刊", "5", "7");
 		assertEquals(PublishActivity.class.getName(), publication.getComponent().getClassName());
 		assertEquals(7, publication.getIntExtra("pid", 0));

@@ -14,30 +14,39 @@ import com.fenvemex.szmetro.start.Fresh;
 import com.fenvemex.szmetro.ui.adapter.VideoDetailAdapter;
 import com.fenvemex.szmetro.ui.adapter.VideoGridAdapter;
 import com.fenvemex.szmetro.ui.adapter.VideoListAdapter;
+import com.fenvemex.szmetro.util.TimeUtil;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import stubserver.StubServer;
 
 /** Helpers of the media tests: a fresh process on the metro Wi-Fi with a mounted SD card. */
 final class Media {
-	static final Application app = RuntimeEnvironment.getApplication();
+	static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
 
 	static void start() throws Exception {
 		StubServer.start();
 		Fresh.process();
-		DisplayMetrics dm = app.getResources().getDisplayMetrics();
+		DisplayMetrics dm = app().getResources().getDisplayMetrics();
 		MetroAppState.rssiThreshold = dm.widthPixels;
 		MetroAppState.retryInterval = dm.heightPixels;
 		MetroAppState.selectedStationId = 2;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 400, 400);
 		// statics a phone would start empty
+		Field lastClick = TimeUtil.class.getDeclaredField("lastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.setLong(null, 0);
 		DownloadService.download.clear();
 		VideoListAdapter.downloadStates.clear();
 		VideoDetailAdapter.downloadStates.clear();
@@ -60,9 +69,19 @@ final class Media {
 		return StubServer.call("/stub/received?path=" + path);
 	}
 
+	/** the next start of DownloadService the app asked for, or null */
+	static Intent nextDownloadStart() {
+		for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
+			if (DownloadService.class.getName().equals(i.getComponent().getClassName())) {
+				return i;
+			}
+		}
+		return null;
+	}
+
 	/** runs the DownloadService start the app asked for */
 	static Intent runStartedService() {
-		Intent intent = shadowOf(app).getNextStartedService();
+		Intent intent = nextDownloadStart();
 		Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
 		return intent;
 	}

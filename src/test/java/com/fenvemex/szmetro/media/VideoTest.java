@@ -61,7 +61,7 @@ public class VideoTest {
 		assertEquals("纪录片", ((TextView) row.findViewById(R.id.video_item_category)).getText().toString());
 
 		row.findViewById(R.id.video_type_row).performClick();
-		Intent category = shadowOf(Media.app).getNextStartedActivity();
+		Intent category = shadowOf(Media.app()).getNextStartedActivity();
 		assertEquals(VideoTypeActivity.class.getName(), category.getComponent().getClassName());
 		assertEquals(1, category.getIntExtra("cate", 0));
 		VideoTypeActivity type = Robolectric.buildActivity(VideoTypeActivity.class, category).setup().get();
@@ -71,7 +71,7 @@ public class VideoTest {
 		// a thumbnail opens the video, which earns points for playing
 		View cell = grid.getAdapter().getView(0, null, grid);
 		cell.findViewById(R.id.video_item_thumb).performClick();
-		Intent video = shadowOf(Media.app).getNextStartedActivity();
+		Intent video = shadowOf(Media.app()).getNextStartedActivity();
 		assertEquals(VideoInfoActivity.class.getName(), video.getComponent().getClassName());
 		assertEquals(11, video.getIntExtra("vid", 0));
 		Media.await("points", () -> Media.received("/api/userapp/setujifen").contains("\"jtype\":\"6\""));
@@ -79,7 +79,7 @@ public class VideoTest {
 
 	@Test
 	public void infoShowsEpisodesPlaysTheFirstReportsItAndKeepsTheHistory() throws Exception {
-		VideoInfoActivity a = info(new Intent(Media.app, VideoInfoActivity.class).putExtra("vid", 11));
+		VideoInfoActivity a = info(new Intent(Media.app(), VideoInfoActivity.class).putExtra("vid", 11));
 		ListView episodes = a.findViewById(R.id.video_info_list_view);
 		assertEquals(2, episodes.getAdapter().getCount());
 		assertEquals("城市掠影", ((TextView) a.findViewById(R.id.video_info_episode_count)).getText().toString());
@@ -93,7 +93,7 @@ public class VideoTest {
 		Media.await("second report", () -> Media.received("/api/video/setclick").contains("\"id\":\"112\""));
 
 		// the watched video is in the history, once per video
-		assertEquals(1, FinalDb.create(Media.app).findAllByWhere(VideoInfoBean.class, "parentid=11").size());
+		assertEquals(1, FinalDb.create(Media.app()).findAllByWhere(VideoInfoBean.class, "parentid=11").size());
 		VideoCollectActivity history = Robolectric.buildActivity(VideoCollectActivity.class).setup().get();
 		ListView rows = list(history, R.id.pull_refresh_list);
 		Media.await("history", () -> rows.getAdapter().getCount() == 1);
@@ -103,7 +103,7 @@ public class VideoTest {
 
 	@Test
 	public void aSeriesShowsItsRecommendationsWithoutTheVideoItself() throws Exception {
-		VideoInfoActivity a = info(new Intent(Media.app, VideoInfoActivity.class).putExtra("vid", 21).putExtra("cate", 18));
+		VideoInfoActivity a = info(new Intent(Media.app(), VideoInfoActivity.class).putExtra("vid", 21).putExtra("cate", 18));
 		ListView recommended = a.findViewById(R.id.video_info_list_view);
 		assertEquals(2, recommended.getAdapter().getCount());
 		assertEquals(21, ((VideoInfoBean) recommended.getAdapter().getItem(0)).getVid());
@@ -113,7 +113,7 @@ public class VideoTest {
 
 	@Test
 	public void thePlayerActivityPlaysTheUrlAndToastsErrors() throws Exception {
-		Intent intent = new Intent(Media.app, VideoPlayerActivity.class).putExtra("mediaUrl", "http://video.appservice.example/n.mp4");
+		Intent intent = new Intent(Media.app(), VideoPlayerActivity.class).putExtra("mediaUrl", "http://video.appservice.example/n.mp4");
 		VideoPlayerActivity a = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
 		VideoView view = a.findViewById(R.id.dynamic_video);
 		assertEquals("http://video.appservice.example/n.mp4", shadowOf(view).getVideoURIString());

@@ -44,6 +44,7 @@ final class Metro {
 		MetroAppState.versionName = "";
 		MetroAppState.wifiName = "";
 		MetroAppState.channelName = "";
+		MetroAppState.showAd = false;
 		MetroAppState.lastMessage = null;
 		MetroAppState.lastUrl = null;
 		MetroAppState.currentStation = null;

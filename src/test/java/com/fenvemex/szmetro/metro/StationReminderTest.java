@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
@@ -16,7 +17,9 @@ import android.widget.TextView;
 
 import com.fenvemex.szmetro.MetroAppState;
 import com.fenvemex.szmetro.R;
+import com.fenvemex.szmetro.service.ConnectService;
 import com.fenvemex.szmetro.ui.activity.MetroMessageActivity;
+import com.fenvemex.szmetro.ui.activity.SettingTextSizeActivity;
 import com.fenvemex.szmetro.ui.activity.StationInfoActivity;
 
 import org.junit.Before;
@@ -50,8 +53,12 @@ public class StationReminderTest {
 	}
 
 	@Test
-	public void onMyWifiAReminderIsCheckedStoredReplacedAndCancelled() throws Exception {
+	public void onMyWifiAReminderIsCheckedStoredPolledReplacedAndCancelled() throws Exception {
+		Metro.signIn();
 		MetroAppState.wifiName = "mywifi";
+		MetroAppState.showAd = true; // the station-alert switch in Settings
+		Robolectric.buildService(ConnectService.class).create();
+		TextView title = Robolectric.buildActivity(SettingTextSizeActivity.class).setup().get().findViewById(R.id.title);
 		Activity a = Robolectric.buildActivity(MetroMessageActivity.class).setup().get();
 		PopupWindow p = Metro.tap(a, "罗湖");
 		p.getContentView().findViewById(R.id.popup_remind_start).performClick();
@@ -62,6 +69,9 @@ public class StationReminderTest {
 		TextView bar = a.findViewById(R.id.tv_next_station);
 		assertEquals(View.VISIBLE, ((View) bar.getParent()).getVisibility());
 		assertEquals("提醒站点：\"罗湖\"", bar.getText().toString());
+		// the service polls where the phone is, and title bars show the station it reports
+		Metro.waitFor("title", () -> "国贸站".equals(title.getText().toString()));
+		assertTrue(Metro.received("/api/userapp/freshlbs").contains(MetroAppState.selectedLine));
 
 		// another station replaces it once the user agrees; a transfer station keeps both its ids
 		p = Metro.tap(a, "老街");
@@ -79,6 +89,9 @@ public class StationReminderTest {
 		assertEquals(1, broadcasts("com.fenvemex.szmetro.lbs_stop"));
 		assertEquals("", MetroAppState.lastMessage);
 		assertEquals(View.GONE, ((View) bar.getParent()).getVisibility());
+		// leaving the app stops the service's timers
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.fenvemex.szmetro.main_destroy"));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

@@ -10,8 +10,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
+import com.fenvemex.szmetro.R;
+import com.fenvemex.szmetro.bean.AdvertiseBean;
 import com.fenvemex.szmetro.bean.VideoInfoBean;
+import com.fenvemex.szmetro.connect.Radio;
 import com.fenvemex.szmetro.main.MyApp;
 import com.fenvemex.szmetro.service.ConnectService;
 import com.fenvemex.szmetro.store.database.UserPrefs;
@@ -20,6 +24,7 @@ import com.fenvemex.szmetro.ui.activity.MenuActivity;
 import com.fenvemex.szmetro.util.TimeUtil;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
@@ -32,10 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import stubserver.StubServer;
+
 /** J1 and J2: the launcher activity and the app's start-up. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	private final Application app = RuntimeEnvironment.getApplication();
+	private Activity splash;
 
 	/** Launches the manifest's MAIN/LAUNCHER activity and returns the intent it starts once its timer fires. */
 	private Intent launch() throws Exception {
@@ -43,18 +51,19 @@ public class StartTest {
 				.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0);
 		assertEquals(1, found.size());
 		long t0 = System.currentTimeMillis();
-		ActivityController<? extends Activity> splash = Robolectric.buildActivity(
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(
 				Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class)).setup();
+		splash = controller.get();
 		Intent next = null;
 		while (next == null && System.currentTimeMillis() - t0 < 8000) {
 			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			next = shadowOf(app).getNextStartedActivity();
 		}
 		assertTrue("nothing started", next != null);
 		assertTrue(System.currentTimeMillis() - t0 >= 3000);
-		assertTrue(splash.get().isFinishing());
-		splash.pause().stop().destroy();
+		assertTrue(splash.isFinishing());
+		controller.pause().stop().destroy();
 		return next;
 	}
 
@@ -93,6 +102,25 @@ public class StartTest {
 		for (Intent i : shadowOf(app).getBroadcastIntents()) {
 			assertTrue(!"com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction()));
 		}
+	}
+
+	/** J1: with a network up, the cached splash ad is loaded over the loading dots */
+	@Test
+	public void theCachedSplashAdShowsOnlyWhenANetworkIsUp() throws Exception {
+		Fresh.process();
+		StubServer.start();
+		UserPrefs.setUseridNew("");
+		AdvertiseBean ad = new AdvertiseBean();
+		ad.setAdltkey("appLoad");
+		ad.setPic("http://ad.metroapp.example/upload/ad/load.png");
+		FinalDb.create(app).save(ad);
+		Radio radio = new Radio(app);
+		radio.none();
+		launch();
+		assertEquals(View.VISIBLE, splash.findViewById(R.id.image_guide_load1).getVisibility());
+		radio.wifi("MyWiFi", "02:1a:11:00:00:01", Radio.ip(10, 10, 1, 23));
+		launch();
+		assertEquals(View.GONE, splash.findViewById(R.id.image_guide_load1).getVisibility());
 	}
 
 	private boolean sent(String action) {

@@ -16,8 +16,8 @@ class DetailPicDoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        // The result carries galleryPager.getCurrentItem() as "position" with RESULT_OK, and the activity then
-        // closes with its exit animation.
+        // The result carries galleryPager.getCurrentItem() as "position" with RESULT_OK, and the
+        // activity then closes with its exit animation.
         intent.putExtra("position", activity.galleryPager.getCurrentItem());
         Logger.debug("kim position =" + activity.galleryPager.getCurrentItem());
         activity.setResult(Activity.RESULT_OK, intent);

@@ -11,6 +11,6 @@ class MessageDetailRetryCallback implements StateListener {
 
     @Override
     public void onStateChanged() {
-        //X
+        activity.fetchDetail();
     }
 }

@@ -16,7 +16,7 @@ class AudioPrepareTask implements Runnable {
         try {
             owner.player.reset();
             owner.player.setDataSource(owner.url);
-            //X
+            owner.player.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
         }
