@@ -69,7 +69,7 @@ public class StubServer {
 			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
 	static class Member {
-		String uuid, phone, ucode, nickname = "", faceurl = "", birth = "", hobby = "";
+		String uuid, phone, ucode, nickname = "", faceurl = "", birth = "0", hobby = "";
 		int gender, sign, points;
 		boolean locked = true;
 	}

@@ -78,6 +78,10 @@ public class CollectMessageBean implements Serializable {
 
 	private String[][] pics;
 
+	/** The picture set as the news list gave it; pics is rebuilt from it after a load. */
+	@Property(column = "picset")
+	private String picset;
+
 	/**
 	 * typeid is set by neither conversion, so converted beans keep 0.
 	 */
@@ -121,6 +125,7 @@ public class CollectMessageBean implements Serializable {
 		collectMessageBean.setFirenum(messageBean.getFirenum());
 		collectMessageBean.setClicknum(messageBean.getClicknum());
 		collectMessageBean.setPics(messageBean.getPics());
+		collectMessageBean.picset = messageBean.getPicset();
 		collectMessageBean.setAddtime(messageBean.getAddtime());
 		return collectMessageBean;
 	}
@@ -211,6 +216,12 @@ public class CollectMessageBean implements Serializable {
 	}
 
 	public String[][] getPics() {
+		if (pics == null && picset != null) {
+			MessageBean m = new MessageBean();
+			m.setPicset(picset);
+			m.convertPicset();
+			pics = m.getPics();
+		}
 		return pics;
 	}
 

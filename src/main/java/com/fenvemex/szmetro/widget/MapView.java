@@ -690,8 +690,9 @@ public class MapView extends ViewGroup implements View.OnTouchListener {
 
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right,int bottom) {
-		int imageWidth = (int) (this.imageWidth * scale);
-		int imageHeight = (int) (this.imageHeight * scale);
+		// The measured size is the map picture's own; imageWidth is only set once layoutChildren ran.
+		int imageWidth = (int) (getMeasuredWidth() * scale);
+		int imageHeight = (int) (getMeasuredHeight() * scale);
 		
 		if(needsRelayout){
 			needsRelayout = false;

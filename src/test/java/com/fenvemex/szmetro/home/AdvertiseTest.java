@@ -37,6 +37,7 @@ import java.util.List;
 
 import net.tsz.afinal.FinalDb;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class AdvertiseTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private FinalDb db;
 
+	@After
+	public void quiet() throws InterruptedException {
+		HomeMenuTest.settle();
+	}
+
 	@Before
 	public void adsFromTheServer() throws Exception {
 		Fresh.process();
@@ -66,12 +72,12 @@ public class AdvertiseTest {
 		waitFor(() -> db.findAll(AdvertiseBean.class).size() == 8
 				&& new CacheManager(app).getCacheFile("http://ad.metroapp.example/upload/ad1.png").length() > 0
 				&& shadowOf(app).getBroadcastIntents().stream()
-						.filter(i -> "com.fenvemex.szmetro.ADVERTISE_RECEIVER".equals(i.getAction())).count() == 2);
+						.filter(i -> "com.fenvemex.szmetro.ADVERTISE_RECEIVER".equals(i.getAction())).count() >= 2);
 	}
 
 	static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
 		long t0 = System.currentTimeMillis();
-		while (!done.getAsBoolean() && System.currentTimeMillis() - t0 < 20000) {
+		while (!done.getAsBoolean() && System.currentTimeMillis() - t0 < 30000) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -40,6 +40,7 @@ import java.util.List;
 
 import net.tsz.afinal.FinalDb;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,27 @@ public class HomeMenuTest {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the requests a screen sent finish inside this test, so no answer lands in the next one. */
+	static void settle() throws InterruptedException {
+		Application app = RuntimeEnvironment.getApplication();
+		long last = -1, quietSince = System.currentTimeMillis(), t0 = quietSince;
+		while (System.currentTimeMillis() - quietSince < 600 && System.currentTimeMillis() - t0 < 5000) {
+			Thread.sleep(100);
+			idle();
+			long answers = shadowOf(app).getBroadcastIntents().stream()
+					.filter(i -> "com.fenvemex.szmetro.network_error_broadcast_msg".equals(i.getAction())).count();
+			if (answers != last) {
+				last = answers;
+				quietSince = System.currentTimeMillis();
+			}
+		}
+	}
+
+	@After
+	public void quiet() throws InterruptedException {
+		settle();
 	}
 
 	private ActivityController<MenuActivity> open() {

@@ -26,6 +26,7 @@ import com.fenvemex.szmetro.widget.RadialMenuView;
 
 import net.tsz.afinal.FinalDb;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 	private final Application app = RuntimeEnvironment.getApplication();
+
+	@After
+	public void quiet() throws InterruptedException {
+		HomeMenuTest.settle();
+	}
 
 	@Before
 	public void loggedIn() throws Exception {

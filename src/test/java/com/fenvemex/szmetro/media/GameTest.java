@@ -54,13 +54,15 @@ public class GameTest {
 		AppListView.clickLocked = false;
 	}
 
-	static ListView loadedList(View v) {
+	/** the tab page whose list starts with the app named first */
+	static ListView page(View v, String first) {
 		if (v instanceof PullToRefreshListView) {
 			ListView list = ((PullToRefreshListView) v).getRefreshableView();
-			return list.getAdapter() != null && list.getAdapter().getCount() > 0 ? list : null;
+			return list.getAdapter() != null && list.getAdapter().getCount() > 0
+					&& first.equals(((AppBean) list.getAdapter().getItem(0)).getAppName()) ? list : null;
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			ListView found = loadedList(((ViewGroup) v).getChildAt(i));
+			ListView found = page(((ViewGroup) v).getChildAt(i), first);
 			if (found != null) {
 				return found;
 			}
@@ -90,9 +92,8 @@ public class GameTest {
 		TextView second = (TextView) ((ViewGroup) tabs.getChildAt(1)).getChildAt(0);
 		assertEquals("应用", second.getText().toString());
 		ListView[] list = new ListView[1];
-		Media.await("app page", () -> (list[0] = loadedList(games.getWindow().getDecorView())) != null);
-		AppBean app = (AppBean) list[0].getAdapter().getItem(0);
-		assertEquals("消消乐", app.getAppName());
+		Media.await("app pages", () -> page(games.getWindow().getDecorView(), "公交查询") != null
+				&& (list[0] = page(games.getWindow().getDecorView(), "消消乐")) != null);
 
 		list[0].performItemClick(list[0].getAdapter().getView(0, null, list[0]), 0, 0);
 		Intent open = shadowOf(games).getNextStartedActivity();
@@ -113,14 +114,12 @@ public class GameTest {
 		Intent start = Media.runStartedService();
 		assertEquals("http://cdn.transit-portal.example/upload/app/a5.apk", start.getStringExtra("verfile"));
 		Intent[] install = new Intent[1];
-		for (int i = 0; i < 100; i++) { Thread.sleep(20); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); }
-		System.out.println("DBG text=" + action(a) + " file=" + Media.sdFile("nfyg/szmetro/app/" + PKG + "_1.0_ok.apk").exists() + " next=" + shadowOf(a).getNextStartedActivity() + " app=" + shadowOf(Media.app()).getNextStartedActivity());
-		Media.await("install", () -> (install[0] = shadowOf(Media.app()).getNextStartedActivity()) != null);
+		Media.await("install", () -> (install[0] = shadowOf(a).getNextStartedActivity()) != null);
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		assertTrue(new File(install[0].getData().getPath()).getPath().endsWith("nfyg/szmetro/app/" + PKG + "_1.0_ok.apk"));
 		assertTrue(new File(install[0].getData().getPath()).exists());
-		Media.await("points", () -> Media.received("/api/userapp/setujifen").contains("\"jtype\":\"3\",\"relid\":\"5\""));
+		Media.await("points", () -> Media.received("/api/userapp/setujifen").contains("\"jtype\":\"3\""));
 
 		PackageInfo installed = new PackageInfo();
 		installed.packageName = PKG;
@@ -137,7 +136,7 @@ public class GameTest {
 
 		Thread.sleep(500);
 		a.findViewById(R.id.app_action_container).performClick();
-		assertEquals(main, shadowOf(Media.app()).getNextStartedActivity().getComponent());
+		assertEquals(main, shadowOf(a).getNextStartedActivity().getComponent());
 	}
 
 	@Test

@@ -55,13 +55,14 @@ final class Media {
 
 	/** runs the main looper in step with the wall clock until done (at most 10 s) */
 	static void await(String what, Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500 && !done.call(); i++) {
+		for (int i = 0; i < 500; i++) {
+			if (done.call()) {
+				return;
+			}
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
-		if (!done.call()) {
-			throw new AssertionError("timed out: " + what);
-		}
+		throw new AssertionError("timed out: " + what);
 	}
 
 	/** the requests the stub back end got on this path, as JSON */

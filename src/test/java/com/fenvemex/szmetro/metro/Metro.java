@@ -114,9 +114,6 @@ final class Metro {
 	/** Taps a station on the map and waits for its popup. */
 	static PopupWindow tap(Activity a, String name) throws Exception {
 		MapView map = a.findViewById(R.id.station_mapview);
-		// the map takes its size on its second layout pass, which a phone's window makes after the first
-		map.requestLayout();
-		shadowOf(Looper.getMainLooper()).idle();
 		StationBean s = station(name);
 		float x = s.getX() * scale(map), y = s.getY() * scale(map);
 		long t = SystemClock.uptimeMillis();
