@@ -226,7 +226,7 @@ public class ConnectService extends Service {
 	private Timer lbsTimer;
 	private TimerTask wifiScanTask;
 	private TimerTask lbsTask;
-	private HashMap<String, StationBean> stationMap;
+	HashMap<String, StationBean> stationMap;
 	private String lastSsid = "";
 	private long lastLbsTime;
 	private String lastNetworkKey = "";

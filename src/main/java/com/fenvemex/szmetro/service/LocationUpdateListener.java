@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.fenvemex.szmetro.MetroAppState;
 import com.fenvemex.szmetro.bean.StationBean;
 import com.fenvemex.szmetro.network.FreshLbsCallback;
-import com.fenvemex.szmetro.widget.MapView;
 
 class LocationUpdateListener implements FreshLbsCallback
 {
@@ -24,11 +23,9 @@ class LocationUpdateListener implements FreshLbsCallback
     @Override
     public void onSite(int site)
     {
-        for (StationBean bean : MapView.stations) {
-            if (MetroAppState.versionName.equals(bean.getStationId())) {
-                MetroAppState.channelName = bean.getName();
-                break;
-            }
+        StationBean bean = locationTask.connectService.stationMap.get(MetroAppState.versionName);
+        if (bean != null) {
+            MetroAppState.channelName = bean.getName();
         }
 
         if (MetroAppState.showAd) {

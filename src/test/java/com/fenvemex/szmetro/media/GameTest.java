@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -130,7 +131,11 @@ public class GameTest {
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		shadowOf(Media.app().getPackageManager()).addActivityIfNotPresent(main);
 		shadowOf(Media.app().getPackageManager()).addIntentFilterForActivity(main, launcher);
-		Media.app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG)));
+		// the system tells the manifest's receivers
+		Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG));
+		for (BroadcastReceiver r : shadowOf(Media.app()).getReceiversForIntent(added)) {
+			r.onReceive(Media.app(), added);
+		}
 		Media.await("open", () -> "打开".equals(action(a)));
 		assertEquals(PKG, MetroAppState.appsByPackage.get(PKG).getAppBag());
 
