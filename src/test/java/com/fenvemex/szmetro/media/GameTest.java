@@ -28,13 +28,13 @@ import com.fenvemex.szmetro.network.GameCateLoader;
 import com.fenvemex.szmetro.ui.activity.AppDetailActivity;
 import com.fenvemex.szmetro.ui.activity.GameListActivity;
 import com.fenvemex.szmetro.ui.activity.ShowboxActivity;
-import com.fenvemex.szmetro.ui.view.AppListView;
 import com.fenvemex.szmetro.widget.pull.to.refresh.PullToRefreshListView;
 
 import java.io.File;
 
 import net.tsz.afinal.FinalDb;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +52,6 @@ public class GameTest {
 	public void fresh() throws Exception {
 		Media.start();
 		db = FinalDb.create(Media.app());
-		AppListView.clickLocked = false;
 	}
 
 	/** the tab page whose list starts with the app named first */
@@ -81,6 +80,11 @@ public class GameTest {
 
 	String action(Activity a) {
 		return ((TextView) a.findViewById(R.id.app_action)).getText().toString();
+	}
+
+	@After
+	public void finish() {
+		Media.finish();
 	}
 
 	@Test

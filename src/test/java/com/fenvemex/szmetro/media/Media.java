@@ -12,6 +12,8 @@ import com.fenvemex.szmetro.MetroAppState;
 import com.fenvemex.szmetro.service.DownloadService;
 import com.fenvemex.szmetro.start.Fresh;
 import com.fenvemex.szmetro.ui.adapter.VideoDetailAdapter;
+import com.fenvemex.szmetro.ui.adapter.VideoTypeAdapter;
+import com.fenvemex.szmetro.ui.view.AppListView;
 import com.fenvemex.szmetro.ui.adapter.VideoGridAdapter;
 import com.fenvemex.szmetro.ui.adapter.VideoListAdapter;
 import com.fenvemex.szmetro.util.TimeUtil;
@@ -51,6 +53,15 @@ final class Media {
 		VideoListAdapter.downloadStates.clear();
 		VideoDetailAdapter.downloadStates.clear();
 		VideoGridAdapter.downloadStates.clear();
+	}
+
+	/** leaves the shared state as a fresh process has it, for the tests that follow */
+	static void finish() {
+		MetroAppState.selectedStationId = -1;
+		MetroAppState.appsByPackage.clear();
+		DownloadService.download.clear();
+		AppListView.clickLocked = false;
+		VideoTypeAdapter.clicked = false;
 	}
 
 	/** runs the main looper in step with the wall clock until done (at most 10 s) */

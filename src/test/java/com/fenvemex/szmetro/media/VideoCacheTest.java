@@ -28,6 +28,7 @@ import java.util.List;
 
 import net.tsz.afinal.FinalDb;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class VideoCacheTest {
 		Media.start();
 		db = FinalDb.create(Media.app());
 		info = VideoTest.info(new Intent(Media.app(), VideoInfoActivity.class).putExtra("vid", 11));
+	}
+
+	@After
+	public void finish() {
+		Media.finish();
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import com.fenvemex.szmetro.widget.pull.to.refresh.PullToRefreshListView;
 
 import net.tsz.afinal.FinalDb;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class VideoTest {
 		ListView episodes = a.findViewById(R.id.video_info_list_view);
 		Media.await("episodes", () -> episodes.getAdapter().getCount() > 0);
 		return a;
+	}
+
+	@After
+	public void finish() {
+		Media.finish();
 	}
 
 	@Test
