@@ -19,6 +19,15 @@ import com.fenvemex.szmetro.ui.activity.LoginActivity;
 import com.fenvemex.szmetro.ui.activity.MessageDetailActivity;
 import com.fenvemex.szmetro.ui.activity.PublishActivity;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
@@ -102,5 +111,42 @@ public class PushTest {
 		ShadowAlarmManager.ScheduledAlarm keepAlive = alarms.getScheduledAlarms().get(0);
 		assertEquals(60 * 1000, keepAlive.interval);
 		assertEquals("nfyg.KEEP_ALIVE", shadowOf(keepAlive.operation).getSavedIntent().getAction());
+	}
+
+	@Test
+	public void droppedByTheBrokerTheReconnectAlarmSubscribesAgain() throws Exception {
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		waitFor(() -> alarms.getScheduledAlarms().size() > 0);
+		// push.example unreachable for a while (through a SOCKS proxy on a port nothing listens on), so the
+		// reconnect right after the drop fails
+		ProxySelector normal = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				return Collections.singletonList("push.example".equals(uri.getHost())
+						? new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", 1)) : Proxy.NO_PROXY);
+			}
+
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
+		// the broker drops the service when another client takes its client id
+		MqttClient intruder = new MqttClient("tcp://127.0.0.1:1883", "nfyg/" + UserPrefs.getDeviceId(), new MemoryPersistence());
+		try {
+			intruder.connect();
+			waitFor(() -> onlyAlarm(alarms, "nfyg.RECONNECT"));
+		} finally {
+			ProxySelector.setDefault(normal);
+			intruder.disconnect();
+		}
+		assertEquals(10000, UserPrefs.getRetryInterval());
+		service.onStartCommand(shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent(), 0, 3);
+		// this service (not one of an earlier test, still connected) subscribed again: its keep-alive is back
+		waitFor(() -> onlyAlarm(alarms, "nfyg.KEEP_ALIVE"));
+		push("nfyg/mywifi/sz/all/2", "重连", "20", "");
+	}
+
+	private static boolean onlyAlarm(ShadowAlarmManager alarms, String action) {
+		return alarms.getScheduledAlarms().size() == 1
+				&& action.equals(shadowOf(alarms.getScheduledAlarms().get(0).operation).getSavedIntent().getAction());
 	}
 }
