@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /** Helpers of the account tests: a fresh process against the stub back end, and a signed-in member. */
-final class Account {
+public final class Account {
 	static android.app.Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
@@ -68,5 +68,23 @@ final class Account {
 		MenuActivity.startLogin(app(), UserPrefs.getUseridNew(), UserPrefs.getPassword());
 		until(() -> MetroAppState.selectedLine != null);
 		return phone;
+	}
+
+	/** A member whose account lock is lifted the app's own way: a peanut code from the server, redeemed. */
+	public static void unlocked() throws Exception {
+		MetroAppState.selectedLine = null;
+		member();
+		String[] code = new String[1];
+		new com.fenvemex.szmetro.network.McodeGetLoader(app(), new com.fenvemex.szmetro.network.McodeGetCallback() {
+			public void onCode(String c) { code[0] = c; }
+			public void onResult(int r) { code[0] = "failed"; }
+		}).execute();
+		until(() -> code[0] != null);
+		boolean[] done = new boolean[1];
+		new com.fenvemex.szmetro.network.McodeCheckLoader(app(), code[0], new com.fenvemex.szmetro.network.McodeCheckCallback() {
+			public void onSuccess() { done[0] = true; }
+			public void onResult(int r) { done[0] = true; }
+		}).request();
+		until(() -> done[0]);
 	}
 }

@@ -20,6 +20,7 @@ import com.fenvemex.szmetro.bean.AdvertiseBean;
 import com.fenvemex.szmetro.bean.AppBean;
 import com.fenvemex.szmetro.bean.PublicationBean;
 import com.fenvemex.szmetro.service.AdvertiseService;
+import com.fenvemex.szmetro.account.Account;
 import com.fenvemex.szmetro.start.Fresh;
 import com.fenvemex.szmetro.store.database.UserPrefs;
 import com.fenvemex.szmetro.ui.activity.AdvertiseWebViewActivity;
@@ -62,9 +63,7 @@ public class AdvertiseTest {
 	public void adsFromTheServer() throws Exception {
 		Fresh.process();
 		StubServer.start();
-		UserPrefs.setUseridNew("u1");
-		UserPrefs.setMenuLock(false);
-		MetroAppState.selectedLine = "s1";
+		Account.unlocked();
 		db = FinalDb.create(app);
 		db.deleteByWhere(AdvertiseBean.class, null);
 		db.deleteByWhere(PublicationBean.class, null);

@@ -23,6 +23,7 @@ import com.fenvemex.szmetro.bean.MenuBean;
 import com.fenvemex.szmetro.bean.UpdateInfoBean;
 import com.fenvemex.szmetro.service.ConnectService;
 import com.fenvemex.szmetro.service.PushService;
+import com.fenvemex.szmetro.account.Account;
 import com.fenvemex.szmetro.start.Fresh;
 import com.fenvemex.szmetro.store.database.UserPrefs;
 import com.fenvemex.szmetro.ui.activity.GameListActivity;
@@ -61,9 +62,7 @@ public class HomeMenuTest {
 	public void loggedIn() throws Exception {
 		Fresh.process();
 		StubServer.start();
-		UserPrefs.setUseridNew("u1");
-		UserPrefs.setMenuLock(false);
-		MetroAppState.selectedLine = "session";
+		Account.unlocked();
 		MetroAppState.selectedStationId = 0;
 	}
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.fenvemex.szmetro.MetroAppState;
 import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.bean.PublicationMessageBean;
+import com.fenvemex.szmetro.account.Account;
 import com.fenvemex.szmetro.start.Fresh;
 import com.fenvemex.szmetro.store.database.UserPrefs;
 import com.fenvemex.szmetro.ui.activity.MenuActivity;
@@ -74,7 +75,7 @@ public class PublishTest {
 
 	@Test
 	public void unlockedCardOpensThePublication() throws Exception {
-		UserPrefs.setMenuLock(false);
+		Account.unlocked();
 		card().performClick();
 		assertEquals(PublishActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
