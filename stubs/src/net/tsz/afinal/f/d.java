@@ -4,6 +4,7 @@
 // is delivered as afinal does.
 package net.tsz.afinal.f;
 
+import android.app.ActivityThread;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -25,6 +26,8 @@ public class d implements Runnable {
 	private final boolean resume;
 	private final a_2 callBack;
 	private final Handler main = new Handler(Looper.getMainLooper());
+	/** The application that made the request: a callback reaches only that one (the test host starts a new one per test). */
+	private final Object app = ActivityThread.currentApplication();
 	private volatile boolean stopped;
 
 	/** params: the POST body, or null for a GET; target: the file to download to, or null. */
@@ -34,7 +37,15 @@ public class d implements Runnable {
 		this.target = target;
 		this.resume = resume;
 		this.callBack = callBack;
-		main.post(() -> callBack.a());
+		post(() -> callBack.a());
+	}
+
+	private void post(Runnable callback) {
+		main.post(() -> {
+			if (ActivityThread.currentApplication() == app) {
+				callback.run();
+			}
+		});
 	}
 
 	/** Stops the request. */
@@ -46,9 +57,9 @@ public class d implements Runnable {
 	public void run() {
 		try {
 			Object result = execute();
-			main.post(() -> callBack.a(result));
+			post(() -> callBack.a(result));
 		} catch (Exception e) {
-			main.post(() -> callBack.a(e, e.getMessage()));
+			post(() -> callBack.a(e, e.getMessage()));
 		}
 	}
 
@@ -80,7 +91,7 @@ public class d implements Runnable {
 				if (current == total || System.currentTimeMillis() - last >= 1000) {
 					last = System.currentTimeMillis();
 					final long now = current;
-					main.post(() -> callBack.a(total, now));
+					post(() -> callBack.a(total, now));
 				}
 			}
 		} finally {

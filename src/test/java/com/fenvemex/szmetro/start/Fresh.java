@@ -1,5 +1,6 @@
 package com.fenvemex.szmetro.start;
 
+import com.fenvemex.szmetro.main.CrashHandler;
 import com.fenvemex.szmetro.store.database.PrefsStore;
 import com.fenvemex.szmetro.ui.activity.BaseActivity;
 
@@ -13,7 +14,8 @@ import org.robolectric.Shadows;
 
 /**
  * Robolectric keeps the app's static fields from one test to the next, where a phone starts a fresh
- * process: point the preferences at this test's application and count no visible activity.
+ * process: point the preferences at this test's application, count no visible activity, and leave
+ * no earlier test's crash handler behind this one's.
  */
 public final class Fresh {
 	public static void process() throws Exception {
@@ -24,6 +26,12 @@ public final class Fresh {
 		Field count = BaseActivity.class.getDeclaredField("activeCount");
 		count.setAccessible(true);
 		count.setInt(null, 0);
+		// MyApp.onCreate put its CrashHandler in front of the earlier test's; a new process has none behind it
+		Field previous = CrashHandler.class.getDeclaredField("defaultHandler");
+		previous.setAccessible(true);
+		if (Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler) {
+			previous.set(Thread.getDefaultUncaughtExceptionHandler(), null);
+		}
 	}
 
 	/** runs the main looper, in step with the wall clock, until done gives true (at most 10 s) */
