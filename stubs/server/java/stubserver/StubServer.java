@@ -7,7 +7,9 @@
  * parameters of KEYS ("/api/newsinfo/newslist?menuid=1&pg=2" -> data/api/newsinfo/newslist_1_2.json);
  * member, code and points answers come from what earlier requests stored. Every request is kept and can be
  * read back, with the other test controls, under /stub/: received?path=, lastcode?phone=,
- * purchase?sessionkey=&flag= (the purchase check answers unpaid unless a test sets it), ping.
+ * purchase?sessionkey=&flag= (the purchase check answers unpaid unless a test sets it),
+ * station?sessionkey=&siteid= (the station the phone is at, which getnowlbs and freshlbs answer in place of
+ * their data file's), ping.
  */
 package stubserver;
 
@@ -37,6 +39,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
 
 public class StubServer {
 	static final int PORT = Integer.getInteger("stubs.port", 80);
@@ -85,6 +88,7 @@ public class StubServer {
 	static final Map<String, Member> sessions = new HashMap<>();
 	static final Map<String, Boolean> mcodes = new HashMap<>(); // peanut code -> used
 	static final Set<Member> paid = new HashSet<>();
+	static final Map<String, String> stations = new HashMap<>(); // session key -> station the phone is at
 	static final Map<String, byte[]> faces = new HashMap<>(); // path -> uploaded avatar
 
 	public static void main(String[] args) throws Exception {
@@ -168,7 +172,7 @@ public class StubServer {
 	}
 
 	/** The answer of a stateful endpoint or a /stub/ control; null when a data file answers. */
-	static String answer(String path, Map<String, String> p, Map<String, byte[]> files) {
+	static String answer(String path, Map<String, String> p, Map<String, byte[]> files) throws IOException {
 		Member m = sessions.get(p.get("sessionkey"));
 		switch (path) {
 		case "/stub/ping":
@@ -194,6 +198,12 @@ public class StubServer {
 			} else {
 				paid.remove(m);
 			}
+			return "ok";
+		case "/stub/station":
+			if (m == null) {
+				return "no such session";
+			}
+			stations.put(p.get("sessionkey"), p.get("siteid"));
 			return "ok";
 		case "/api/userapp/getregcode": {
 			String phone = p.get("phoneno");
@@ -326,6 +336,13 @@ public class StubServer {
 		case "/api/userapp/freshuser":
 		case "/api/userapp/postusetime":
 			return code(1);
+		case "/api/userapp/getnowlbs":
+		case "/api/userapp/freshlbs": {
+			// the real server knows the station from the access point the session's phone is on
+			String file = new String(Files.readAllBytes(new File(DATA, path + ".json").toPath()), StandardCharsets.UTF_8);
+			String site = stations.get(p.get("sessionkey"));
+			return site == null ? file : file.replaceFirst("\"siteid\":\"[^\"]*\"", Matcher.quoteReplacement("\"siteid\":" + q(site)));
+		}
 		case "/api/getpur":
 			return ok("\"flag\":" + (paid.contains(m) ? 1 : 0));
 		case "/api/mcode/get": {

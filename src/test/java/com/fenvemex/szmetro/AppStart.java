@@ -3,6 +3,7 @@ package com.fenvemex.szmetro;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
@@ -44,11 +45,12 @@ import stubserver.StubServer;
  * already created; the activity whose intent filter is MAIN/LAUNCHER is looked up in the package
  * manager and launched; then the main looper and the app's own timers run for start.ms (20 s) of
  * app time, in step with the wall clock. Each activity the app starts is created and shown in
- * turn, the one below it paused and stopped (destroyed if it finished), and each service it starts
- * is created and started. Every screen is drawn to target/screens/NN-ActivityName.png just before
- * it is covered and at the end. The phone is on the metro Wi-Fi (Robolectric's Wi-Fi and
- * connectivity shadows); every host the app names reaches the stub back end (stubs/server) through
- * stubs/hosts. Run: mvn test -Dtest=AppStart
+ * turn with window focus, the one below it losing focus and paused and stopped (destroyed if it
+ * finished); the app's task (base and top activity) is listed by ActivityManager.getRunningTasks
+ * while one of its screens is shown; each service it starts is created and started. Every screen
+ * is drawn to target/screens/NN-ActivityName.png just before it is covered and at the end. The
+ * phone is on the metro Wi-Fi (Robolectric's Wi-Fi and connectivity shadows); every host the app
+ * names reaches the stub back end (stubs/server) through stubs/hosts. Run: mvn test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,6 +77,12 @@ public class AppStart {
 			old.delete();
 		}
 		System.out.println("[start] application " + app.getClass().getName());
+		// a crash on any thread ends the app; the app's own CrashHandler writes its report first
+		Thread.UncaughtExceptionHandler appHandler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+			appHandler.uncaughtException(thread, e);
+			crashed(thread.getName(), e);
+		});
 
 		List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0);
@@ -117,11 +125,25 @@ public class AppStart {
 		// an activity that finished without starting another goes; the one below comes back
 		while (!stack.isEmpty() && stack.get(stack.size() - 1).get().isFinishing()) {
 			ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
-			done.pause().stop().destroy();
+			done.windowFocusChanged(false).pause().stop().destroy();
 			if (!stack.isEmpty()) {
-				stack.get(stack.size() - 1).restart().resume();
+				stack.get(stack.size() - 1).restart().resume().windowFocusChanged(true);
 			}
+			task();
 		}
+	}
+
+	/** the app's task, as ActivityManager.getRunningTasks lists it while one of its screens is shown */
+	private void task() {
+		List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+		if (!stack.isEmpty()) {
+			ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+			task.baseActivity = stack.get(0).get().getComponentName();
+			task.topActivity = stack.get(stack.size() - 1).get().getComponentName();
+			task.numActivities = stack.size();
+			tasks.add(task);
+		}
+		shadowOf(app.getSystemService(ActivityManager.class)).setTasks(tasks);
 	}
 
 	private void show(Intent intent) {
@@ -133,10 +155,11 @@ public class AppStart {
 		ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
 		if (below != null) {
 			shoot(below.get());
+			below.windowFocusChanged(false);
 		}
 		try {
 			stack.add(Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class),
-					intent).setup());
+					intent).setup().windowFocusChanged(true));
 			System.out.println("[start] activity " + target.activityInfo.name);
 		} catch (Throwable e) {
 			crashed(target.activityInfo.name, e);
@@ -148,6 +171,7 @@ public class AppStart {
 				stack.remove(below);
 			}
 		}
+		task();
 	}
 
 	/** draws the activity's window, and a dialog shown over it, to the next PNG */

@@ -1,7 +1,10 @@
 // Stand-in under the code's short name for NetworkImageView's Volley ImageListener (Volley 1.2.1): shows the
-// loaded bitmap (fading it in when asked) and tells the view's w listener, or shows the error image.
+// loaded bitmap (fading it in when asked) and tells the view's w listener once Volley's delivery is over, or
+// shows the error image.
 package com.android.volley.toolbox;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView.ScaleType;
 
@@ -47,7 +50,9 @@ class u implements ImageLoader.ImageListener {
 				view.startAnimation(fade);
 			}
 			if (listener != null) {
-				listener.a(response.getBitmap());
+				// Posted: a listener that sets the view's next URL cancels this container, which must
+				// not happen inside Volley's batch delivery loop.
+				new Handler(Looper.getMainLooper()).post(() -> listener.a(response.getBitmap()));
 			}
 		}
 	}

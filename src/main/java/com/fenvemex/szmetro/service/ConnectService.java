@@ -252,7 +252,7 @@ public class ConnectService extends Service {
 		messageView.setText("您当前已经切换到数据网络,如果继续使用,所产生的流量费用由运营商收取");
 		// 消息文字颜色
 		messageView
-				.setTextColor(context.getResources().getColor(R.color.white));
+				.setTextColor(context.getResources().getColor(R.color.dialog_text_color));
 		// 消息文字大小
 		messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context
 				.getResources().getDimensionPixelSize(R.dimen.text_size_large));

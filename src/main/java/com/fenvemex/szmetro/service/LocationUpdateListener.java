@@ -1,10 +1,16 @@
 package com.fenvemex.szmetro.service;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 
 import com.fenvemex.szmetro.MetroAppState;
+import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.bean.StationBean;
 import com.fenvemex.szmetro.network.FreshLbsCallback;
+import com.fenvemex.szmetro.util.TextUtil;
 
 class LocationUpdateListener implements FreshLbsCallback
 {
@@ -31,6 +37,27 @@ class LocationUpdateListener implements FreshLbsCallback
         if (MetroAppState.showAd) {
             Intent intent = new Intent("com.fenvemex.szmetro.lbs_update");
             locationTask.connectService.context.sendBroadcast(intent);
+        }
+
+        // At the reminded station or one next to it: notify once, then end the reminder as
+        // StationReminderView.cancelReminder does (lbs_stop also stops this polling).
+        String id = MetroAppState.versionName;
+        if (!TextUtil.isBlank(MetroAppState.lastMessage) && (id.equals(MetroAppState.lastMessage) || id.equals(MetroAppState.lastUrl) || MetroAppState.adjacentStations.contains(id))) {
+            Context context = locationTask.connectService.context;
+            Notification notification = new Notification();
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
+            notification.defaults = Notification.DEFAULT_ALL;
+            notification.icon = R.drawable.ic_launcher;
+            notification.when = System.currentTimeMillis();
+            Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, open, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            notification.setLatestEventInfo(context, context.getString(R.string.app_name), context.getString(R.string.station_notify, MetroAppState.sourceTag), pendingIntent);
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(R.string.station_notify, notification);
+            context.sendBroadcast(new Intent("com.fenvemex.szmetro.lbs_stop"));
+            MetroAppState.lastMessage = "";
+            MetroAppState.lastUrl = "";
+            MetroAppState.sourceTag = "";
+            MetroAppState.currentStation = null;
         }
     }
 }

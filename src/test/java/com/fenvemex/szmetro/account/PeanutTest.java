@@ -21,6 +21,7 @@ import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.store.database.UserPrefs;
 import com.fenvemex.szmetro.ui.activity.GetPeanutActivity;
 import com.fenvemex.szmetro.ui.activity.OtherActivity;
+import com.fenvemex.szmetro.ui.activity.ShowboxActivity;
 import com.fenvemex.szmetro.ui.activity.PeanutActivity;
 import com.fenvemex.szmetro.ui.activity.QuestionActivity;
 import com.fenvemex.szmetro.ui.view.QuestionAnswerView;
@@ -73,6 +74,8 @@ public class PeanutTest {
 		code.setText("NOSUCHCODE");
 		submit.performClick();
 		until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("此码无效"));
+		g.findViewById(R.id.tv_get_peanut_showbox2).performClick();
+		assertEquals(ShowboxActivity.class.getName(), shadowOf(g).getNextStartedActivity().getComponent().getClassName());
 
 		g.findViewById(R.id.bound_question_link).performClick();
 		assertEquals(QuestionActivity.class.getName(), shadowOf(g).getNextStartedActivityForResult().intent.getComponent().getClassName());

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** J29: the station-arrival reminder, set from the map's popup or the station screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +60,7 @@ public class StationReminderTest {
 	@Test
 	public void onMyWifiAReminderIsCheckedStoredPolledReplacedAndCancelled() throws Exception {
 		Metro.signIn();
+		StubServer.call("/stub/station?sessionkey=" + MetroAppState.selectedLine + "&siteid=110"); // 前海湾, far from both
 		MetroAppState.wifiName = "mywifi";
 		MetroAppState.showAd = true; // the station-alert switch in Settings
 		Robolectric.buildService(ConnectService.class).create();
@@ -70,7 +76,7 @@ public class StationReminderTest {
 		assertEquals(View.VISIBLE, ((View) bar.getParent()).getVisibility());
 		assertEquals("提醒站点：\"罗湖\"", bar.getText().toString());
 		// the service polls where the phone is, and title bars show the station it reports
-		Metro.waitFor("title", () -> "国贸站".equals(title.getText().toString()));
+		Metro.waitFor("title", () -> "前海湾站".equals(title.getText().toString()));
 		assertTrue(Metro.received("/api/userapp/freshlbs").contains(MetroAppState.selectedLine));
 
 		// another station replaces it once the user agrees; a transfer station keeps both its ids
@@ -92,6 +98,33 @@ public class StationReminderTest {
 		// leaving the app stops the service's timers
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.fenvemex.szmetro.main_destroy"));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void arrivingAtTheRemindedStationNotifiesOnceAndEndsTheReminder() throws Exception {
+		Metro.signIn();
+		String move = "/stub/station?sessionkey=" + MetroAppState.selectedLine + "&siteid=";
+		StubServer.call(move + "110"); // 前海湾: neither 罗湖 nor next to it
+		MetroAppState.wifiName = "mywifi";
+		Robolectric.buildService(ConnectService.class).create();
+		Activity a = Robolectric.buildActivity(MetroMessageActivity.class).setup().get();
+		Metro.tap(a, "罗湖").getContentView().findViewById(R.id.popup_remind_start).performClick();
+		Metro.waitFor("a poll at 前海湾", () -> "110".equals(MetroAppState.versionName));
+		NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+		assertEquals("101", MetroAppState.lastMessage);
+
+		StubServer.call(move + "101");
+		Metro.waitFor("a poll at 罗湖", () -> "101".equals(MetroAppState.versionName));
+		assertEquals(1, shadowOf(nm).getAllNotifications().size());
+		Notification n = shadowOf(nm).getAllNotifications().get(0);
+		assertEquals("即将到达罗湖，请准备下车", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+		assertEquals("", MetroAppState.lastMessage);
+		assertNull(MetroAppState.currentStation);
+		shadowOf(Looper.getMainLooper()).idle(); // lbs_stop reaches the service
+		String polls = Metro.received("/api/userapp/freshlbs");
+		Thread.sleep(6000); // longer than the 5 s poll period
+		assertEquals(polls, Metro.received("/api/userapp/freshlbs"));
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.bean.MenuBean;
+import com.fenvemex.szmetro.network.MenuListRequest;
 import com.fenvemex.szmetro.ui.activity.ChannelActivity;
 import com.fenvemex.szmetro.ui.activity.MessageActivity;
 
@@ -37,15 +38,6 @@ import stubserver.StubServer;
 public class ChannelEditorTest {
 	final Application app = RuntimeEnvironment.getApplication();
 	final FinalDb db = FinalDb.create(app);
-
-	void menu(int id, String name, int fset, int order) {
-		MenuBean m = new MenuBean();
-		m.setMenu_id(id);
-		m.setLname(name);
-		m.setFset(fset);
-		m.setMorder(order);
-		db.save(m);
-	}
 
 	/** Names in the database's order for one fset. */
 	String names(int fset) {
@@ -83,39 +75,43 @@ public class ChannelEditorTest {
 		News.await("layout", () -> true);
 	}
 
-	@Test
-	public void dragReordersTapMovesAndBackSavesAndBroadcasts() throws Exception {
-		StubServer.start();
-		News.start();
-		menu(1, "头条", 0, 0);
-		menu(2, "本地", 1, 1);
-		menu(12, "地铁", 1, 2);
-		menu(3, "体育", 1, 3);
-		menu(4, "娱乐", 2, 1);
-		MessageActivity news = Robolectric.buildActivity(MessageActivity.class).setup().get();
-		assertEquals("[头条, 本地, 地铁, 体育]", texts(news.findViewById(R.id.tab_container), new ArrayList<String>()).toString());
-
-		ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class).setup().get();
-		News.await("layout", () -> true);
-		ViewGroup top = (ViewGroup) activity.findViewById(R.id.top_grid);
-		assertEquals("[头条, 本地, 地铁, 体育]", texts(top, new ArrayList<String>()).toString());
-		// drag 地铁 one cell to the left, over 本地
-		touch(activity, top.getChildAt(2), -top.getChildAt(2).getWidth(), 400);
-		assertEquals("[头条, 地铁, 本地, 体育]", texts(top, new ArrayList<String>()).toString());
-		// a tap moves 体育 down to the other channels
-		touch(activity, top.getChildAt(3), 0, 0);
-		assertEquals(2, db.findAllByWhere(MenuBean.class, "lname='体育'").get(0).getFset());
-		assertEquals("[头条, 地铁, 本地]", texts(top, new ArrayList<String>()).toString());
-
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals("[地铁, 本地]", names(1));
-		assertEquals("[娱乐, 体育]", names(2));
+	int updates() {
 		int updates = 0;
 		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
 			updates += "menu_update".equals(sent.getAction()) ? 1 : 0;
 		}
-		assertEquals(1, updates);
+		return updates;
+	}
+
+	@Test
+	public void dragReordersTapMovesAndBackSavesAndBroadcasts() throws Exception {
+		StubServer.start();
+		News.start();
+		new MenuListRequest(app).start();
+		News.await("channels", () -> updates() == 1);
+		MessageActivity news = Robolectric.buildActivity(MessageActivity.class).setup().get();
+		assertEquals("[头条, 本地, 地铁, 体育, 财经]", texts(news.findViewById(R.id.tab_container), new ArrayList<String>()).toString());
+
+		ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class).setup().get();
+		News.await("layout", () -> true);
+		ViewGroup top = (ViewGroup) activity.findViewById(R.id.top_grid);
+		assertEquals("[头条, 本地, 地铁, 体育, 财经]", texts(top, new ArrayList<String>()).toString());
+		// a tap on the offered 娱乐 moves it up to the shown channels
+		touch(activity, ((ViewGroup) activity.findViewById(R.id.bottom_grid)).getChildAt(0), 0, 0);
+		assertEquals("[头条, 本地, 地铁, 体育, 财经, 娱乐]", texts(top, new ArrayList<String>()).toString());
+		// drag 娱乐 one cell to the left, over 财经
+		touch(activity, top.getChildAt(5), -top.getChildAt(5).getWidth(), 400);
+		assertEquals("[头条, 本地, 地铁, 体育, 娱乐, 财经]", texts(top, new ArrayList<String>()).toString());
+		// a tap moves 体育 down to the other channels
+		touch(activity, top.getChildAt(3), 0, 0);
+		assertEquals(2, db.findAllByWhere(MenuBean.class, "lname='体育'").get(0).getFset());
+		assertEquals("[头条, 本地, 地铁, 娱乐, 财经]", texts(top, new ArrayList<String>()).toString());
+
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("[娱乐, 财经]", names(1));
+		assertEquals("[体育]", names(2));
+		assertEquals(2, updates());
 		News.await("tabs", () -> texts(news.findViewById(R.id.tab_container), new ArrayList<String>()).toString()
-				.equals("[头条, 地铁, 本地]"));
+				.equals("[头条, 本地, 地铁, 娱乐, 财经]"));
 	}
 }

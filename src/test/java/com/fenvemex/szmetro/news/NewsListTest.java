@@ -16,7 +16,10 @@ import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.bean.MenuBean;
 import com.fenvemex.szmetro.bean.MessageBean;
 import com.fenvemex.szmetro.bean.ReadBean;
+import com.fenvemex.szmetro.connect.Radio;
 import com.fenvemex.szmetro.network.MenuListRequest;
+import com.fenvemex.szmetro.service.ConnectService;
+import com.fenvemex.szmetro.service.DownloadService;
 import com.fenvemex.szmetro.ui.activity.MessageActivity;
 import com.fenvemex.szmetro.ui.activity.MessageDetailActivity;
 import com.fenvemex.szmetro.ui.activity.PicsetActivity;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import stubserver.StubServer;
 
@@ -68,7 +72,7 @@ public class NewsListTest {
 		News.start();
 		MessageListView.clickLocked = false;
 		new MenuListRequest(app).start();
-		News.await("menus", () -> db.findAll(MenuBean.class).size() == 3);
+		News.await("menus", () -> db.findAll(MenuBean.class).size() == 6);
 		activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
 		News.await("first page", () -> (refresh = loadedPage(activity.getWindow().getDecorView())) != null);
 		list = refresh.getRefreshableView();
@@ -140,6 +144,31 @@ public class NewsListTest {
 		assertEquals(activity.getResources().getColor(R.color.font_message_title_visited), ((TextView) list
 				.getAdapter().getView(rowOf(101), null, list).findViewById(R.id.widget_title)).getCurrentTextColor());
 		assertEquals(1, db.findAllByWhere(ReadBean.class, "message_id = 101").size());
+	}
+
+	static int pictureGets(String name) throws Exception {
+		return News.count(StubServer.call("/stub/received?path=/upload/img/" + name + ".png"), "\"GET\"");
+	}
+
+	@Test
+	public void onTheMetroWifiTheListPicturesArePrefetchedOneAfterAnother() throws Exception {
+		Radio radio = new Radio(app).wifi("MyWiFi", "02:1a:11:00:00:01", Radio.ip(10, 10, 1, 23));
+		Robolectric.buildService(ConnectService.class).create();
+		radio.announce();
+		Object shown = list.getAdapter().getItem(rowOf(101));
+		refresh.doPullRefreshing(true, 0);
+		News.await("first page again", () -> list.getAdapter().getCount() == 3
+				&& list.getAdapter().getItem(rowOf(101)) != shown);
+		// one hidden view loads the queued pictures: each load is asked for when the one before has arrived
+		int n102 = pictureGets("n102"), n103 = pictureGets("n103");
+		ServiceController<DownloadService> prefetch = Robolectric.buildService(DownloadService.class).create();
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+			if (DownloadService.class.getName().equals(i.getComponent().getClassName())) {
+				prefetch.withIntent(i).startCommand(0, 1);
+			}
+		}
+		News.await("prefetched pictures", () -> pictureGets("n102") > n102 && pictureGets("n103") > n103);
+		app.sendBroadcast(new Intent("com.fenvemex.szmetro.main_destroy"));
 	}
 
 	@Test

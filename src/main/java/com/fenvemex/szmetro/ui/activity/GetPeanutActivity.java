@@ -85,6 +85,8 @@ public class GetPeanutActivity extends BaseActivity implements OnClickListener {
 		otherLink1.setOnClickListener(this);
 		otherLink2.setOnClickListener(this);
 		questionLink2.setOnClickListener(this);
+		findViewById(R.id.tv_get_peanut_showbox1).setOnClickListener(this);
+		findViewById(R.id.tv_get_peanut_showbox2).setOnClickListener(this);
 		closeText.setOnClickListener(this);
 		closeIcon.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
@@ -129,6 +131,13 @@ public class GetPeanutActivity extends BaseActivity implements OnClickListener {
 			Intent intent2 = new Intent();
 			intent2.setClass(context, OtherActivity.class);
 			startActivity(intent2);
+			((Activity)context).overridePendingTransition(2130968578, 2130968581);
+			break;
+		case R.id.tv_get_peanut_showbox1:
+		case R.id.tv_get_peanut_showbox2:
+			Intent intent3 = new Intent();
+			intent3.setClass(context, ShowboxActivity.class);
+			startActivity(intent3);
 			((Activity)context).overridePendingTransition(2130968578, 2130968581);
 			break;
 		case R.id.submit_button:
