@@ -17,9 +17,11 @@ import android.os.Looper;
 import android.view.View;
 
 import com.fenvemex.szmetro.connect.Radio;
+import com.fenvemex.szmetro.main.CrashHandler;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +49,8 @@ import stubserver.StubServer;
  * app time, in step with the wall clock. Each activity the app starts is created and shown in
  * turn with window focus, the one below it losing focus and paused and stopped (destroyed if it
  * finished); the app's task (base and top activity) is listed by ActivityManager.getRunningTasks
- * while one of its screens is shown; each service it starts is created and started. Every screen
+ * while one of its screens is shown; each service it starts is created and started, and destroyed
+ * when it is stopped. Every screen
  * is drawn to target/screens/NN-ActivityName.png just before it is covered and at the end. The
  * phone is on the metro Wi-Fi (Robolectric's Wi-Fi and connectivity shadows); every host the app
  * names reaches the stub back end (stubs/server) through stubs/hosts. Run: mvn test -Dtest=AppStart
@@ -77,12 +80,12 @@ public class AppStart {
 			old.delete();
 		}
 		System.out.println("[start] application " + app.getClass().getName());
-		// a crash on any thread ends the app; the app's own CrashHandler writes its report first
-		Thread.UncaughtExceptionHandler appHandler = Thread.getDefaultUncaughtExceptionHandler();
-		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
-			appHandler.uncaughtException(thread, e);
-			crashed(thread.getName(), e);
-		});
+		// a crash on any thread ends the app: the app's own CrashHandler writes its report, then hands
+		// on to the handler it found behind it, which on Android ends the process and here the start
+		Field platform = CrashHandler.class.getDeclaredField("defaultHandler");
+		platform.setAccessible(true);
+		platform.set(Thread.getDefaultUncaughtExceptionHandler(),
+				(Thread.UncaughtExceptionHandler) (thread, e) -> crashed(thread.getName(), e));
 
 		List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0);
@@ -119,6 +122,15 @@ public class AppStart {
 				crashed(name, e);
 			}
 		}
+		// a service stopped by the app or by itself is destroyed; a later start creates it again
+		while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+			destroy(intent.getComponent().getClassName());
+		}
+		for (String name : new ArrayList<>(services.keySet())) {
+			if (shadowOf(services.get(name).get()).isStoppedBySelf()) {
+				destroy(name);
+			}
+		}
 		while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
 			show(intent);
 		}
@@ -130,6 +142,18 @@ public class AppStart {
 				stack.get(stack.size() - 1).restart().resume().windowFocusChanged(true);
 			}
 			task();
+		}
+	}
+
+	private void destroy(String name) {
+		ServiceController<? extends Service> service = services.remove(name);
+		if (service != null) {
+			try {
+				service.destroy();
+				System.out.println("[start] service ended " + name);
+			} catch (Throwable e) {
+				crashed(name, e);
+			}
 		}
 	}
 

@@ -17,7 +17,7 @@ import java.util.TimerTask;
 
 /**
  * Runs MemberRefreshTask every 5 s and fetches the member login and card data. Its timer is driven
- * by the start and stop broadcasts.
+ * by the start and stop broadcasts and ends with the service.
  */
 public class MemberService extends Service {
 	private static final String TAG = MemberService.class.getSimpleName();
@@ -52,6 +52,7 @@ public class MemberService extends Service {
 
 	@Override
 	public void onDestroy() {
+		stopRefreshTimer();
 		super.onDestroy();
 	}
 

@@ -22,10 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 /** J13: MemberService counts use time while the app is on top, posts it each minute, refreshes the session. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberServiceTest {
+	ServiceController<MemberService> controller;
 	MemberService service;
 	ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
 
@@ -33,7 +35,8 @@ public class MemberServiceTest {
 	public void setUp() throws Exception {
 		Account.start();
 		Account.member();
-		service = Robolectric.setupService(MemberService.class);
+		controller = Robolectric.buildService(MemberService.class);
+		service = controller.create().get();
 		// the 5 s ticks are run by hand below
 		service.stopRefreshTimer();
 		service.startRefreshTimer(3600000L);
@@ -72,5 +75,17 @@ public class MemberServiceTest {
 		until(() -> received("/api/userapp/freshuser").contains("\"lost\""));
 		until(() -> MetroAppState.selectedLine != null && !MetroAppState.selectedLine.equals("lost"));
 		assertTrue(received("/api/userapp/loginuser").length() > 0);
+	}
+
+	@Test
+	public void anEndedServicePostsNoMoreUseTime() throws Exception {
+		String session = MetroAppState.selectedLine;
+		top.baseActivity = new ComponentName(app().getPackageName(), "x");
+		ticks(11);
+		service.stopRefreshTimer();
+		service.startRefreshTimer(300L);
+		controller.destroy();
+		Thread.sleep(1500);
+		assertFalse(received("/api/userapp/postusetime").contains(session));
 	}
 }
