@@ -17,11 +17,10 @@ import android.os.Looper;
 import android.view.View;
 
 import com.fenvemex.szmetro.connect.Radio;
-import com.fenvemex.szmetro.main.CrashHandler;
+import com.fenvemex.szmetro.start.Fresh;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,10 +81,7 @@ public class AppStart {
 		System.out.println("[start] application " + app.getClass().getName());
 		// a crash on any thread ends the app: the app's own CrashHandler writes its report, then hands
 		// on to the handler it found behind it, which on Android ends the process and here the start
-		Field platform = CrashHandler.class.getDeclaredField("defaultHandler");
-		platform.setAccessible(true);
-		platform.set(Thread.getDefaultUncaughtExceptionHandler(),
-				(Thread.UncaughtExceptionHandler) (thread, e) -> crashed(thread.getName(), e));
+		Fresh.behindCrashHandler((thread, e) -> crashed(thread.getName(), e));
 
 		List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0);

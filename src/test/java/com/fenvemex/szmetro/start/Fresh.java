@@ -27,10 +27,15 @@ public final class Fresh {
 		count.setAccessible(true);
 		count.setInt(null, 0);
 		// MyApp.onCreate put its CrashHandler in front of the earlier test's; a new process has none behind it
+		behindCrashHandler(null);
+	}
+
+	/** sets the handler the app's CrashHandler hands a crash on to after its report (on a phone, the platform's) */
+	public static void behindCrashHandler(Thread.UncaughtExceptionHandler next) throws Exception {
 		Field previous = CrashHandler.class.getDeclaredField("defaultHandler");
 		previous.setAccessible(true);
 		if (Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler) {
-			previous.set(Thread.getDefaultUncaughtExceptionHandler(), null);
+			previous.set(Thread.getDefaultUncaughtExceptionHandler(), next);
 		}
 	}
 
