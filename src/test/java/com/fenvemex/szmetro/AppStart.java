@@ -10,6 +10,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -138,6 +139,17 @@ public class AppStart {
 				stack.get(stack.size() - 1).restart().resume().windowFocusChanged(true);
 			}
 			task();
+		}
+		// the phone, held upright, turns to landscape while the shown screen asks for it and back
+		// after; a screen that does not handle the turn itself is rebuilt, as Android does
+		if (!stack.isEmpty()) {
+			ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+			boolean land = top.get().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+			if (land != (app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
+				RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+				top.configurationChange();
+				System.out.println("[start] turned " + (land ? "landscape" : "portrait"));
+			}
 		}
 	}
 

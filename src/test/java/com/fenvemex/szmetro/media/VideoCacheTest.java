@@ -48,7 +48,7 @@ public class VideoCacheTest {
 	public void openAVideo() throws Exception {
 		Media.start();
 		db = FinalDb.create(Media.app());
-		info = VideoTest.info(new Intent(Media.app(), VideoInfoActivity.class).putExtra("vid", 11));
+		info = VideoTest.info(new Intent(Media.app(), VideoInfoActivity.class).putExtra("vid", 11)).get();
 	}
 
 	@After

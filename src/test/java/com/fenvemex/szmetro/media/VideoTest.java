@@ -1,11 +1,15 @@
 package com.fenvemex.szmetro.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -31,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J23: the video index, a category's list, a video's info with its episodes, play report, history. */
@@ -45,11 +51,18 @@ public class VideoTest {
 		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
 	}
 
-	static VideoInfoActivity info(Intent intent) throws Exception {
-		VideoInfoActivity a = Robolectric.buildActivity(VideoInfoActivity.class, intent).setup().get();
-		ListView episodes = a.findViewById(R.id.video_info_list_view);
+	static ActivityController<VideoInfoActivity> info(Intent intent) throws Exception {
+		ActivityController<VideoInfoActivity> screen = Robolectric.buildActivity(VideoInfoActivity.class, intent).setup();
+		ListView episodes = screen.get().findViewById(R.id.video_info_list_view);
 		Media.await("episodes", () -> episodes.getAdapter().getCount() > 0);
-		return a;
+		return screen;
+	}
+
+	/** the phone turns as the screen asked, as the start's host turns it */
+	static void turn(ActivityController<VideoInfoActivity> screen, int requested, String qualifier) {
+		assertEquals(requested, screen.get().getRequestedOrientation());
+		RuntimeEnvironment.setQualifiers(qualifier);
+		screen.configurationChange();
 	}
 
 	@After
@@ -85,7 +98,8 @@ public class VideoTest {
 
 	@Test
 	public void infoShowsEpisodesPlaysTheFirstReportsItAndKeepsTheHistory() throws Exception {
-		VideoInfoActivity a = info(new Intent(Media.app(), VideoInfoActivity.class).putExtra("vid", 11));
+		ActivityController<VideoInfoActivity> screen = info(new Intent(Media.app(), VideoInfoActivity.class).putExtra("vid", 11));
+		VideoInfoActivity a = screen.get();
 		ListView episodes = a.findViewById(R.id.video_info_list_view);
 		assertEquals(2, episodes.getAdapter().getCount());
 		assertEquals("城市掠影", ((TextView) a.findViewById(R.id.video_info_episode_count)).getText().toString());
@@ -98,6 +112,23 @@ public class VideoTest {
 		assertEquals("http://video.appservice.example/upload/video/v112.mp4", shadowOf(player).getVideoURIString());
 		Media.await("second report", () -> Media.received("/api/video/setclick").contains("\"id\":\"112\""));
 
+		// 全屏 turns the phone: the same screen shows the player alone, still on the second episode
+		View orientation = a.findViewById(R.id.orientation_control_root);
+		assertTrue(orientation.isSelected());
+		orientation.performClick();
+		turn(screen, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, "+land");
+		assertSame(a, screen.get());
+		assertEquals(View.GONE, a.findViewById(R.id.bottombar_main_tab_ll).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.video_info_control_panel).getVisibility());
+		assertFalse(orientation.isSelected());
+		assertEquals("http://video.appservice.example/upload/video/v112.mp4", shadowOf(player).getVideoURIString());
+		// Back, like 退出全屏, turns it upright again with the bars and 全屏
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(a.isFinishing());
+		turn(screen, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, "+port");
+		assertEquals(View.VISIBLE, a.findViewById(R.id.bottombar_main_tab_ll).getVisibility());
+		assertTrue(orientation.isSelected());
+
 		// the watched video is in the history, once per video
 		assertEquals(1, FinalDb.create(Media.app()).findAllByWhere(VideoInfoBean.class, "parentid=11").size());
 		VideoCollectActivity history = Robolectric.buildActivity(VideoCollectActivity.class).setup().get();
@@ -109,7 +140,7 @@ public class VideoTest {
 
 	@Test
 	public void aSeriesShowsItsRecommendationsWithoutTheVideoItself() throws Exception {
-		VideoInfoActivity a = info(new Intent(Media.app(), VideoInfoActivity.class).putExtra("vid", 21).putExtra("cate", 18));
+		VideoInfoActivity a = info(new Intent(Media.app(), VideoInfoActivity.class).putExtra("vid", 21).putExtra("cate", 18)).get();
 		ListView recommended = a.findViewById(R.id.video_info_list_view);
 		assertEquals(2, recommended.getAdapter().getCount());
 		assertEquals(21, ((VideoInfoBean) recommended.getAdapter().getItem(0)).getVid());
