@@ -146,11 +146,16 @@ public class AppStart {
 			ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
 			boolean land = top.get().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 			if (land != (app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
-				RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
-				top.configurationChange();
+				turn(top, land);
 				System.out.println("[start] turned " + (land ? "landscape" : "portrait"));
 			}
 		}
+	}
+
+	/** the phone turns; the activity handles it itself if its manifest entry says so, else it is rebuilt */
+	public static void turn(ActivityController<? extends Activity> top, boolean land) {
+		RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+		top.configurationChange();
 	}
 
 	private void destroy(String name) {

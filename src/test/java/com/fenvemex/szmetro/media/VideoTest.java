@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.fenvemex.szmetro.AppStart;
 import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.bean.VideoInfoBean;
 import com.fenvemex.szmetro.bean.VideoTypeBean;
@@ -35,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,10 +59,9 @@ public class VideoTest {
 	}
 
 	/** the phone turns as the screen asked, as the start's host turns it */
-	static void turn(ActivityController<VideoInfoActivity> screen, int requested, String qualifier) {
+	static void turn(ActivityController<VideoInfoActivity> screen, int requested) {
 		assertEquals(requested, screen.get().getRequestedOrientation());
-		RuntimeEnvironment.setQualifiers(qualifier);
-		screen.configurationChange();
+		AppStart.turn(screen, requested == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 	}
 
 	@After
@@ -116,7 +115,7 @@ public class VideoTest {
 		View orientation = a.findViewById(R.id.orientation_control_root);
 		assertTrue(orientation.isSelected());
 		orientation.performClick();
-		turn(screen, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, "+land");
+		turn(screen, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		assertSame(a, screen.get());
 		assertEquals(View.GONE, a.findViewById(R.id.bottombar_main_tab_ll).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.video_info_control_panel).getVisibility());
@@ -125,7 +124,7 @@ public class VideoTest {
 		// Back, like 退出全屏, turns it upright again with the bars and 全屏
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(a.isFinishing());
-		turn(screen, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, "+port");
+		turn(screen, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.bottombar_main_tab_ll).getVisibility());
 		assertTrue(orientation.isSelected());
 
