@@ -149,6 +149,7 @@ public class NetworkImageView extends ImageView {
                 imageContainer.a();
                 imageContainer = null;
             }
+            setDefaultImageOrNull();
             return;
         }
 
