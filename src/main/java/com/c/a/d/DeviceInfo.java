@@ -38,8 +38,8 @@ public  class DeviceInfo {
 	 */
 	public boolean isValid(){
 
-		if(this.getDeviceId().contains("-") || this.getDeviceId() == null || this.getDeviceId().equals("")){
-			Log.d("test", this.getDeviceId());
+		if(this.getDeviceId() == null || this.getDeviceId().contains("-") || this.getDeviceId().equals("")){
+			Log.d("test", String.valueOf(this.getDeviceId()));
 			return false;
 		}
 		return true;
