@@ -76,7 +76,7 @@ public class AppBean implements Serializable {
 	@Property(column = "appt")
 	private int appt;
 
-	private Drawable appDrawable;
+	private transient Drawable appDrawable;
 	private boolean isRead;
 	/**
 	 * state starts at 0 for both constructors, and setState logs every later change.
