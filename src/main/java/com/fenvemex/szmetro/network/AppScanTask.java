@@ -26,6 +26,7 @@ public class AppScanTask extends AsyncTask {
 		
         List<ResolveInfo> homeActivities = LauncherApps.queryHomeActivities(this.context);
         MetroAppState.installedApps.clear();
+        MetroAppState.appsByPackage.clear();
         
         for(int i=0;i<homeActivities.size();i++){
         	ResolveInfo ri = (ResolveInfo) homeActivities.get(i);
