@@ -29,6 +29,7 @@ class DownloadDestroyReceiver extends BroadcastReceiver
             {
                 entry = (Map.Entry)iterator.next();
             }
+            DownloadService.download.clear();
 
             downloadService.unregisterReceiver(downloadService.receiver);
             downloadService.stopSelf();
