@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.util.TypedValue;
@@ -41,7 +42,11 @@ public class HomeService extends Service {
 		IntentFilter filter=new IntentFilter();
 		filter.addAction("com.fenvemex.szmetro.main_destroy");
 		filter.addAction("com.fenvemex.szmetro.update");
-		registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 		try {
 			// The lookup is for this app's own package. If it fails, packageName stays null.
 			packageName= getPackageManager().getPackageInfo(getPackageName(),0).packageName;
