@@ -51,7 +51,15 @@ class LocationUpdateListener implements FreshLbsCallback
             notification.when = System.currentTimeMillis();
             Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, open, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            notification.setLatestEventInfo(context, context.getString(R.string.app_name), context.getString(R.string.station_notify, MetroAppState.sourceTag), pendingIntent);
+            notification = new Notification.Builder(context)
+                    .setSmallIcon(notification.icon)
+                    .setWhen(notification.when)
+                    .setDefaults(notification.defaults)
+                    .setAutoCancel(true)
+                    .setContentTitle(context.getString(R.string.app_name))
+                    .setContentText(context.getString(R.string.station_notify, MetroAppState.sourceTag))
+                    .setContentIntent(pendingIntent)
+                    .build();
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(R.string.station_notify, notification);
             context.sendBroadcast(new Intent("com.fenvemex.szmetro.lbs_stop"));
             MetroAppState.lastMessage = "";
