@@ -326,7 +326,16 @@ public class PushService extends Service implements com.a.a.ae
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        notification.setLatestEventInfo(this, TextUtils.isEmpty(bean.getMtitle()) ? "MyWifi" : bean.getMtitle(), bean.getMtext(), pendingIntent);// 设置信息等
+        Notification.Builder builder = new Notification.Builder(this)
+                .setSmallIcon(notification.icon)
+                .setWhen(notification.when)
+                .setDefaults(notification.defaults)
+                .setContentTitle(TextUtils.isEmpty(bean.getMtitle()) ? "MyWifi" : bean.getMtitle())
+                .setContentText(bean.getMtext())
+                .setContentIntent(pendingIntent);// 设置信息等
+        int flags = notification.flags;
+        notification = builder.build();
+        notification.flags |= flags;
         notificationManager.notify(0, notification);
     }
 
