@@ -182,4 +182,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		}
 		super.onCreate(bundle);
 	}
+
+	@Override
+	protected void onDestroy() {
+		aboutContext.unregisterReceiver(downloadReceiver);
+		super.onDestroy();
+	}
 }
