@@ -321,8 +321,9 @@ public class AdvertiseWebViewActivity extends BaseActivity implements View.OnCli
 			if (state == 2)
 				((Activity) context).setResult(2);
 			((BaseActivity) context).finishWithAnimation();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
