@@ -12,6 +12,7 @@ import com.fenvemex.szmetro.ui.adapter.DownloadAdapter2;
 class AppDetailDownloadReceiver extends BroadcastReceiver {
     final AppDetailActivity activity;
     private int percent;
+    private boolean stopped;
 
     AppDetailDownloadReceiver(AppDetailActivity appdetailactivity) {
         activity = appdetailactivity;
@@ -20,7 +21,7 @@ class AppDetailDownloadReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String s = intent.getAction();
-        if (activity.appBean != null) {
+        if (!stopped && activity.appBean != null) {
             if ("com.fenvemex.szmetro.DOWNLOAD_RECEIVER".equals(s)) {
                 Bundle bundle = intent.getExtras();
                 if (!bundle.getString("package").equals(activity.appBean.getAppBag())) {
@@ -68,7 +69,7 @@ class AppDetailDownloadReceiver extends BroadcastReceiver {
                 }
             }
             if (s.equals("com.fenvemex.szmetro.main_destroy")) {
-                activity.context.unregisterReceiver(activity.downloadReceiver);
+                stopped = true;
             }
         }
     }
