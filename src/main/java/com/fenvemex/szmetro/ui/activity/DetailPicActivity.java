@@ -159,7 +159,10 @@ public class DetailPicActivity extends BaseActivity implements OnClickListener {
 				try {
 
 					String url = imageList.get(pageIndex)[0];
-					String subfix = url.split("\\.")[url.split("\\.").length-1];
+					String path = url.split("[?#]")[0];
+					String lastSegment = path.substring(path.lastIndexOf('/') + 1);
+					int dot = lastSegment.lastIndexOf('.');
+					String subfix = dot >= 0 ? lastSegment.substring(dot + 1) : "jpg";
 					String filename = com.stats.agent.util.HashUtil.hash(url);
 					saveBitmap(bitmap, filename+"."+subfix);
 				} catch (IOException e1) {
