@@ -72,7 +72,7 @@ public class FullScreenAdvertiseActivity extends BaseActivity implements OnClick
 			// Quotes are doubled so the id cannot break out of the SQL literal
 			List<AdvertiseBean> list = database.findAllByWhere(AdvertiseBean.class, "adid = '" + adId.replace("'", "''") + "'");
 			// Only the first matching row is used.
-			advertise = list.get(0);
+			advertise = list.isEmpty() ? null : list.get(0);
 			if (advertise != null) {
 				String url = advertise.getPic();
 				adImage.setScaleType(ScaleType.FIT_XY);
