@@ -17,8 +17,10 @@ class FullScreenLaunchTask implements Runnable {
         // Opens the package's launch activity with the enter animation, then finishes this screen
         // so it leaves the back stack.
         intent = activity.packageManager.getLaunchIntentForPackage(activity.packageName);
-        activity.startActivity(intent);
-        activity.overridePendingTransition(R.anim.enter, R.anim.hold);
+        if (intent != null) {
+            activity.startActivity(intent);
+            activity.overridePendingTransition(R.anim.enter, R.anim.hold);
+        }
         activity.finish();
     }
 }
