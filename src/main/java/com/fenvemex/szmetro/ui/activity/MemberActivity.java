@@ -399,7 +399,9 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
 			case 1:
 				// The captured photo is cropped in place to 400x400, then comes back as request
 				// code 2.
-				startCrop(tempImageUri, 400, 400, 2);
+				if(resultCode==RESULT_OK){
+					startCrop(tempImageUri, 400, 400, 2);
+				}
 				break;
 			case 2:
 				//回调是裁剪时
@@ -434,10 +436,10 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
 			this.overridePendingTransition(R.anim.active_notop_right, R.anim.passive_noalpha);
 			break;
 		case R.id.gender_layout:
-			genderPopup.showAtLocation(new View(activity), Gravity.BOTTOM, 0, 0);
+			genderPopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.default_avatar_container:
-			avatarPopup.showAtLocation(new View(activity),Gravity.BOTTOM, 0, 0);
+			avatarPopup.showAtLocation(v,Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.nickname_layout:
 			LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
