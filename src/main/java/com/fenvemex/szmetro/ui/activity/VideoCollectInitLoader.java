@@ -16,7 +16,6 @@ class VideoCollectInitLoader implements Runnable {
 
    @Override
    public void run() {
-      this.activity.collectList.clear();
       this.activity.videos = this.activity.db.findAllByWhere(VideoInfoBean.class, "1=1 order by time desc limit 0,10");
       if(this.activity.videos.size() > 0) {
          // The oldest time on the page becomes the cursor for the next page. An empty result
@@ -24,8 +23,14 @@ class VideoCollectInitLoader implements Runnable {
          this.activity.loadTimestamp = ((VideoInfoBean)this.activity.videos.get(this.activity.videos.size() - 1)).getTime();
       }
 
-      Message msg = new Message();
+      final Message msg = new Message();
       msg.what = 1;
-      this.activity.handler.sendMessage(msg);
+      this.activity.handler.post(new Runnable() {
+         @Override
+         public void run() {
+            VideoCollectInitLoader.this.activity.collectList.clear();
+            VideoCollectInitLoader.this.activity.handler.dispatchMessage(msg);
+         }
+      });
    }
 }
