@@ -28,6 +28,10 @@ class VideoInfoDetailCallback implements VideoInfoCallback {
 
    @Override
    public void onLoaded(VideoBean detailBean, ArrayList<VideoInfoBean> episodes) {
+      if (detailBean == null || episodes.isEmpty()) {
+         this.activity.showEmptyView();
+         return;
+      }
       this.activity.hideLoading();
       // The list is rebuilt with this entry at index 0, ahead of the episodes.
       this.activity.listVideos.clear();
