@@ -63,8 +63,10 @@ public class AppAdapter extends DataAdapter<AppBean> {
 		        PackageManager packageManager = context.getPackageManager();
 			    Intent intent = new Intent();
 			    intent = packageManager.getLaunchIntentForPackage(appBag);
-			    context.startActivity(intent);
-				((Activity)context).overridePendingTransition(R.anim.alpha_activity_new, R.anim.alpha_activity_old);
+			    if (intent != null) {
+			        context.startActivity(intent);
+				    ((Activity)context).overridePendingTransition(R.anim.alpha_activity_new, R.anim.alpha_activity_old);
+			    }
 		    }
 		} else {
 			Toast.makeText(context, appName + "还在应用市场，请安装之后再打开", Toast.LENGTH_SHORT).show();			
