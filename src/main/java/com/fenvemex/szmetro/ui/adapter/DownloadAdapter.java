@@ -16,6 +16,7 @@ import com.fenvemex.szmetro.util.cache.ImageCacheManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 
 import net.tsz.afinal.FinalDb;
 
@@ -31,8 +32,7 @@ public class DownloadAdapter extends DataAdapter<DownloadBean> {
 	private boolean showDelete=false;
 	DataChangeListener listener;
 	/**
-	 * Keyed by download name. Only the first holder bound for a name is stored, and later binds
-	 * keep it.
+	 * Keyed by download name. Holds the holder of the row currently bound to that name.
 	 */
 	private HashMap<String,DownloadProgressHolder> progressHolders=new HashMap<String,DownloadProgressHolder>();
 	
@@ -125,10 +125,20 @@ public class DownloadAdapter extends DataAdapter<DownloadBean> {
 		proHolder.sizeView=holder.sizeView;
 		proHolder.lastBytes=bean.getCurrent();
 		
-		// Only stored when the name has no holder yet.
-		if(progressHolders.get(bean.getName())==null){
-			progressHolders.put(bean.getName(), proHolder);
+		// Keeps the byte counters of the name's earlier holder, drops any holder still pointing at
+		// this row's views, then stores the current one.
+		DownloadProgressHolder previous=progressHolders.get(name);
+		if(previous!=null){
+			proHolder.lastBytes=previous.lastBytes;
+			proHolder.downloadedBytes=previous.downloadedBytes;
 		}
+		Iterator<DownloadProgressHolder> it=progressHolders.values().iterator();
+		while(it.hasNext()){
+			if(it.next().progressBar==holder.progressBar){
+				it.remove();
+			}
+		}
+		progressHolders.put(bean.getName(), proHolder);
 		holder.titleView.setText(name);
 		holder.sizeView.setText(FileUtil.formatFileSize(bean.getCount()));
 		// A finished download always shows 100, regardless of the computed percent.
