@@ -96,6 +96,9 @@ public class DownloadAdapter2 extends DataAdapter<AppBean> {
 				String sPath = appBean.getAppBag();
 				PackageManager packageManager = context.getPackageManager();
 				intent = packageManager.getLaunchIntentForPackage(sPath);
+				if (intent == null) {
+					break;
+				}
 			    context.startActivity(intent);
 				((Activity)context).overridePendingTransition(R.anim.alpha_activity_new, R.anim.alpha_activity_old);
 			}else{
