@@ -21,7 +21,8 @@ class DownloadDeleteListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Cancels the transfer, drops the database row and the list entry, then deletes every file
-		// in the video folder whose name contains this download's name.
+		// in the video folder named this download's name or its finished name (name_ok), with or
+		// without one extension.
 		DownloadService.cancelDownload(bean.getUrl());
 		adapter.db.delete(bean);
 		adapter.items.remove(bean);
@@ -33,8 +34,11 @@ class DownloadDeleteListener implements View.OnClickListener {
 		// listFiles returns null when the folder is missing or cannot be read.
 		if (videos != null) {
 			for (File file : videos) {
-				if (file.getName()
-						.contains(bean.getName())) {
+				String name = file.getName();
+				int dot = name.lastIndexOf('.');
+				String stem = dot > 0 ? name.substring(0, dot) : name;
+				if (stem.equals(bean.getName())
+						|| stem.equals(bean.getName() + "_ok")) {
 					file.delete();
 				}
 			}
