@@ -149,11 +149,13 @@ public class MessageDetailAdapter extends DataAdapter<MessageDetailBean> {
 			AbsListView.LayoutParams params = new AbsListView.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			// The height is the ad font size plus the padding dimension, e.g. "16" and 20px give
-			// 36px. Fontsize must be an integer string here, or Integer.valueOf throws
-			// NumberFormatException.
-			params.height = Integer.valueOf(adver.getFontsize())
-					+ context.getResources().getDimensionPixelOffset(
-							R.dimen.msg_detail_lastAD_padding_topbottom);
+			// 36px. A non-blank fontsize must be an integer string here, or Integer.valueOf throws
+			// NumberFormatException. A blank fontsize keeps the wrapped height.
+			if (!TextUtil.isBlank(adver.getFontsize())) {
+				params.height = Integer.valueOf(adver.getFontsize())
+						+ context.getResources().getDimensionPixelOffset(
+								R.dimen.msg_detail_lastAD_padding_topbottom);
+			}
 			textView.setLayoutParams(params);
 
 			// 广告的颜色无法解析时使用默认的黑色
