@@ -93,8 +93,8 @@ public class VideoGridAdapter extends DataAdapter<VideoInfoBean> {
         holder.title.setBackgroundResource(2130837607);
 
         VideoGridItemState state = null;
-        // In edit mode, when the stored entry is 2, this.state is not reassigned. It keeps
-        // whatever the previous bind or a cell click left in it.
+        // In edit mode, when the stored entry is 2, this.state is set to 2 so the selection
+        // is kept; otherwise it is set to 3.
         if (this.editMode)
         {
             state = downloadStates.get(name);
@@ -105,6 +105,10 @@ public class VideoGridAdapter extends DataAdapter<VideoInfoBean> {
             else if (state.state != 2)
             {
                 this.state = 3;
+            }
+            else
+            {
+                this.state = 2;
             }
         }
         else
