@@ -71,6 +71,7 @@ public class VideoRecommendAdapter extends DataAdapter<VideoInfoBean> {
         case 16:
           holder.title.setSingleLine();
           holder.subtitle.setSingleLine();
+          holder.subtitle.setVisibility(View.VISIBLE);
           holder.title.setText(infoBean.getTitle());
           holder.subtitle.setText(infoBean.getSummarys());
           break;
