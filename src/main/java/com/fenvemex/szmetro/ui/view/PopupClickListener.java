@@ -13,6 +13,6 @@ class PopupClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        owner.popupWindow.showAtLocation(new View(owner.context), Gravity.BOTTOM, 0, 0);
+        owner.popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
     }
 }
