@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -102,14 +103,21 @@ public class SwinView extends BaseRelativeLayout implements View.OnClickListener
 		});
 		webView.getSettings().setJavaScriptEnabled(true);//enable jscript
 		webView.addJavascriptInterface(new Object(){//expose callbacks to the page's javascript
+			@JavascriptInterface
 			public void analysePoint(int points){
 			}
+			@JavascriptInterface
 			public void openAppView(){
 				appOpened = true;
 				sendStateMessage(3);
-				showExchangeSuccess();
+				handler.post(new Runnable() {
+					public void run() {
+						showExchangeSuccess();
+					}
+				});
 			}
 			
+			@JavascriptInterface
 			public void openRuleView(){
 				Intent newIntent = new Intent(context, AdvertiseWebViewActivity.class);
 				Bundle extras = new Bundle();
