@@ -350,13 +350,16 @@ public class VideoPlayerView extends BaseRelativeLayout implements
 	 * 保存上一次播放视频进度
 	 */
 	public void savePosition() {
-		lastPosition = videoView.getCurrentPosition();
+		if (playState != 1) {
+			lastPosition = videoView.getCurrentPosition();
+		}
 		if (videoInfo != null) {
 			// Within the last second the position resets to 0, so the next play starts over. For
 			// example, duration 60000 and position 59500 store 0.
-			if (videoView.getDuration() - lastPosition > 1000) {
+			// While still preparing (state 1) the stored resume point is kept.
+			if (playState != 1 && videoView.getDuration() - lastPosition > 1000) {
 				videoInfo.setPosition(lastPosition);
-			} else {
+			} else if (playState != 1) {
 				videoInfo.setPosition(0);
 			}
 			videoInfo.setTime(System.currentTimeMillis());
@@ -584,6 +587,7 @@ public class VideoPlayerView extends BaseRelativeLayout implements
 				videoInfo.setPath(videoInfoBean3.getPath());
 				videoInfo.setTitle(videoInfoBean3.getTitle());
 				videoInfo.setSummarys(videoInfoBean3.getSummarys());
+				videoInfo.setPosition(0);
 				videoUri = Uri.parse(videoInfo.getPath());
 				startPlayback();
 				VideoClickRequest clickRequest = new VideoClickRequest(
