@@ -111,8 +111,12 @@ public class FileUtil {
 		ByteArrayOutputStream bout = new ByteArrayOutputStream();
 		int len;
 		byte[] buffer = new byte[1024];
-		while ((len = fin.read(buffer)) != -1) {
-			bout.write(buffer, 0, len);
+		try {
+			while ((len = fin.read(buffer)) != -1) {
+				bout.write(buffer, 0, len);
+			}
+		} finally {
+			fin.close();
 		}
 
 		buffer = bout.toByteArray();
