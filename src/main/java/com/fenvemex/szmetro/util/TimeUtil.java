@@ -111,14 +111,14 @@ public class TimeUtil {
 	}
 
 	/**
-	 * 返回当前日期时间 yyyy-MM-dd hh:mm:ss
+	 * 返回当前日期时间 yyyy-MM-dd HH:mm:ss
 	 * 
 	 * @return
 	 */
 	public static String getNowDateTime() {
 		Date date = new Date();
 		SimpleDateFormat dateformat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");// 可以方便地修改日期格式
+				"yyyy-MM-dd HH:mm:ss");// 可以方便地修改日期格式
 		return dateformat.format(date);
 	}
 
