@@ -545,9 +545,11 @@ public class WifiApSwitcher {
 		wc.allowedProtocols.clear();
 		// The quoted form also lets findConfiguredNetwork match it against stored entries.
 		wc.SSID = "\"" + SSID + "\"";
+		wc.BSSID = bssid;
 
 		if (id == 1) {
 			wc.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+			wc.status = WifiConfiguration.Status.ENABLED;
 		}
 
 		if (id == 2) {
