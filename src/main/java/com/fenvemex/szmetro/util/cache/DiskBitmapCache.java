@@ -89,6 +89,9 @@ public class DiskBitmapCache implements q {
 		Bitmap bitmap = null;
 
 		g snapshot = null;
+		if (diskCache == null) {
+			return null;
+		}
 		try {
 			snapshot = diskCache.a(com.c.a.a.c.a(key));
 			if (snapshot == null) {
@@ -115,6 +118,9 @@ public class DiskBitmapCache implements q {
 		com.b.a.d editor = null;
 		// Keys go through the same transform as in the read path, so a put is found by a later get
 		// with the same key.
+		if (diskCache == null) {
+			return;
+		}
 		key = com.c.a.a.c.a(key);
 		try {
 			editor = diskCache.b(key);
