@@ -101,13 +101,9 @@ public class AppDragGridView extends GridView {
 
 			if (position >= 4 && (y1 < minY))
 				moveItem(-4);
-			if (position % 4 <= 3 && (x1 > maxX)) {
-				if (position + 1 < getAdapter().getCount()) {
-					moveItem(+1);
-				} else if (position + 1 - 4 >= 0) {
-					moveItem(-3);
-				}
-			}
+			if (position % 4 < 3 && (x1 > maxX)
+					&& position + 1 < getAdapter().getCount())
+				moveItem(+1);
 			if (position % 4 >= 1 && (x1 < minX))
 				moveItem(-1);
 			if (getAdapter().getCount() - position > 4 && (y1 > maxY))
@@ -447,6 +443,10 @@ public class AppDragGridView extends GridView {
 				}
 			}
 
+			break;
+
+		case MotionEvent.ACTION_CANCEL:
+			cancelDrag();
 			break;
 
 		case MotionEvent.ACTION_UP:
