@@ -104,8 +104,11 @@ public class ElasticityHorizontalScrollView extends HorizontalScrollView{
 	private void startBounceBack() {
 		releaseScrollX = contentView.getScrollX();
 		// Integer division: a release at 45 px gives a step of 4, and anything under 10 px gives
-		// 0.
+		// a step of 1 toward rest.
 		returnStep = releaseScrollX / 10;
+		if (returnStep == 0) {
+			returnStep = Integer.signum(releaseScrollX);
+		}
 		handler.sendEmptyMessage(0);
 	}
 
