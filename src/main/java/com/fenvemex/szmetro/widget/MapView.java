@@ -586,6 +586,7 @@ public class MapView extends ViewGroup implements View.OnTouchListener {
 			JSONArray jsonExit = null;
 			JSONObject jsonStartLine = null;
 			JSONObject jsonEndLine = null;
+			stations.clear();
 			for (int i = 0; i < stationArray.length(); i++) {
 				jsonStation = stationArray.getJSONObject(i);
 
@@ -698,7 +699,7 @@ public class MapView extends ViewGroup implements View.OnTouchListener {
 			needsRelayout = false;
 			this.layout((int) offsetX, (int) offsetY, imageWidth + (int) offsetX,imageHeight + (int) offsetY);
 		}else{
-			layoutChildren(right,bottom);
+			layoutChildren(right - left, bottom - top);
 		}
 		needsRelayout = false;
 	}
