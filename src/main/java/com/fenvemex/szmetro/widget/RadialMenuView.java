@@ -187,8 +187,8 @@ public class RadialMenuView extends ViewGroup {
         int h = getHeight();
         // The ring radius is half the smaller side.
         radius = w > h ? h / 2 : w / 2;
-        centerX = (r - l) / 2 + l;
-        centerY = (b - t) / 2 + t;
+        centerX = (r - l) / 2;
+        centerY = (b - t) / 2;
         for (int j = 0; j < items.size(); j++) {
             int[] position = computePosition(j, items.size(),
                     (int) (radius * radiusRatio));
@@ -202,12 +202,12 @@ public class RadialMenuView extends ViewGroup {
             }
         }
         if (centerView != null) {
-            centerView.layout(0, 0, r, b);
+            centerView.layout(0, 0, r - l, b - t);
             if (!centerVisible) {
                 centerView.setVisibility(View.GONE);
             } else {
                 centerView.setVisibility(View.VISIBLE);
-                centerView.findViewById(R.id.header).layout(0, 0, r, b);
+                centerView.findViewById(R.id.header).layout(0, 0, r - l, b - t);
             }
         }
     }
