@@ -16,7 +16,6 @@ class VideoCollectRefreshTask implements Runnable {
 
    @Override
    public void run() {
-      this.activity.collectList.clear();
       // For example, with the cursor at 1000 this returns all rows with time >= 1000, which covers
       // everything already paged in.
       this.activity.videos = this.activity.db.findAllByWhere(VideoInfoBean.class, "time >=" + this.activity.loadTimestamp + " order by time desc");
@@ -24,8 +23,14 @@ class VideoCollectRefreshTask implements Runnable {
          this.activity.loadTimestamp = ((VideoInfoBean)this.activity.videos.get(this.activity.videos.size() - 1)).getTime();
       }
 
-      Message msg = new Message();
+      final Message msg = new Message();
       msg.what = 1;
-      this.activity.handler.sendMessage(msg);
+      this.activity.handler.post(new Runnable() {
+         @Override
+         public void run() {
+            VideoCollectRefreshTask.this.activity.collectList.clear();
+            VideoCollectRefreshTask.this.activity.handler.dispatchMessage(msg);
+         }
+      });
    }
 }
