@@ -76,11 +76,12 @@ public class VideoDetailAdapter
     {
       holder = (VideoDetailViewHolder)convertView.getTag();
     }
-      // The starting state is 3 (unselected) in edit mode and 0 otherwise. A matching finished
-      // download overrides either with 1.
+      // The starting state is 3 (unselected) in edit mode, or 2 if the row is already selected,
+      // and 0 otherwise. A matching finished download overrides either with 1.
       if (this.editMode)
       {
-        state = 3;
+        VideoDetailItemState previous = downloadStates.get(VideoPlayerView.buildVideoKey(bean));
+        state = (previous != null && previous.state == 2) ? 2 : 3;
       }
       else
       {
