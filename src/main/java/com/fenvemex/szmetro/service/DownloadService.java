@@ -145,11 +145,12 @@ public class DownloadService extends Service {
 		} else {
 			FileDownloadRequest request = new FileDownloadRequest(context,
 					"download_type_vedio");
-			// The extension is the text after the last dot of the whole URL: "h/a/v.mp4" gives
-			// "mp4" and "v.mp4?x=1" gives "mp4?x=1". A URL with no dot yields the whole URL. "mp4"
-			// is used only when split returns an empty array, as for "...".
-			String[] parts = url.split("\\.");
-			String endname = parts.length > 0 ? parts[parts.length - 1] : "mp4";
+			// The extension is the text after the last dot of the URL's last path segment: "h/a/v.mp4"
+			// and "v.mp4?x=1" give "mp4". A last segment with no dot gives "mp4".
+			String path = url.split("[?#]")[0];
+			String lastSegment = path.substring(path.lastIndexOf('/') + 1);
+			int dot = lastSegment.lastIndexOf('.');
+			String endname = dot >= 0 ? lastSegment.substring(dot + 1) : "mp4";
 			request.setFileName(name + "." + endname);
 			download.put(url, request);
 			request.setFileUrl(url);
