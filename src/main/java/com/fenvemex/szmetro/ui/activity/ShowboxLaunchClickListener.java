@@ -29,8 +29,10 @@ class ShowboxLaunchClickListener implements View.OnClickListener {
             Intent mainIntent = new Intent();
             String packageReference = this.activity.appBean.getAppBag();
             mainIntent = this.activity.context.getPackageManager().getLaunchIntentForPackage(packageReference);
-            this.activity.context.startActivity(mainIntent);
-            ((Activity)this.activity.context).overridePendingTransition(R.anim.in_right, R.anim.out_left);
+            if (mainIntent != null) {
+               this.activity.context.startActivity(mainIntent);
+               ((Activity)this.activity.context).overridePendingTransition(R.anim.in_right, R.anim.out_left);
+            }
          } else {
             DownloadAdapter2.handleItemAction(this.activity.appBean, this.activity.context);
          }
