@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J25, J35: game tabs and app pages from the server, an app's detail, APK download, install and open. */
@@ -173,5 +175,16 @@ public class GameTest {
 		Intent start = Media.nextDownloadStart();
 		assertEquals("http://service.example/data/showbox-mywifi/showbox.apk", start.getStringExtra("verfile"));
 		assertEquals("com.go.showbox", start.getStringExtra("packageName"));
+	}
+
+	@Test
+	public void theAppsExitBroadcastThenClosingTheDetailDoesNotCrash() throws Exception {
+		Intent intent = new Intent(Media.app(), AppDetailActivity.class).putExtra("appid", 5).putExtra("state", 0);
+		ActivityController<AppDetailActivity> c = Robolectric.buildActivity(AppDetailActivity.class, intent).setup();
+		TextView name = c.get().findViewById(R.id.app_name);
+		Media.await("detail", () -> "消消乐".equals(name.getText().toString()));
+		Media.app().sendBroadcast(new Intent("com.fenvemex.szmetro.main_destroy"));
+		shadowOf(Looper.getMainLooper()).idle();
+		c.pause().stop().destroy();
 	}
 }

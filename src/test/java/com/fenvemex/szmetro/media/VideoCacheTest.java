@@ -136,4 +136,30 @@ public class VideoCacheTest {
 		assertEquals(1, DownloadService.download.size());
 		assertNotEquals(null, DownloadService.download.get(V111));
 	}
+
+	@Test
+	public void deletingADownloadInEditModeRemovesOnlyItsOwnFiles() throws Exception {
+		File dir = Media.sdFile("nfyg/szmetro/video");
+		dir.mkdirs();
+		for (String name : new String[] {"城市掠影_11_1", "城市掠影_11_10"}) {
+			DownloadBean bean = new DownloadBean();
+			bean.setName(name);
+			bean.setUrl(V111 + "?" + name);
+			db.save(bean);
+			new File(dir, name + ".mp4").createNewFile();
+			new File(dir, name + "_ok.mp4").createNewFile();
+		}
+		DownloadActivity list = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+		list.findViewById(R.id.right_text).performClick();
+		ListView rowsView = list.findViewById(R.id.download_list);
+		View row = rowsView.getAdapter().getView(0, null, rowsView);
+		assertEquals("城市掠影_11_1", ((TextView) row.findViewById(R.id.download_video_title)).getText().toString());
+		row.findViewById(R.id.download_button_delete).performClick();
+
+		assertEquals(1, db.findAll(DownloadBean.class).size());
+		assertFalse(new File(dir, "城市掠影_11_1.mp4").exists());
+		assertFalse(new File(dir, "城市掠影_11_1_ok.mp4").exists());
+		assertTrue("the other download's file", new File(dir, "城市掠影_11_10.mp4").exists());
+		assertTrue("the other download's file", new File(dir, "城市掠影_11_10_ok.mp4").exists());
+	}
 }
