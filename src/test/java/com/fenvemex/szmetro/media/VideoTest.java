@@ -145,6 +145,46 @@ public class VideoTest {
 		assertEquals(21, ((VideoInfoBean) recommended.getAdapter().getItem(0)).getVid());
 		assertEquals(22, ((VideoInfoBean) recommended.getAdapter().getItem(1)).getVid());
 		assertEquals(View.GONE, a.findViewById(R.id.video_info_tabs).getVisibility());
+
+		// a series whose answer holds no episodes shows the empty view
+		VideoInfoActivity none = Robolectric.buildActivity(VideoInfoActivity.class,
+				new Intent(Media.app(), VideoInfoActivity.class).putExtra("vid", 23).putExtra("cate", 18)).setup().get();
+		View empty = none.findViewById(R.id.video_info_empty_layout);
+		Media.await("empty view", () -> empty.getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void theHistoryResumesWhereItStoppedAndTheNextEpisodeStartsOver() throws Exception {
+		// the first episode plays 5 s of its minute, then the screen is left
+		ActivityController<VideoInfoActivity> screen = info(new Intent(Media.app(), VideoInfoActivity.class).putExtra("vid", 11));
+		VideoView player = screen.get().findViewById(R.id.videoview);
+		shadowOf(player).setDuration(60000);
+		shadowOf(player).getOnPreparedListener().onPrepared(new MediaPlayer());
+		player.seekTo(5000);
+		screen.pause().stop().destroy();
+		FinalDb db = FinalDb.create(Media.app());
+		assertEquals(5000, db.findAllByWhere(VideoInfoBean.class, "parentid=11").get(0).getPosition());
+
+		// opened from the history it resumes at 5 s and keeps that point while it prepares
+		VideoCollectActivity history = Robolectric.buildActivity(VideoCollectActivity.class).setup().get();
+		ListView rows = list(history, R.id.pull_refresh_list);
+		Media.await("history", () -> rows.getAdapter().getCount() == 1);
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		ActivityController<VideoInfoActivity> again = info(shadowOf(Media.app()).getNextStartedActivity());
+		VideoView resumed = again.get().findViewById(R.id.videoview);
+		assertEquals("http://video.appservice.example/upload/video/v111.mp4", shadowOf(resumed).getVideoURIString());
+		assertEquals(5000, resumed.getCurrentPosition());
+		assertEquals(5000, db.findAllByWhere(VideoInfoBean.class, "parentid=11").get(0).getPosition());
+
+		// at its end the second episode follows, and leaving it keeps it from its start, not at 5 s
+		shadowOf(resumed).setDuration(60000);
+		shadowOf(resumed).getOnPreparedListener().onPrepared(new MediaPlayer());
+		shadowOf(resumed).getOnCompletionListener().onCompletion(new MediaPlayer());
+		assertEquals("http://video.appservice.example/upload/video/v112.mp4", shadowOf(resumed).getVideoURIString());
+		again.pause();
+		VideoInfoBean kept = db.findAllByWhere(VideoInfoBean.class, "parentid=11").get(0);
+		assertEquals(112, kept.getVid());
+		assertEquals(0, kept.getPosition());
 	}
 
 	@Test
