@@ -74,6 +74,18 @@ public class WifiApSwitcherTest {
 	}
 
 	@Test
+	public void prefersTheScannedApStoredForTheCurrentLocation() {
+		UserPrefs.setApSwitchAutoStatus(true);
+		MetroAppState.currentIndex = 2;
+		FinalDb.create(app).save(new WifiAPBean("MyWiFi", "aa:bb:cc:00:00:02", Radio.ip(10, 10, 4, 9), 2));
+		radio.scan("MyWiFi", "aa:bb:cc:00:00:01", -60, "MyWiFi", "aa:bb:cc:00:00:02", -70);
+		tick(new WifiApSwitcher(app), 3); // scan, read the results, connect
+		List<WifiConfiguration> added = wifi.getConfiguredNetworks();
+		assertEquals(1, added.size());
+		assertEquals("aa:bb:cc:00:00:02", added.get(0).BSSID);
+	}
+
+	@Test
 	public void staysOffWhenTheSwitchIsOffOrNoMyWifiIsStrongEnough() {
 		UserPrefs.setApSwitchAutoStatus(false);
 		tick(new WifiApSwitcher(app), 6);

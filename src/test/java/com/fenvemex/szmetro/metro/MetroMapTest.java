@@ -35,6 +35,8 @@ public class MetroMapTest {
 
 	@Test
 	public void aTappedStationOfTheAssetOpensItsLinesTimesAndExits() throws Exception {
+		// the map is opened twice: the second opening reads the asset again without doubling its stations
+		Robolectric.buildActivity(MetroMessageActivity.class).setup();
 		Activity a = Robolectric.buildActivity(MetroMessageActivity.class).setup().get();
 		// 49 entries; the 13 second entries of transfer stations join the station at the same place
 		assertEquals(36, MapView.stations.size());

@@ -102,6 +102,9 @@ public class ChannelEditorTest {
 		// drag 娱乐 one cell to the left, over 财经
 		touch(activity, top.getChildAt(5), -top.getChildAt(5).getWidth(), 400);
 		assertEquals("[头条, 本地, 地铁, 体育, 娱乐, 财经]", texts(top, new ArrayList<String>()).toString());
+		// 体育 sits in the last of the 4 columns: dragged past its right edge it stays, not into the next row
+		touch(activity, top.getChildAt(3), top.getChildAt(3).getWidth(), 400);
+		assertEquals("[头条, 本地, 地铁, 体育, 娱乐, 财经]", texts(top, new ArrayList<String>()).toString());
 		// a tap moves 体育 down to the other channels
 		touch(activity, top.getChildAt(3), 0, 0);
 		assertEquals(2, db.findAllByWhere(MenuBean.class, "lname='体育'").get(0).getFset());
