@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.widget.ImageView;
 
 import com.android.volley.toolbox.q;
-import com.b.a.g;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -18,7 +18,7 @@ import java.io.OutputStream;
 
 public class DiskBitmapCache implements q {
 	private static int BUFFER_SIZE = 1024 * 8;
-	private com.b.a.a diskCache;
+	private DiskLruCache diskCache;
 	private Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
 	private int quality = 70;
 
@@ -28,7 +28,7 @@ public class DiskBitmapCache implements q {
 	public DiskBitmapCache(Context context, String IMAGE_CACHE_DIR,
 			int maxSize, Bitmap.CompressFormat compressFormat, int quality) {
 		try {
-			diskCache = com.b.a.a.a(
+			diskCache = DiskLruCache.open(
 					getDiskCacheDir(context, IMAGE_CACHE_DIR), 1, 1, maxSize);
 			this.compressFormat = compressFormat;
 			this.quality = quality;
@@ -67,11 +67,11 @@ public class DiskBitmapCache implements q {
 	/**
 	 * Returns the result of compress; the stream is closed even when compress throws.
 	 */
-	private boolean writeBitmapToFile(Bitmap bitmap, com.b.a.d editor)
+	private boolean writeBitmapToFile(Bitmap bitmap, DiskLruCache.Editor editor)
 			throws IOException {
 		OutputStream out = null;
 		try {
-			out = new BufferedOutputStream(editor.a(0), BUFFER_SIZE);
+			out = new BufferedOutputStream(editor.newOutputStream(0), BUFFER_SIZE);
 			return bitmap.compress(compressFormat, quality, out);
 		} finally {
 			if (out != null) {
@@ -88,16 +88,16 @@ public class DiskBitmapCache implements q {
 	public Bitmap a(ImageView view, String key) {
 		Bitmap bitmap = null;
 
-		g snapshot = null;
+		DiskLruCache.Snapshot snapshot = null;
 		if (diskCache == null) {
 			return null;
 		}
 		try {
-			snapshot = diskCache.a(com.c.a.a.c.a(key));
+			snapshot = diskCache.get(com.c.a.a.c.a(key));
 			if (snapshot == null) {
 				return null;
 			}
-			final InputStream in = snapshot.a(0);
+			final InputStream in = snapshot.getInputStream(0);
 			if (in != null) {
 				final BufferedInputStream buffIn = new BufferedInputStream(in,
 						BUFFER_SIZE);
@@ -115,7 +115,7 @@ public class DiskBitmapCache implements q {
 
 	@Override
 	public void a(String key, Bitmap bitmap) {
-		com.b.a.d editor = null;
+		DiskLruCache.Editor editor = null;
 		// Keys go through the same transform as in the read path, so a put is found by a later get
 		// with the same key.
 		if (diskCache == null) {
@@ -123,22 +123,22 @@ public class DiskBitmapCache implements q {
 		}
 		key = com.c.a.a.c.a(key);
 		try {
-			editor = diskCache.b(key);
+			editor = diskCache.edit(key);
 			if (editor == null) {
 				return;
 			}
-			// editor.b() runs both when compress reports false and when any step throws, so every
-			// editor obtained here ends with either a() or b().
+			// editor.abort() runs both when compress reports false and when any step throws, so every
+			// editor obtained here ends with either commit() or abort().
 			if (writeBitmapToFile(bitmap, editor)) {
-				diskCache.a();
-				editor.a();
+				diskCache.flush();
+				editor.commit();
 			} else {
-				editor.b();
+				editor.abort();
 			}
 		} catch (IOException e) {
 			if (editor != null) {
 				try {
-					editor.b();
+					editor.abort();
 				} catch (IOException ex) {
 
 				}
