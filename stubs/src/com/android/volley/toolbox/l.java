@@ -5,16 +5,16 @@ package com.android.volley.toolbox;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.android.volley.t;
+import com.android.volley.RequestQueue;
 
 public class l extends ImageLoader {
 	private final Cache cache;
 
-	public l(t queue, q cache) {
+	public l(RequestQueue queue, q cache) {
 		this(queue, new Cache(cache));
 	}
 
-	private l(t queue, Cache cache) {
+	private l(RequestQueue queue, Cache cache) {
 		super(queue, cache);
 		this.cache = cache;
 	}

@@ -2,18 +2,18 @@ package com.fenvemex.szmetro.util.cache;
 
 import android.content.Context;
 
-import com.android.volley.t;
-import com.android.volley.toolbox.y;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class VolleyHelper {
 
-	private static t requestQueue;
+	private static RequestQueue requestQueue;
 
 	private VolleyHelper() {
 
 	}
 
-	public static t getRequestQueue() {
+	public static RequestQueue getRequestQueue() {
 
 		if (null != requestQueue) {
 			return requestQueue;
@@ -27,6 +27,6 @@ public class VolleyHelper {
 	 * keep the old one.
 	 */
 	public static void initialize(Context context) {
-		requestQueue = y.a(context);
+		requestQueue = Volley.newRequestQueue(context);
 	}
 }
