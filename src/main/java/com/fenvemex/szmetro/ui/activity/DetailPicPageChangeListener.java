@@ -1,6 +1,6 @@
 package com.fenvemex.szmetro.ui.activity;
 
-class DetailPicPageChangeListener implements android.support.v4.view.bb {
+class DetailPicPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final DetailPicActivity activity;
 
     DetailPicPageChangeListener(DetailPicActivity activity) {
@@ -8,11 +8,11 @@ class DetailPicPageChangeListener implements android.support.v4.view.bb {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // The counter is one-based, e.g. position 0 of 5 images shows "1/5"; element 1 of the
         // entry is the description.
         activity.pageCounter.setText(new StringBuilder().append(position + 1)
@@ -21,6 +21,6 @@ class DetailPicPageChangeListener implements android.support.v4.view.bb {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -2,7 +2,7 @@ package com.fenvemex.szmetro.ui.activity;
 
 import com.fenvemex.szmetro.R;
 
-class LoginPageChangeListener implements android.support.v4.view.bb{
+class LoginPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener{
 	final LoginActivity activity;
 	
 	LoginPageChangeListener(LoginActivity activity1){
@@ -10,7 +10,7 @@ class LoginPageChangeListener implements android.support.v4.view.bb{
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		switch(position){
 		case 0:
 			activity.dotView1.setImageResource(R.drawable.dot_selected);
@@ -31,8 +31,8 @@ class LoginPageChangeListener implements android.support.v4.view.bb{
 	}
 	
 	@Override
-	public void a(int position, float offset, int offsetPixels) {}
+	public void onPageScrolled(int position, float offset, int offsetPixels) {}
 
 	@Override
-	public void b(int state) {}
+	public void onPageScrollStateChanged(int state) {}
 }

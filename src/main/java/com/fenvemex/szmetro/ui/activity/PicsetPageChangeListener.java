@@ -1,8 +1,8 @@
 package com.fenvemex.szmetro.ui.activity;
 
-import android.support.v4.view.bb;
+import android.support.v4.view.ViewPager;
 
-class PicsetPageChangeListener implements bb {
+class PicsetPageChangeListener implements ViewPager.OnPageChangeListener {
     final PicsetActivity activity;
 
     PicsetPageChangeListener(PicsetActivity picsetactivity) {
@@ -10,15 +10,15 @@ class PicsetPageChangeListener implements bb {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void a(int i, float f, int j) {
+    public void onPageScrolled(int i, float f, int j) {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         activity.pageIndicator.setText((new StringBuilder(String.valueOf(i + 1))).append("/").append(activity.pics.size()).toString());
         activity.descView.setText(activity.message.getPics()[i][1]);
     }

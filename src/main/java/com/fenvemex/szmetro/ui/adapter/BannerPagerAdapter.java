@@ -2,6 +2,7 @@ package com.fenvemex.szmetro.ui.adapter;
 
 import android.content.Context;
 import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * Pages through a fixed list of prebuilt views, and a null list counts as empty.
  */
-public class BannerPagerAdapter extends android.support.v4.view.x {
+public class BannerPagerAdapter extends PagerAdapter {
 	
 	Context context;
 	List<View> views;
@@ -22,7 +23,7 @@ public class BannerPagerAdapter extends android.support.v4.view.x {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		if(views != null){
 			return views.size();
 		}else{
@@ -31,7 +32,7 @@ public class BannerPagerAdapter extends android.support.v4.view.x {
 	}
 
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		View view = null;
 		if(views != null){
 			view = views.get(position);
@@ -54,7 +55,7 @@ public class BannerPagerAdapter extends android.support.v4.view.x {
 	}
 
 	@Override
-	public void a(View container, int position, Object objects) {
+	public void destroyItem(View container, int position, Object objects) {
 		try{
 			if (views != null) {
 				// Skips removal when setViews has since supplied a shorter list.
@@ -68,36 +69,36 @@ public class BannerPagerAdapter extends android.support.v4.view.x {
 	}
 
 	/**
-	 * Replaces the page list, then calls c().
+	 * Replaces the page list, then calls notifyDataSetChanged().
 	 */
 	public void setViews(List<View> views) {
 		this.views = views;
-		c();
+		notifyDataSetChanged();
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Pages are the views themselves, so an identity comparison is enough.
 		return view == object;
 	}
 
 	@Override
-	public void a(View container) {
+	public void startUpdate(View container) {
 		
 	}
 
 	@Override
-	public void b(View container) {
+	public void finishUpdate(View container) {
 		
 	}
 
 	@Override
-	public void a(Parcelable state, ClassLoader loader) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 		
 	}
 
 	@Override
-	public Parcelable b() {
+	public Parcelable saveState() {
 		return null;
 	}
 }
