@@ -19,9 +19,9 @@ public class l extends ImageLoader {
 		this.cache = cache;
 	}
 
-	public r a(ImageView view, String url, u listener) {
+	public ImageContainer a(ImageView view, String url, u listener) {
 		cache.view = view;
-		return new r(get(url, listener, listener.maxWidth, 0, listener.scaleType));
+		return get(url, listener, listener.maxWidth, 0, listener.scaleType);
 	}
 
 	private static final class Cache implements ImageCache {

@@ -30,7 +30,7 @@ public class NetworkImageView extends ImageView {
     private l imageLoader;
 
     /** Current ImageContainer. (either in-flight or finished) */
-    private r imageContainer;
+    private ImageLoader.ImageContainer imageContainer;
 
     public NetworkImageView(Context context) {
         this(context, null);
@@ -146,7 +146,7 @@ public class NetworkImageView extends ImageView {
             // An empty or null URL drops the container, so a later non-empty URL always starts a
             // fresh load instead of matching an old one.
             if (imageContainer != null) {
-                imageContainer.a();
+                imageContainer.cancelRequest();
                 imageContainer = null;
             }
             setDefaultImageOrNull();
@@ -154,17 +154,17 @@ public class NetworkImageView extends ImageView {
         }
 
         // if there was an old request in this view, check if it needs to be canceled.
-        if (imageContainer != null && imageContainer.c() != null) {
-            // A matching URL starts no new request; a given listener gets imageContainer.b() at
+        if (imageContainer != null && imageContainer.getRequestUrl() != null) {
+            // A matching URL starts no new request; a given listener gets imageContainer.getBitmap() at
             // once.
-            if (imageContainer.c().equals(imageUrl)) {
+            if (imageContainer.getRequestUrl().equals(imageUrl)) {
             	// if the request is from the same URL, return.
             	if (listener != null) {
-					listener.a(imageContainer.b());
+					listener.a(imageContainer.getBitmap());
 				}
                 return;
             } else { // if there is a pre-existing request, cancel it if it's fetching a different URL.
-                imageContainer.a();
+                imageContainer.cancelRequest();
                 setDefaultImageOrNull();
                 // This broadcast goes out whenever an earlier container had a URL that differs
                 // from the new one, and it carries the new URL with success false.
@@ -206,7 +206,7 @@ public class NetworkImageView extends ImageView {
         if (imageContainer != null) {
             // If the view was bound to an image request, cancel it and clear
             // out the image from the view.
-            imageContainer.a();
+            imageContainer.cancelRequest();
             setImageBitmap(null);
             // also clear out the container so we can reload the image if necessary.
             imageContainer = null;
