@@ -29,7 +29,7 @@ public class AppScanTask extends AsyncTask {
         MetroAppState.appsByPackage.clear();
         
         for(int i=0;i<homeActivities.size();i++){
-        	ResolveInfo ri = (ResolveInfo) homeActivities.get(i);
+        	ResolveInfo ri = homeActivities.get(i);
             pm.getApplicationLabel(ri.activityInfo.applicationInfo).toString(); // APP名
             String pkgName = ri.activityInfo.applicationInfo.packageName; // PACKAGE 名
             

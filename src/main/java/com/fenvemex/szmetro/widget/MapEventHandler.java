@@ -31,7 +31,7 @@ class MapEventHandler implements NowLbsCallback {
 		}
 		// The lookup key is MetroAppState.versionName. If no station is found, no selection is
 		// sent.
-		final StationBean station = (StationBean) mapView.stationsById
+		final StationBean station = mapView.stationsById
 				.get(MetroAppState.versionName);
 		if (station != null) {
 			final int x = station.getX();

@@ -191,8 +191,8 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
 			// Cell column and row. For example, with itemWidth 180 and gap 0, dropX 400 gives
 			// column 2. With itemHeight 100, dropY 350 and minTop 100 give row 2, so topo = 2 * 4
 			// + 2 = 10.
-			int i = (int) ((dropX - horizontalGap) / (itemWidth + horizontalGap));
-			int j = (int) ((dropY - minTop) / (itemHeight + verticalGap));
+			int i = (dropX - horizontalGap) / (itemWidth + horizontalGap);
+			int j = (dropY - minTop) / (itemHeight + verticalGap);
 
 			int topo = j * 4 + i;
 			Logger.debug("i=" + i + " j=" + j + " topo=" + topo + " size="

@@ -24,7 +24,7 @@ class LoginRevealAnimListener implements Animation.AnimationListener {
 		// ms. The list is read before the removal below, so the intro-only view is still revealed
 		// this once.
 		for (int size = this.activity.loginViews.size(); i < size; i++) {
-			View localView = (View) this.activity.loginViews.get(i);
+			View localView = this.activity.loginViews.get(i);
 			Animation localAnimation = AnimationUtils.loadAnimation(
 					this.activity.context, 2130968595);
 			new Handler().postDelayed(new LoginItemRevealRunnable(this, localView,

@@ -35,7 +35,7 @@ class PanelAnimListener implements Animation.AnimationListener {
 			int i = 0;
 			// The views are again spaced 100 ms apart: 0, 100, 200 ms and so on.
 			for (int size = this.activity.secondaryViews.size(); i < size; i++) {
-				View localView = (View) this.activity.secondaryViews.get(i);
+				View localView = this.activity.secondaryViews.get(i);
 				Animation localAnimation = AnimationUtils.loadAnimation(
 						this.activity.context, 2130968595);
 				new Handler().postDelayed(new PanelItemRevealRunnable(this, localView,

@@ -146,7 +146,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 
 			layout.setLayoutParams(new FrameLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
-					(int) getResources().getDimensionPixelOffset(R.dimen.radial_menu_height)));
+					getResources().getDimensionPixelOffset(R.dimen.radial_menu_height)));
 			
 			radialMenuView = new RadialMenuView(PublishActivity.this, read,
 					new PublishItemCallback(this));
@@ -161,7 +161,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 			scrollView.setListener(new PublishToolbarCallback(this));
 
 			@SuppressWarnings("unchecked")
-			List<PublicationBean> publicationArrayList = (List<PublicationBean>) db
+			List<PublicationBean> publicationArrayList = db
 					.findAllByWhere(PublicationBean.class, "title is null");
 			// The header shows the first publication whose title is null, and its id is stored as
 			// the read publication.
@@ -245,7 +245,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 		picImage = (NetworkImageView) findViewById(R.id.weeklist_head_img);
 
 		itemContainer = (LinearLayout) findViewById(R.id.itemContainer);
-		cardOverlay = (View) findViewById(R.id.cardOverlay);
+		cardOverlay = findViewById(R.id.cardOverlay);
 
 		topLayout = (RelativeLayout) findViewById(R.id.topLayout);
 		listContainer = (LinearLayout) findViewById(R.id.listContainer);

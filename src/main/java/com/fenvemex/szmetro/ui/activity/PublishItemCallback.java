@@ -2,7 +2,6 @@ package com.fenvemex.szmetro.ui.activity;
 
 import android.view.View;
 
-import com.fenvemex.szmetro.ui.view.MessageItemView;
 import com.fenvemex.szmetro.widget.OnItemSelectListener;
 
 class PublishItemCallback implements OnItemSelectListener {
@@ -19,6 +18,6 @@ class PublishItemCallback implements OnItemSelectListener {
 
     @Override
     public void onItemSelected(View view, int i) {
-        ((MessageItemView) activity.itemViews.get(i)).openDetail();
+        activity.itemViews.get(i).openDetail();
     }
 }

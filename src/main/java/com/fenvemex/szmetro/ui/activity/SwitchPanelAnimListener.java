@@ -33,7 +33,7 @@ class SwitchPanelAnimListener implements Animation.AnimationListener {
 			this.activity.registerPanel.setVisibility(View.VISIBLE);
 			int i = 0;
 			for (int size = this.activity.loginViews.size(); i < size; i++) {
-				View localView = (View) this.activity.loginViews.get(i);
+				View localView = this.activity.loginViews.get(i);
 				// This uses a different animation from the forward switch, and the delays are
 				// again 0, 100, 200 ms and so on.
 				Animation localAnimation = AnimationUtils.loadAnimation(

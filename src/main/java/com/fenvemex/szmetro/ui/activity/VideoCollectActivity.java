@@ -71,7 +71,7 @@ public class VideoCollectActivity extends BaseActivity implements View.OnClickLi
         
         pullRefreshList.setPullLoadEnabled(true);
         
-        listView = (ListView) pullRefreshList.getRefreshableView();
+        listView = pullRefreshList.getRefreshableView();
         listView.setCacheColorHint(context.getResources().getColor(R.color.transparent));
         listView.setSelector(context.getResources().getDrawable(R.drawable.pull_refresh_focus_bg));
         // Blocks focus on row children so that item taps reach the list's OnItemClickListener.

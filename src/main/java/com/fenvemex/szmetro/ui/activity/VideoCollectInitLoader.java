@@ -20,7 +20,7 @@ class VideoCollectInitLoader implements Runnable {
       if(this.activity.videos.size() > 0) {
          // The oldest time on the page becomes the cursor for the next page. An empty result
          // leaves the cursor unchanged.
-         this.activity.loadTimestamp = ((VideoInfoBean)this.activity.videos.get(this.activity.videos.size() - 1)).getTime();
+         this.activity.loadTimestamp = this.activity.videos.get(this.activity.videos.size() - 1).getTime();
       }
 
       final Message msg = new Message();

@@ -21,7 +21,7 @@ class VideoCollectLoadMoreTask implements Runnable {
       this.refreshListener.activity.videos = this.refreshListener.activity.db.findAllByWhere(VideoInfoBean.class, "time <" + this.refreshListener.activity.loadTimestamp + " order by time desc limit 0,10");
       if(this.refreshListener.activity.videos.size() > 0) {
          // The cursor moves only when rows came back, so an empty page leaves it in place.
-         this.refreshListener.activity.loadTimestamp = ((VideoInfoBean)this.refreshListener.activity.videos.get(this.refreshListener.activity.videos.size() - 1)).getTime();
+         this.refreshListener.activity.loadTimestamp = this.refreshListener.activity.videos.get(this.refreshListener.activity.videos.size() - 1).getTime();
       }
 
       Message msg = new Message();

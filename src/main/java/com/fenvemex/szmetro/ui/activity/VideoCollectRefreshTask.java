@@ -20,7 +20,7 @@ class VideoCollectRefreshTask implements Runnable {
       // everything already paged in.
       this.activity.videos = this.activity.db.findAllByWhere(VideoInfoBean.class, "time >=" + this.activity.loadTimestamp + " order by time desc");
       if(this.activity.videos.size() > 0) {
-         this.activity.loadTimestamp = ((VideoInfoBean)this.activity.videos.get(this.activity.videos.size() - 1)).getTime();
+         this.activity.loadTimestamp = this.activity.videos.get(this.activity.videos.size() - 1).getTime();
       }
 
       final Message msg = new Message();

@@ -104,7 +104,7 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
 		List<VideoInfoBean> videos = db.findAllByWhere(VideoInfoBean.class, new StringBuilder().append("parentid=").append(bean.getParentId()).toString());
 		if (videos.size() > 0) {
 			if (cache)
-				bean = (VideoInfoBean) videos.get(0);
+				bean = videos.get(0);
 			else {
 				db.delete(bean);
 			}
@@ -301,7 +301,7 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
 					//下载已选中的点播
 					if (listView.getVisibility() != View.VISIBLE) {
 						for ( Map.Entry<String, VideoGridItemState> vv : com.fenvemex.szmetro.ui.adapter.VideoGridAdapter.downloadStates.entrySet() ) {
-							VideoGridItemState item = (VideoGridItemState) vv.getValue();
+							VideoGridItemState item = vv.getValue();
 							// One empty path aborts the whole tap. Entries already handled stay
 							// saved or started, and edit mode stays on because the reset below is
 							// skipped.
@@ -336,7 +336,7 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
 					} else {
 						if (com.fenvemex.szmetro.ui.adapter.VideoDetailAdapter.class.isInstance(listView.getAdapter())){
 							for ( Map.Entry<String, VideoDetailItemState> vv : com.fenvemex.szmetro.ui.adapter.VideoDetailAdapter.downloadStates.entrySet() ) {
-								VideoDetailItemState item = (VideoDetailItemState) vv.getValue();
+								VideoDetailItemState item = vv.getValue();
 								if ( TextUtils.isEmpty(item.path) ){
 									Toast.makeText(activityContext, "下载路径为空", Toast.LENGTH_SHORT).show();
 									return ;
@@ -360,7 +360,7 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
 							}
 						} else if (com.fenvemex.szmetro.ui.adapter.VideoListAdapter.class.isInstance(listView.getAdapter())) {
 							for ( Map.Entry<String, VideoItemState> vv : com.fenvemex.szmetro.ui.adapter.VideoListAdapter.downloadStates.entrySet() ) {
-								VideoItemState item = (VideoItemState) vv.getValue();
+								VideoItemState item = vv.getValue();
 								if ( TextUtils.isEmpty(item.path) ){
 									Toast.makeText(activityContext, "下载路径为空", Toast.LENGTH_SHORT).show();
 									return ;

@@ -50,7 +50,7 @@ public class AdvertiseAdapter
   @Override
   public Object instantiateItem(View paramView, int paramInt)
   {
-    AdvertiseBean localAdvertiseBean = (AdvertiseBean)this.advertises2.get(paramInt);
+    AdvertiseBean localAdvertiseBean = this.advertises2.get(paramInt);
     Object localObject;
     if (!TextUtils.isEmpty(localAdvertiseBean.getAdid()))
     {
@@ -104,7 +104,7 @@ public class AdvertiseAdapter
       }
       localObject = this.view;
     }
-    return (Object) (localObject);
+    return localObject;
   }
 
   /**

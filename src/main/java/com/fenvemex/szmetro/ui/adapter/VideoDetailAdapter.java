@@ -62,7 +62,7 @@ public class VideoDetailAdapter
   @Override
   public View getView(int position, View convertView, ViewGroup parent)
   {
-    VideoInfoBean bean = (VideoInfoBean)this.items.get(position);
+    VideoInfoBean bean = this.items.get(position);
     if (convertView == null)
     {
       holder = new VideoDetailViewHolder(this);

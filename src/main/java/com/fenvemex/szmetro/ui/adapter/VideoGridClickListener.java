@@ -40,7 +40,7 @@ class VideoGridClickListener implements View.OnClickListener {
                     && (this.bean.getVideono().equals(this.videoNo))) {
                 // An entry exists for this name because getView stores one before attaching this
                 // listener.
-                VideoGridItemState localVideoSourceDownloadState = (VideoGridItemState) VideoGridAdapter.downloadStates
+                VideoGridItemState localVideoSourceDownloadState = VideoGridAdapter.downloadStates
                         .get(this.name);
                 ImageView localImageView = (ImageView) paramView.findViewById(2131100184);
                 if (localVideoSourceDownloadState.state == 3) {

@@ -126,7 +126,7 @@ public class AppListView extends BaseRelativeLayout {
 		refreshView = (PullToRefreshListView) rootLayout.findViewById(R.id.pull_refresh_list);
 		refreshView.setPullLoadEnabled(true);
 		refreshView.setPullRefreshEnabled(false);
-		listView = (ListView) refreshView.getRefreshableView();
+		listView = refreshView.getRefreshableView();
 		listView.setCacheColorHint(context.getResources().getColor(R.color.transparent));
 		listView.setSelector(context.getResources().getDrawable(R.drawable.list_selector_bg));
 		listView.setDescendantFocusability(android.widget.AdapterView.FOCUS_BLOCK_DESCENDANTS);

@@ -25,7 +25,7 @@ class GameMenuPageListener implements ViewPager.OnPageChangeListener {
 		// position indexes both pages and tabs. The stat event is recorded under the selected
 		// tab's name.
 		owner.selectTab(position);
-	    ProText tab = (ProText)owner.tabs.get(position);
+	    ProText tab = owner.tabs.get(position);
 	    owner.currentName = tab.gameMenuBean.getLname();
 	    StatHelper.recordEvent(owner.hostContext, owner.currentName );
 	}

@@ -100,7 +100,7 @@ public class MessageListView extends BaseRelativeLayout {
 		inflater = LayoutInflater.from(hostContext);
 		rootLayout = (RelativeLayout) inflater.inflate(R.layout.download_app_layout, null);
 		refreshView = (PullToRefreshListView) rootLayout.findViewById(R.id.pull_refresh_list);
-		listView = (ListView) refreshView.getRefreshableView();
+		listView = refreshView.getRefreshableView();
 		refreshView.setScrollLoadEnabled(true);
 		adapter = new MessageAdapter(hostContext, messages, typeId + "");
 		// The placeholder must go in before cached rows so it stays at index 0.
