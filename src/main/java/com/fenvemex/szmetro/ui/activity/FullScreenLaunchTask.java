@@ -13,10 +13,9 @@ class FullScreenLaunchTask implements Runnable {
 
     @Override
     public void run() {
-        Intent intent = new Intent();
         // Opens the package's launch activity with the enter animation, then finishes this screen
         // so it leaves the back stack.
-        intent = activity.packageManager.getLaunchIntentForPackage(activity.packageName);
+        Intent intent = activity.packageManager.getLaunchIntentForPackage(activity.packageName);
         if (intent != null) {
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.enter, R.anim.hold);

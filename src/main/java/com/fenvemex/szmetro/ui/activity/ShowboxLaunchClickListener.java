@@ -26,9 +26,8 @@ class ShowboxLaunchClickListener implements View.OnClickListener {
          // Installation is checked against the fixed package name "com.go.showbox", while the
          // launch uses the bean's package.
          if(MetroAppState.appsByPackage.get("com.go.showbox") != null) {
-            Intent mainIntent = new Intent();
             String packageReference = this.activity.appBean.getAppBag();
-            mainIntent = this.activity.context.getPackageManager().getLaunchIntentForPackage(packageReference);
+            Intent mainIntent = this.activity.context.getPackageManager().getLaunchIntentForPackage(packageReference);
             if (mainIntent != null) {
                this.activity.context.startActivity(mainIntent);
                ((Activity)this.activity.context).overridePendingTransition(R.anim.in_right, R.anim.out_left);

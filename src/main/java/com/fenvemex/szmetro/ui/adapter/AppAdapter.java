@@ -61,8 +61,7 @@ public class AppAdapter extends DataAdapter<AppBean> {
 		    	((Activity)context).overridePendingTransition(R.anim.alpha_activity_new, R.anim.alpha_activity_old);
 		    } else {
 		        PackageManager packageManager = context.getPackageManager();
-			    Intent intent = new Intent();
-			    intent = packageManager.getLaunchIntentForPackage(appBag);
+			    Intent intent = packageManager.getLaunchIntentForPackage(appBag);
 			    if (intent != null) {
 			        context.startActivity(intent);
 				    ((Activity)context).overridePendingTransition(R.anim.alpha_activity_new, R.anim.alpha_activity_old);
