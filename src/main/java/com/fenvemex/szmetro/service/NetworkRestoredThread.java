@@ -2,9 +2,9 @@ package com.fenvemex.szmetro.service;
 
 class NetworkRestoredThread extends Thread
 {
-    final PushService$ConnectChangeReceiver connectReceiver;
+    final ConnectChangeReceiver connectReceiver;
 
-    NetworkRestoredThread(PushService$ConnectChangeReceiver connectReceiver1)
+    NetworkRestoredThread(ConnectChangeReceiver connectReceiver1)
     {
         super();
         connectReceiver = connectReceiver1;

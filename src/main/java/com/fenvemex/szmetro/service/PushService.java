@@ -45,7 +45,7 @@ public class PushService extends Service implements com.a.a.ae
     private static final String           brokerUrl             = "tcp://push.example:" + brokerPort;
 
     private ConnectivityManager           connectivityManager;
-    PushService$ConnectChangeReceiver     connectReceiver;
+    ConnectChangeReceiver     connectReceiver;
     private NotificationManager           notificationManager;
     private long                          lastConnectTime;
     a_2 mqttClient = null;
@@ -361,7 +361,7 @@ public class PushService extends Service implements com.a.a.ae
         connectivityManager = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
         notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 
-        connectReceiver = new PushService$ConnectChangeReceiver(this);
+        connectReceiver = new ConnectChangeReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction("com.fenvemex.szmetro.login_success");

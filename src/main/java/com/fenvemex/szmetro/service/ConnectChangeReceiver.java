@@ -8,11 +8,11 @@ import android.net.NetworkInfo;
 
 import com.fenvemex.szmetro.store.database.UserPrefs;
 
-public class PushService$ConnectChangeReceiver extends BroadcastReceiver
+public class ConnectChangeReceiver extends BroadcastReceiver
 {
     final PushService pushService;
 
-    public PushService$ConnectChangeReceiver(PushService pushService1)
+    public ConnectChangeReceiver(PushService pushService1)
     {
         super();
         pushService = pushService1;
