@@ -29,10 +29,10 @@ public class AdListLoader extends NetRequest {
 	}
 	
 	@Override
-	 net.tsz.afinal.f.b buildParams() {
-		 net.tsz.afinal.f.b params = new net.tsz.afinal.f.b();
-		 params.a("screen", this.screen);
-		 params.a("ostype", "1");
+	 net.tsz.afinal.http.AjaxParams buildParams() {
+		 net.tsz.afinal.http.AjaxParams params = new net.tsz.afinal.http.AjaxParams();
+		 params.put("screen", this.screen);
+		 params.put("ostype", "1");
 		 return params;
 	}
 

@@ -2,7 +2,7 @@ package com.fenvemex.szmetro.network;
 
 import android.content.Context;
 
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONObject;
 
@@ -19,10 +19,10 @@ public class AddBasicRequest extends NetRequest {
 	}
 
 	@Override
-	b buildParams() {
-		b params = new b();
+	AjaxParams buildParams() {
+		AjaxParams params = new AjaxParams();
 
-		params.a("datalist", dataList);
+		params.put("datalist", dataList);
 		return params;
 	}
 

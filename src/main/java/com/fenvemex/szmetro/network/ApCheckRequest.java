@@ -2,7 +2,7 @@ package com.fenvemex.szmetro.network;
 
 import android.content.Context;
 
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONObject;
 
@@ -21,9 +21,9 @@ public class ApCheckRequest extends NetRequest {
 	}
 
 	@Override
-	b buildParams() {
-		b params = new b();
-		params.a("siteid", siteId);
+	AjaxParams buildParams() {
+		AjaxParams params = new AjaxParams();
+		params.put("siteid", siteId);
 		return params;
 	}
 

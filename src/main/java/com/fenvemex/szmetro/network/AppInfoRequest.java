@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.fenvemex.szmetro.bean.AppBean;
 
 import net.tsz.afinal.FinalDb;
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONObject;
 
@@ -29,7 +29,7 @@ public class AppInfoRequest extends NetRequest {
 	}
 
 	@Override
-	b buildParams() {
+	AjaxParams buildParams() {
 		return null;
 	}
 

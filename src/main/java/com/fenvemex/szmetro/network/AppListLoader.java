@@ -25,10 +25,10 @@ public class AppListLoader extends NetRequest {
 	}
 	
 	@Override
-	 net.tsz.afinal.f.b buildParams() {
-		net.tsz.afinal.f.b params = new net.tsz.afinal.f.b();
-		params.a("systype", "0");
-		params.a("pg", "0");
+	 net.tsz.afinal.http.AjaxParams buildParams() {
+		net.tsz.afinal.http.AjaxParams params = new net.tsz.afinal.http.AjaxParams();
+		params.put("systype", "0");
+		params.put("pg", "0");
 		return params;
 	}
 

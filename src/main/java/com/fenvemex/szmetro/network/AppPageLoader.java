@@ -33,7 +33,7 @@ public class AppPageLoader extends NetRequest {
 	}
 	
 	@Override
-	 net.tsz.afinal.f.b buildParams() {
+	 net.tsz.afinal.http.AjaxParams buildParams() {
 		return null;
 	}
 

@@ -2,7 +2,7 @@ package com.fenvemex.szmetro.network;
 
 import android.content.Context;
 
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONObject;
 
@@ -18,9 +18,9 @@ public class CrashReportRequest extends NetRequest {
 	}
 
 	@Override
-	b buildParams() {
-		b params = new b();
-		params.a("data", data);
+	AjaxParams buildParams() {
+		AjaxParams params = new AjaxParams();
+		params.put("data", data);
 		return params;
 	}
 

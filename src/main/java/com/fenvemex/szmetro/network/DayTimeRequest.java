@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenvemex.szmetro.MetroAppState;
 
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,10 +20,10 @@ public class DayTimeRequest extends NetRequest {
 	}
 
 	@Override
-	b buildParams() {
+	AjaxParams buildParams() {
 
-		b params = new b();
-		params.a("sessionkey", MetroAppState.selectedLine);
+		AjaxParams params = new AjaxParams();
+		params.put("sessionkey", MetroAppState.selectedLine);
 		return params;
 	}
 

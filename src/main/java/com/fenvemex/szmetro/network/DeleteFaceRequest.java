@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenvemex.szmetro.MetroAppState;
 
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONObject;
 
@@ -18,9 +18,9 @@ public class DeleteFaceRequest extends NetRequest {
 	}
 
 	@Override
-	b buildParams() {
-		b params = new b();
-		params.a("sessionkey", MetroAppState.selectedLine);
+	AjaxParams buildParams() {
+		AjaxParams params = new AjaxParams();
+		params.put("sessionkey", MetroAppState.selectedLine);
 		return params;
 	}
 

@@ -4,11 +4,11 @@ import java.io.File;
 
 import com.fenvemex.szmetro.log.Logger;
 
-import net.tsz.afinal.f.a_2;
+import net.tsz.afinal.http.AjaxCallBack;
 
 import org.apache.http.client.HttpResponseException;
 
-class DownloadResponseHandler extends a_2<File> {
+class DownloadResponseHandler extends AjaxCallBack<File> {
 	final NetRequest owner;
 
 	DownloadResponseHandler(NetRequest request) {
@@ -16,17 +16,17 @@ class DownloadResponseHandler extends a_2<File> {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		Logger.debug("response download start");
 	}
 
 	@Override
-	public void a(long progress, long total) {
+	public void onLoading(long progress, long total) {
 		owner.onProgress(progress, total);
 	}
 
 	@Override
-	public void a(File file) {
+	public void onSuccess(File file) {
 		NetRequest.broadcastResult(owner.context, owner.getUrl(), 200, true);
 		if (!owner.cancelled) {
 			owner.onDownloaded(file);
@@ -34,7 +34,7 @@ class DownloadResponseHandler extends a_2<File> {
 	}
 
 	@Override
-	public void a(Throwable t, String strMsg) {
+	public void onFailure(Throwable t, String strMsg) {
 		owner.onFailure(t, strMsg);
 		Logger.debug("response fail= " + t + "str=" + strMsg);
 		int httpCode = -1;

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,13 +25,13 @@ public class EditFaceRequest extends NetRequest {
 	}
 
 	@Override
-	b buildParams() {
+	AjaxParams buildParams() {
 
-		b params = new b();
-		params.a("sessionkey", sessionKey);
+		AjaxParams params = new AjaxParams();
+		params.put("sessionkey", sessionKey);
 
 		try {
-			params.a("fileface", new FileInputStream(filePath), filePath,
+			params.put("fileface", new FileInputStream(filePath), filePath,
 					"image/jpeg");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

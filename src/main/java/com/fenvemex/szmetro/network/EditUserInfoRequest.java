@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenvemex.szmetro.MetroAppState;
 import com.fenvemex.szmetro.store.database.UserPrefs;
 
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,28 +26,28 @@ public class EditUserInfoRequest extends NetRequest {
 	}
 
 	@Override
-	b buildParams() {
-		b params = new b();
-		params.a("sessionkey", MetroAppState.selectedLine);
-		params.a("utype", userType+"");  // 更新信息的类型
+	AjaxParams buildParams() {
+		AjaxParams params = new AjaxParams();
+		params.put("sessionkey", MetroAppState.selectedLine);
+		params.put("utype", userType+"");  // 更新信息的类型
 
 		// 更新信息的类型(0,更新昵称,1更新性别,2更新生日,3更新爱好)
 		switch (userType) {
 		case 0:
-			params.a("nickname", values[0]);
+			params.put("nickname", values[0]);
 			break;
 
 		case 1:
-			params.a("gender", values[0]);
+			params.put("gender", values[0]);
 			break;
 
 		case 2:
-			params.a("birth", values[0]);
-			params.a("sign", values[1]);
+			params.put("birth", values[0]);
+			params.put("sign", values[1]);
 			break;
 
 		case 3:
-			params.a("hobby", values[0]);
+			params.put("hobby", values[0]);
 			break;
 
 		default:

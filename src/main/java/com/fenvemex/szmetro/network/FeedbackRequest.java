@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenvemex.szmetro.store.database.UserPrefs;
 
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONObject;
 
@@ -23,12 +23,12 @@ public class FeedbackRequest extends NetRequest {
 	}
 
 	@Override
-	b buildParams() {
-		b params = new b();
+	AjaxParams buildParams() {
+		AjaxParams params = new AjaxParams();
 
-		params.a("email", email);
-		params.a("content", content);
-		params.a("userid", UserPrefs.getUseridNew());
+		params.put("email", email);
+		params.put("content", content);
+		params.put("userid", UserPrefs.getUseridNew());
 		return params;
 	}
 

@@ -7,7 +7,7 @@ import com.fenvemex.szmetro.util.FileUtil;
 
 import java.io.File;
 
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONObject;
 
@@ -85,7 +85,7 @@ public class FileDownloadRequest extends NetRequest {
 	}
 
 	@Override
-	b buildParams() {
+	AjaxParams buildParams() {
 		return null;
 	}
 

@@ -16,9 +16,9 @@ public class FreshLbsLoader extends NetRequest {
 	}
 	
 	@Override
-	 net.tsz.afinal.f.b buildParams() {
-		net.tsz.afinal.f.b params = new net.tsz.afinal.f.b();
-		params.a("sessionkey", MetroAppState.selectedLine);
+	 net.tsz.afinal.http.AjaxParams buildParams() {
+		net.tsz.afinal.http.AjaxParams params = new net.tsz.afinal.http.AjaxParams();
+		params.put("sessionkey", MetroAppState.selectedLine);
 		return params;
 	}
 

@@ -2,7 +2,7 @@ package com.fenvemex.szmetro.network;
 
 import android.content.Context;
 
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONObject;
 
@@ -20,10 +20,10 @@ public class FreshUserRequest extends NetRequest {
 	}
 
 	@Override
-	b buildParams() {
+	AjaxParams buildParams() {
 
-		b params = new b();
-		params.a("sessionkey", sessionKey);
+		AjaxParams params = new AjaxParams();
+		params.put("sessionkey", sessionKey);
 		return params;
 	}
 

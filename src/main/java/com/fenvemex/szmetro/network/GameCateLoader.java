@@ -26,9 +26,9 @@ public class GameCateLoader extends NetRequest {
 	}
 
 	@Override
-	net.tsz.afinal.f.b buildParams() {
-		net.tsz.afinal.f.b params = new net.tsz.afinal.f.b();
-		params.a("cateid", ""+this.cateId);
+	net.tsz.afinal.http.AjaxParams buildParams() {
+		net.tsz.afinal.http.AjaxParams params = new net.tsz.afinal.http.AjaxParams();
+		params.put("cateid", ""+this.cateId);
 		return params;
 	}
 

@@ -13,9 +13,9 @@ public class GameTjReporter extends NetRequest {
 	}
 
 	@Override
-	net.tsz.afinal.f.b buildParams() {
-		net.tsz.afinal.f.b params = new net.tsz.afinal.f.b();
-		params.a("appid", ""+this.gameId);
+	net.tsz.afinal.http.AjaxParams buildParams() {
+		net.tsz.afinal.http.AjaxParams params = new net.tsz.afinal.http.AjaxParams();
+		params.put("appid", ""+this.gameId);
 		return params;
 	}
 

@@ -2,13 +2,13 @@ package com.fenvemex.szmetro.network;
 
 import com.fenvemex.szmetro.log.Logger;
 
-import net.tsz.afinal.f.a_2;
+import net.tsz.afinal.http.AjaxCallBack;
 
 import org.apache.http.client.HttpResponseException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class GetResponseHandler extends a_2<String> {
+class GetResponseHandler extends AjaxCallBack<String> {
 	final NetRequest owner;
 
 	GetResponseHandler(NetRequest request) {
@@ -16,11 +16,11 @@ class GetResponseHandler extends a_2<String> {
 	}
 
 	@Override
-	public void a(long progress, long total) {
+	public void onLoading(long progress, long total) {
 	}
 
 	@Override
-	public void a(String t) {
+	public void onSuccess(String t) {
 		NetRequest.broadcastResult(owner.context, owner.getUrl(), 200, true);
 		try {
 			Logger.debug("response url = " + owner.getUrl());
@@ -47,13 +47,13 @@ class GetResponseHandler extends a_2<String> {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		// net start
 		Logger.debug("onstart");
 	}
 
 	@Override
-	public void a(Throwable t, String strMsg) {
+	public void onFailure(Throwable t, String strMsg) {
 		Logger.debug("response url = " + owner.getUrl());
 		Logger.debug("response fail= " + t + "str=" + strMsg);
 		owner.onFailure(t, strMsg);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.fenvemex.szmetro.MetroAppState;
 import com.fenvemex.szmetro.store.database.UserPrefs;
 
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,15 +28,15 @@ public class LoginRequest extends NetRequest {
 	}
 
 	@Override
-	b buildParams() {
+	AjaxParams buildParams() {
 
-		b params = new b();
-		params.a("uuid", sessionKey);
-		params.a("upwd", password);
-		params.a("utime", time);
-		params.a("appos", "0");
-		params.a("equid", UserPrefs.getDeviceId());
-		params.a("vcode", "1");
+		AjaxParams params = new AjaxParams();
+		params.put("uuid", sessionKey);
+		params.put("upwd", password);
+		params.put("utime", time);
+		params.put("appos", "0");
+		params.put("equid", UserPrefs.getDeviceId());
+		params.put("vcode", "1");
 		return params;
 	}
 

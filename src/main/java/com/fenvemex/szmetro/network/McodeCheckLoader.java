@@ -18,10 +18,10 @@ public class McodeCheckLoader extends NetRequest {
 	}
 	
 	@Override
-	 net.tsz.afinal.f.b buildParams() {
-		net.tsz.afinal.f.b params = new net.tsz.afinal.f.b();
-		params.a("sessionkey", MetroAppState.selectedLine);
-		params.a("mcode", mcode);
+	 net.tsz.afinal.http.AjaxParams buildParams() {
+		net.tsz.afinal.http.AjaxParams params = new net.tsz.afinal.http.AjaxParams();
+		params.put("sessionkey", MetroAppState.selectedLine);
+		params.put("mcode", mcode);
 		return params;
 	}
 

@@ -18,11 +18,11 @@ public class McodeSmsLoader extends NetRequest {
 	}
 	
 	@Override
-	 net.tsz.afinal.f.b buildParams() {
-		net.tsz.afinal.f.b params = new net.tsz.afinal.f.b();
-		params.a("sessionkey", MetroAppState.selectedLine);
-		params.a("mcode", mcode);
-		params.a("phone", UserPrefs.getPhone());
+	 net.tsz.afinal.http.AjaxParams buildParams() {
+		net.tsz.afinal.http.AjaxParams params = new net.tsz.afinal.http.AjaxParams();
+		params.put("sessionkey", MetroAppState.selectedLine);
+		params.put("mcode", mcode);
+		params.put("phone", UserPrefs.getPhone());
 		return params;
 	}
 

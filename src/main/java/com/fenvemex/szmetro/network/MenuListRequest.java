@@ -7,7 +7,7 @@ import com.fenvemex.szmetro.bean.MenuBean;
 import java.util.List;
 
 import net.tsz.afinal.FinalDb;
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONObject;
 
@@ -38,7 +38,7 @@ public class MenuListRequest extends NetRequest {
 	}
 
 	@Override
-	b buildParams() {
+	AjaxParams buildParams() {
 		return null;
 	}
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenvemex.szmetro.MetroAppState;
 import com.fenvemex.szmetro.util.WifiApSwitcher;
 
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,13 +25,13 @@ public class NetChangeRequest extends NetRequest {
 	}
 
 	@Override
-	b buildParams() {
-		b params = new b();
+	AjaxParams buildParams() {
+		AjaxParams params = new AjaxParams();
 
-		params.a("sessionkey", MetroAppState.selectedLine);
-		params.a("vcode", "1");
-		params.a("netmodel", "1");
-		params.a("mac", macUtil.getMacAddress());
+		params.put("sessionkey", MetroAppState.selectedLine);
+		params.put("vcode", "1");
+		params.put("netmodel", "1");
+		params.put("mac", macUtil.getMacAddress());
 		return params;
 	}
 

@@ -9,8 +9,8 @@ import com.fenvemex.szmetro.log.Logger;
 import java.io.File;
 
 import net.tsz.afinal.FinalHttp;
-import net.tsz.afinal.f.b;
-import net.tsz.afinal.f.d;
+import net.tsz.afinal.http.AjaxParams;
+import net.tsz.afinal.http.HttpHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ public abstract class NetRequest {
 	Context context;
 	boolean cancelled = false;
 	volatile boolean stopRequested = false;
-	private d downloadTask;
+	private HttpHandler downloadTask;
 
 	public static void broadcastResult(Context ctx, String url, int httpCode, boolean successed) {
 		Intent intent = new Intent();
@@ -37,7 +37,7 @@ public abstract class NetRequest {
 		lFinalHttp.get(getUrl(), buildParams(), new GetResponseHandler(this));
 	}
 
-	abstract b buildParams();
+	abstract AjaxParams buildParams();
 
 	abstract void onCodeError(int code, JSONObject jobj);
 
@@ -109,14 +109,14 @@ public abstract class NetRequest {
 	void logRequest() {
 		Logger.debug("hclnet request url = " + getUrl());
 
-		b params = buildParams();
-		Logger.debug("hclnet request parmas = " + ((params != null) ? params.c() : null));
+		AjaxParams params = buildParams();
+		Logger.debug("hclnet request parmas = " + ((params != null) ? params.getParamString() : null));
 	}
 
 	public void cancel() {
 		cancelled = true;
 		if (downloadTask != null) {
-			downloadTask.a();
+			downloadTask.stop();
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenvemex.szmetro.MetroAppState;
 import com.fenvemex.szmetro.bean.UpdateInfoBean;
 
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,7 +54,7 @@ public class NewVersionRequest extends NetRequest {
 	}
 
 	@Override
-	b buildParams() {
+	AjaxParams buildParams() {
 		return null;
 	}
 

@@ -2,7 +2,7 @@ package com.fenvemex.szmetro.network;
 
 import android.content.Context;
 
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONObject;
 
@@ -19,9 +19,9 @@ public class NewsClickRequest extends NetRequest {
 	}
 
 	@Override
-	b buildParams() {
-		b params = new b();
-		params.a("newsid", newsId);
+	AjaxParams buildParams() {
+		AjaxParams params = new AjaxParams();
+		params.put("newsid", newsId);
 		return params;
 	}
 	

@@ -11,7 +11,7 @@ import com.fenvemex.szmetro.util.TextUtil;
 import java.util.ArrayList;
 
 import net.tsz.afinal.FinalDb;
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -214,7 +214,7 @@ public class NewsDetailLoader extends NetRequest {
 	}
 
 	@Override
-	b buildParams() {
+	AjaxParams buildParams() {
 		return null;
 	}
 

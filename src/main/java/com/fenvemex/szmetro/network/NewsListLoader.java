@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.tsz.afinal.FinalDb;
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,7 +49,7 @@ public class NewsListLoader extends NetRequest {
 	}
 
 	@Override
-	b buildParams() {
+	AjaxParams buildParams() {
 		return null;
 	}
 

@@ -7,7 +7,7 @@ import com.fenvemex.szmetro.bean.MessageBean;
 
 import java.util.List;
 
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ public class NewsListRequest extends NetRequest {
 	}
 	
 	@Override
-	b buildParams() {
+	AjaxParams buildParams() {
 		return null;
 	}
 	

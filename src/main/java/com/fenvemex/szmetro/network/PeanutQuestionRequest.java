@@ -7,7 +7,7 @@ import com.fenvemex.szmetro.bean.PeanutQuestionBean.Answer;
 
 import java.util.ArrayList;
 
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -88,7 +88,7 @@ public class PeanutQuestionRequest extends NetRequest {
 
 
 	@Override
-	b buildParams() {
+	AjaxParams buildParams() {
 		return null;
 	}
 

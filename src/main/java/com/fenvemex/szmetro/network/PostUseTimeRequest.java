@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenvemex.szmetro.MetroAppState;
 
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONObject;
 
@@ -22,11 +22,11 @@ public class PostUseTimeRequest extends NetRequest {
 	}
 
 	@Override
-	b buildParams() {
-		b params = new b();
-		params.a("sessionkey", MetroAppState.selectedLine);
-		params.a("ttype", "0");
-		params.a("usetime", useTime + "");
+	AjaxParams buildParams() {
+		AjaxParams params = new AjaxParams();
+		params.put("sessionkey", MetroAppState.selectedLine);
+		params.put("ttype", "0");
+		params.put("usetime", useTime + "");
 		return params;
 	}
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.fenvemex.szmetro.bean.PublicationBean;
 
 import net.tsz.afinal.FinalDb;
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ public class PublicationLoader extends NetRequest {
 	}
 	
 	@Override
-	b buildParams() {
+	AjaxParams buildParams() {
 		return null;
 	}
 

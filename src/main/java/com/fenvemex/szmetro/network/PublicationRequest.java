@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.fenvemex.szmetro.bean.PublicationBean;
 
 import net.tsz.afinal.FinalDb;
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONObject;
 
@@ -54,9 +54,9 @@ public class PublicationRequest extends NetRequest {
     }
 
     @Override
-    b buildParams() {
-        b params = new b();
-        params.a("id", new StringBuilder(String.valueOf(pubId)).toString());
+    AjaxParams buildParams() {
+        AjaxParams params = new AjaxParams();
+        params.put("id", new StringBuilder(String.valueOf(pubId)).toString());
         return params;
     }
 

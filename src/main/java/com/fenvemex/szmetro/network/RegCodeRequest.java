@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.fenvemex.szmetro.R;
 
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,10 +26,10 @@ public class RegCodeRequest extends NetRequest {
 	}
 
 	@Override
-	b buildParams() {
+	AjaxParams buildParams() {
 
-		b params = new b();
-		params.a("phoneno", phoneNo);
+		AjaxParams params = new AjaxParams();
+		params.put("phoneno", phoneNo);
 		return params;
 	}
 

@@ -8,7 +8,7 @@ import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.store.database.MyWifiContentProvider;
 import com.fenvemex.szmetro.store.database.UserPrefs;
 
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,11 +30,11 @@ public class RegisterRequest extends NetRequest {
 	}
 
 	@Override
-	b buildParams() {
+	AjaxParams buildParams() {
 
-		b params = new b();
-		params.a("sessionkey", sessionKey);
-		params.a("regcode", regCode);
+		AjaxParams params = new AjaxParams();
+		params.put("sessionkey", sessionKey);
+		params.put("regcode", regCode);
 		return params;
 	}
 

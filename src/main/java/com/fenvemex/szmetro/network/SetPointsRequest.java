@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenvemex.szmetro.MetroAppState;
 
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,12 +23,12 @@ public class SetPointsRequest extends NetRequest {
 	}
 
 	@Override
-	b buildParams() {
-		b params = new b();
-		params.a("sessionkey", MetroAppState.selectedLine);
+	AjaxParams buildParams() {
+		AjaxParams params = new AjaxParams();
+		params.put("sessionkey", MetroAppState.selectedLine);
 
-		params.a("jtype", jType+"");
-		params.a("relid", relId +"");
+		params.put("jtype", jType+"");
+		params.put("relid", relId +"");
 		return params;
 	}
 

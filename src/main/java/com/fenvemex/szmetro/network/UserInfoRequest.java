@@ -6,7 +6,7 @@ import com.fenvemex.szmetro.MetroAppState;
 import com.fenvemex.szmetro.bean.MemberInfoBean;
 import com.fenvemex.szmetro.store.database.UserPrefs;
 
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,9 +23,9 @@ public class UserInfoRequest extends NetRequest {
 	}
 
 	@Override
-	b buildParams() {
-		b params = new b();
-		params.a("sessionkey", sessionKey);
+	AjaxParams buildParams() {
+		AjaxParams params = new AjaxParams();
+		params.put("sessionkey", sessionKey);
 		return params;
 	}
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenvemex.szmetro.store.database.UserPrefs;
 import com.fenvemex.szmetro.util.TimeUtil;
 
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,8 +22,8 @@ public class UserTimeRequest extends NetRequest {
 	}
 
 	@Override
-	b buildParams() {
-		b params = new b();
+	AjaxParams buildParams() {
+		AjaxParams params = new AjaxParams();
 		return params;
 	}
 

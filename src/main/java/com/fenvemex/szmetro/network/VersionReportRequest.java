@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenvemex.szmetro.log.Logger;
 
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONObject;
 
@@ -42,7 +42,7 @@ public class VersionReportRequest extends NetRequest {
 	}
 
 	@Override
-	b buildParams() {
+	AjaxParams buildParams() {
 		return null;
 	}
 

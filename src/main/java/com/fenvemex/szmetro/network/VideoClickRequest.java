@@ -2,7 +2,7 @@ package com.fenvemex.szmetro.network;
 
 import android.content.Context;
 
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONObject;
 
@@ -38,9 +38,9 @@ public class VideoClickRequest extends NetRequest {
 	}
 
 	@Override
-	b buildParams() {
-		b params = new b();
-        params.a("id", new StringBuilder(String.valueOf(videoId)).toString());
+	AjaxParams buildParams() {
+		AjaxParams params = new AjaxParams();
+        params.put("id", new StringBuilder(String.valueOf(videoId)).toString());
 		return params;
 	}
 

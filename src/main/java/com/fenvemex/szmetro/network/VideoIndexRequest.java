@@ -8,7 +8,7 @@ import com.fenvemex.szmetro.bean.VideoTypeBean;
 
 import java.util.ArrayList;
 
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONObject;
 
@@ -53,7 +53,7 @@ public class VideoIndexRequest extends NetRequest {
     }
 
     @Override
-    b buildParams() {
+    AjaxParams buildParams() {
         return null;
     }
 

@@ -9,7 +9,7 @@ import com.fenvemex.szmetro.util.TextUtil;
 
 import java.util.ArrayList;
 
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,7 +37,7 @@ public class VideoInfoRequest extends NetRequest {
     }
 
     @Override
-    b buildParams() {
+    AjaxParams buildParams() {
         return null;
     }
 

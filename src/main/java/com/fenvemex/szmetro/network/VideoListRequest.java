@@ -7,7 +7,7 @@ import com.fenvemex.szmetro.bean.VideoBean;
 
 import java.util.ArrayList;
 
-import net.tsz.afinal.f.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONObject;
 
@@ -55,7 +55,7 @@ public class VideoListRequest extends NetRequest {
     }
 
     @Override
-    b buildParams() {
+    AjaxParams buildParams() {
         return null;
     }
 

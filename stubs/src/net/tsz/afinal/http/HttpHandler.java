@@ -1,8 +1,8 @@
-// Stand-in for afinal's HttpHandler (afinal is not served), under the code's short name: runs one FinalHttp
+// Stand-in for afinal's HttpHandler (afinal is not served): runs one FinalHttp
 // request on HttpURLConnection in the background and hands its callbacks to the main looper. A download
-// appends to the file from its current length (Range) when resuming; a() stops it, and the part read so far
+// appends to the file from its current length (Range) when resuming; stop() stops it, and the part read so far
 // is delivered as afinal does.
-package net.tsz.afinal.f;
+package net.tsz.afinal.http;
 
 import android.app.ActivityThread;
 import android.os.Handler;
@@ -19,25 +19,25 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 @SuppressWarnings({ "rawtypes", "unchecked" })
-public class d implements Runnable {
+public class HttpHandler implements Runnable {
 	private final String url;
-	private final b params;
+	private final AjaxParams params;
 	private final File target;
 	private final boolean resume;
-	private final a_2 callBack;
+	private final AjaxCallBack callBack;
 	private final Handler main = new Handler(Looper.getMainLooper());
 	/** The application that made the request: a callback reaches only that one (the test host starts a new one per test). */
 	private final Object app = ActivityThread.currentApplication();
 	private volatile boolean stopped;
 
 	/** params: the POST body, or null for a GET; target: the file to download to, or null. */
-	public d(String url, b params, File target, boolean resume, a_2 callBack) {
+	public HttpHandler(String url, AjaxParams params, File target, boolean resume, AjaxCallBack callBack) {
 		this.url = url;
 		this.params = params;
 		this.target = target;
 		this.resume = resume;
 		this.callBack = callBack;
-		post(() -> callBack.a());
+		post(() -> callBack.onStart());
 	}
 
 	private void post(Runnable callback) {
@@ -49,7 +49,7 @@ public class d implements Runnable {
 	}
 
 	/** Stops the request. */
-	public void a() {
+	public void stop() {
 		stopped = true;
 	}
 
@@ -57,9 +57,9 @@ public class d implements Runnable {
 	public void run() {
 		try {
 			Object result = execute();
-			post(() -> callBack.a(result));
+			post(() -> callBack.onSuccess(result));
 		} catch (Exception e) {
-			post(() -> callBack.a(e, e.getMessage()));
+			post(() -> callBack.onFailure(e, e.getMessage()));
 		}
 	}
 
@@ -91,7 +91,7 @@ public class d implements Runnable {
 				if (current == total || System.currentTimeMillis() - last >= 1000) {
 					last = System.currentTimeMillis();
 					final long now = current;
-					post(() -> callBack.a(total, now));
+					post(() -> callBack.onLoading(total, now));
 				}
 			}
 		} finally {

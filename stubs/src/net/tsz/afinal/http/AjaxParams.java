@@ -1,6 +1,6 @@
-// Stand-in for afinal's AjaxParams (afinal is not served), under the code's short name: the form fields and
+// Stand-in for afinal's AjaxParams (afinal is not served): the form fields and
 // file parts a FinalHttp request carries, sent URL-encoded or as multipart/form-data.
-package net.tsz.afinal.f;
+package net.tsz.afinal.http;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -12,25 +12,25 @@ import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class b {
+public class AjaxParams {
 	private final Map<String, String> fields = new LinkedHashMap<String, String>();
 	private final Map<String, Object[]> files = new LinkedHashMap<String, Object[]>();
 
-	public void a(String key, String value) {
+	public void put(String key, String value) {
 		if (key != null && value != null) {
 			fields.put(key, value);
 		}
 	}
 
 	/** A file part: its stream, file name and content type. */
-	public void a(String key, InputStream stream, String fileName, String contentType) {
+	public void put(String key, InputStream stream, String fileName, String contentType) {
 		if (key != null && stream != null) {
 			files.put(key, new Object[] { stream, fileName, contentType });
 		}
 	}
 
 	/** The fields as a query string. */
-	public String c() {
+	public String getParamString() {
 		StringBuilder s = new StringBuilder();
 		try {
 			for (Map.Entry<String, String> e : fields.entrySet()) {
@@ -49,7 +49,7 @@ public class b {
 		if (files.isEmpty()) {
 			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 			OutputStream out = c.getOutputStream();
-			out.write(c().getBytes("UTF-8"));
+			out.write(getParamString().getBytes("UTF-8"));
 			out.close();
 			return;
 		}

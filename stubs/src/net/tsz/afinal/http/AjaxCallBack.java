@@ -1,21 +1,21 @@
-// Stand-in for afinal's AjaxCallBack (afinal is not served), under the code's short name: the callbacks of a
+// Stand-in for afinal's AjaxCallBack (afinal is not served): the callbacks of a
 // FinalHttp request, all run on the main looper; empty by default.
-package net.tsz.afinal.f;
+package net.tsz.afinal.http;
 
-public abstract class a_2<T> {
+public abstract class AjaxCallBack<T> {
 	/** The request starts. */
-	public void a() {
+	public void onStart() {
 	}
 
 	/** Progress: total length, bytes read so far. */
-	public void a(long count, long current) {
+	public void onLoading(long count, long current) {
 	}
 
 	/** The response body (a String), or the downloaded file. */
-	public void a(T t) {
+	public void onSuccess(T t) {
 	}
 
 	/** The request failed; an HTTP error status comes as org.apache.http.client.HttpResponseException. */
-	public void a(Throwable t, String strMsg) {
+	public void onFailure(Throwable t, String strMsg) {
 	}
 }
