@@ -80,7 +80,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 			else if (appFile.exists()) {
 				statusText
 						.setText(resources.getString(R.string.upgrade_install));
-				statusText.setTextColor(resources.getColor(0x7f070000));
+				statusText.setTextColor(resources.getColor(R.color.white));
 				progressBar.setProgress(100);
 			} else {
 				statusText.setText(resources.getString(R.string.upgrade_upgrade));
@@ -153,8 +153,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 					intent.setDataAndType(Uri.fromFile(file),
 							"application/vnd.android.package-archive");
 					aboutContext.startActivity(intent);
-					((Activity) aboutContext).overridePendingTransition(0x7f040002,
-							0x7f040005);
+					((Activity) aboutContext).overridePendingTransition(R.anim.activity_right_in,
+							R.anim.activity_start_out);
 				}
 			}
 			break;
@@ -168,7 +168,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void onCreate(Bundle bundle) {
 		animationType = 0;
-		setContentView(0x7f030000);
+		setContentView(R.layout.activity_about);
 		aboutContext = this;
 		resources = aboutContext.getResources();
 		initViews();

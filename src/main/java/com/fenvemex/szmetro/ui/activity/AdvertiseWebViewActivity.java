@@ -122,7 +122,7 @@ public class AdvertiseWebViewActivity extends BaseActivity implements View.OnCli
 			public void openMemberActivity() {
 				Intent intent = new Intent(context, MemberActivity.class);
 				((Activity) context).startActivityForResult(intent, 100);
-				((Activity) context).overridePendingTransition(0x7f040006, 0x7f040005);
+				((Activity) context).overridePendingTransition(R.anim.activity_start_up, R.anim.activity_start_out);
 			}
 
 			@JavascriptInterface
@@ -134,7 +134,7 @@ public class AdvertiseWebViewActivity extends BaseActivity implements View.OnCli
 				intent.putExtra("isRight", true);
 				intent.putExtras(bundle);
 				((Activity) context).startActivity(intent);
-				((Activity) context).overridePendingTransition(0x7f040006, 0x7f040005);
+				((Activity) context).overridePendingTransition(R.anim.activity_start_up, R.anim.activity_start_out);
 			}
 
 		},

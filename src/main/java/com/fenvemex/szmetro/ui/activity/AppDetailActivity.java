@@ -80,9 +80,9 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 		this.animationType = 0;
 
 		database = FinalDb.create(this);
-		setContentView(2130903042);
+		setContentView(R.layout.activity_app_detail);
 		titleView = (TextView) findViewById(R.id.title_text);
-		titleView.setText(getResources().getString(2131034355));
+		titleView.setText(getResources().getString(R.string.game_detail));
 		iconView = (NetworkImageView) findViewById(R.id.app_icon);
 		nameView = (TextView) findViewById(R.id.app_name);
 		sizeView = (TextView) findViewById(R.id.app_size);
@@ -109,7 +109,7 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 		context.registerReceiver(downloadReceiver, filter);
 		resources = context.getResources();
 		screenshotItemMargin = context.getResources().getDimensionPixelOffset(
-				2131361894);
+				R.dimen.video_type_interval_h);
 		// MetroAppState.rssiThreshold is used here as the full row width. With a value of 720 and
 		// a margin of 10, the single-column item is 700 wide.
 		screenshotItemWidth = MetroAppState.rssiThreshold
@@ -146,7 +146,7 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 	protected void onResume() {
 		super.onResume();
 		Analytics.onResume(context, context.getResources().getString(
-				2131034355));
+				R.string.game_detail));
 	}
 
 	/**
@@ -174,11 +174,11 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 		nameView.setText(appBean.getAppName());
 		sizeView.setText(" 大小:" + appBean.getAppSize() + "M");
 
-		iconView.b(2130837844);
-		iconView.a(2130837844);
+		iconView.b(R.drawable.default_image);
+		iconView.a(R.drawable.default_image);
 		iconView.a(appBean.getAppPic(), ImageCacheManager
 				.getInstance().getImageLoader(),
-				2130837844, 0);
+				R.drawable.default_image, 0);
 
 		// Heat is spent across the stars two points at a time. A star with 2 or more points left
 		// takes the first image, exactly 1 takes the second, and 0 takes the third. For example,
@@ -188,13 +188,13 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 		for (int i = 0; i < heatLayout.getChildCount(); i++) {
 			ImageView star = (ImageView) heatLayout.getChildAt(i);
 			if (starLevel >= 2) {
-				star.setImageResource(2130837680);
+				star.setImageResource(R.drawable.star_full);
 				starLevel -= 2;
 			} else if (starLevel == 1) {
-				star.setImageResource(2130837681);
+				star.setImageResource(R.drawable.star_half);
 				starLevel -= 1;
 			} else {
-				star.setImageResource(2130837679);
+				star.setImageResource(R.drawable.star_empty);
 			}
 		}
 
@@ -204,49 +204,49 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 		// button and bar as they were.
 		switch (appBean.getState()) {
 		case 0:
-			actionButton.setTextColor(resources.getColor(2131165184));
-			actionButton.setText(resources.getString(2131034307));
+			actionButton.setTextColor(resources.getColor(R.color.white));
+			actionButton.setText(resources.getString(R.string.download));
 			progressBar.setProgress(100);
 			break;
 		case 1:
 			actionButton.setText(resources
-					.getString(2131034179));
+					.getString(R.string.open));
 			actionButton
-					.setTextColor(resources.getColor(2131165184));
+					.setTextColor(resources.getColor(R.color.white));
 			actionButton
-					.setBackgroundResource(2130837859);
+					.setBackgroundResource(R.drawable.btn_action_blue);
 			progressBar.setProgress(0);
 			break;
 		case 2:
 			actionButton.setText(new StringBuilder().append(downloadProgress)
 					.append("%").toString());
 			actionButton
-					.setBackgroundResource(2130837505);
+					.setBackgroundResource(R.drawable.btn_action_gray);
 			actionButton
-					.setTextColor(resources.getColor(2131165184));
+					.setTextColor(resources.getColor(R.color.white));
 			progressBar.setProgress(downloadProgress);
 			break;
 		case 3:
 			actionButton.setText(resources
-					.getString(2131034350));
+					.getString(R.string.install));
 			actionButton
-					.setTextColor(resources.getColor(2131165184));
+					.setTextColor(resources.getColor(R.color.white));
 			actionButton
-					.setBackgroundResource(2130837859);
+					.setBackgroundResource(R.drawable.btn_action_blue);
 			progressBar.setProgress(100);
 			break;
 		case 4:
-			actionButton.setTextColor(resources.getColor(2131165184));
-			actionButton.setText(resources.getString(2131034351));
+			actionButton.setTextColor(resources.getColor(R.color.white));
+			actionButton.setText(resources.getString(R.string.update));
 			progressBar.setProgress(0);
 			break;
 		case 5:
 			actionButton.setText(this.context.getResources().getString(
-					2131034354));
+					R.string.game_continue));
 			actionButton
-					.setBackgroundResource(2130837505);
+					.setBackgroundResource(R.drawable.btn_action_gray);
 			actionButton
-					.setTextColor(resources.getColor(2131165184));
+					.setTextColor(resources.getColor(R.color.white));
 			progressBar.setProgress(downloadProgress);
 			break;
 		}
@@ -267,13 +267,13 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 			for (int i = 0; i < screenshotList.size(); i++) {
 				MessageDetailBean bean = screenshotList.get(i);
 				NetworkImageView imageView = new NetworkImageView(context);
-				imageView.b(2130837844);
-				imageView.a(2130837844);
+				imageView.b(R.drawable.default_image);
+				imageView.a(R.drawable.default_image);
 				imageView.setScaleType(NetworkImageView.ScaleType.FIT_XY);
 				imageView.a(
 						bean.getValue1(),
 						ImageCacheManager.getInstance().getImageLoader(),
-						2130837844, 0);
+						R.drawable.default_image, 0);
 				LinearLayout.LayoutParams lp;
 				// Pictype 0 shows one full-width screenshot per row. Any other value uses the
 				// two-per-row size.

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.fenvemex.szmetro.MetroAppState;
+import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.bean.AppBean;
 import com.fenvemex.szmetro.ui.adapter.DownloadAdapter2;
 
@@ -32,9 +33,9 @@ class AppDetailDownloadReceiver extends BroadcastReceiver {
                     activity.progressBar.setProgress(percent);
                 }
                 if (activity.actionButton != null) {
-                    activity.actionButton.setTextColor(activity.resources.getColor(0x7f070000));
+                    activity.actionButton.setTextColor(activity.resources.getColor(R.color.white));
                     activity.actionButton.setText((new StringBuilder(String.valueOf(percent))).append("%").toString());
-                    activity.actionButton.setBackgroundResource(0x7f020001);
+                    activity.actionButton.setBackgroundResource(R.drawable.btn_action_gray);
                 }
                 activity.appBean.setState(2);
             } else if ("com.fenvemex.szmetro.DOWNLOAD_COMPLETE".equals(s)) {
@@ -43,17 +44,17 @@ class AppDetailDownloadReceiver extends BroadcastReceiver {
                     return;
                 }
                 if (activity.actionButton != null) {
-                    activity.actionButton.setTextColor(activity.resources.getColor(0x7f070000));
-                    activity.actionButton.setText(activity.context.getResources().getString(0x7f0500ee));
-                    activity.actionButton.setBackgroundResource(0x7f020163);
+                    activity.actionButton.setTextColor(activity.resources.getColor(R.color.white));
+                    activity.actionButton.setText(activity.context.getResources().getString(R.string.install));
+                    activity.actionButton.setBackgroundResource(R.drawable.btn_action_blue);
                 }
                 activity.appBean.setState(3);
                 DownloadAdapter2.handleItemAction(activity.appBean, activity.context);
             } else if ("com.fenvemex.szmetro.DOWNLOAD_PAUSE".equals(s)) {
                 if (activity.actionButton != null) {
-                    activity.actionButton.setTextColor(activity.resources.getColor(0x7f070000));
-                    activity.actionButton.setText(activity.context.getResources().getString(0x7f0500f2));
-                    activity.actionButton.setBackgroundResource(0x7f020001);
+                    activity.actionButton.setTextColor(activity.resources.getColor(R.color.white));
+                    activity.actionButton.setText(activity.context.getResources().getString(R.string.game_continue));
+                    activity.actionButton.setBackgroundResource(R.drawable.btn_action_gray);
                 }
                 activity.appBean.setState(5);
             }
@@ -63,8 +64,8 @@ class AppDetailDownloadReceiver extends BroadcastReceiver {
                     if (appbean.getAppVer().equals(activity.appBean.getAppVer())) {
                         activity.appBean.setState(1);
                     }
-                    activity.actionButton.setText(activity.resources.getString(0x7f050043));
-                    activity.progressBar.setProgressDrawable(activity.resources.getDrawable(0x7f020170));
+                    activity.actionButton.setText(activity.resources.getString(R.string.open));
+                    activity.progressBar.setProgressDrawable(activity.resources.getDrawable(R.drawable.progress_download_done));
                     activity.progressBar.setProgress(0);
                 }
             }

@@ -3,6 +3,7 @@ package com.fenvemex.szmetro.ui.activity;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.network.DeleteFaceCallback;
 import com.fenvemex.szmetro.store.database.UserPrefs;
 
@@ -18,7 +19,7 @@ class AvatarDeleteCallback implements DeleteFaceCallback {
 	public void onSuccess() {
 		// The image, its scale type and the stored URL are reset together, so the screen matches
 		// what is saved.
-		activity.avatarImage.setImageResource(2130837771);
+		activity.avatarImage.setImageResource(R.drawable.default_avatar);
 		activity.avatarImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		UserPrefs.setFaceurl("");
 		Toast.makeText(activity.activity, "删除图像成功", Toast.LENGTH_SHORT).show();

@@ -2,6 +2,7 @@ package com.fenvemex.szmetro.ui.activity;
 
 import android.widget.Toast;
 
+import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.network.FaceListener;
 import com.fenvemex.szmetro.store.database.UserPrefs;
 import com.fenvemex.szmetro.util.cache.ImageCacheManager;
@@ -17,7 +18,7 @@ class AvatarUploadCallback implements FaceListener {
 	@Override
 	public void onFailure() {
 		Toast.makeText(activity.activity,
-				activity.activity.getResources().getString(2131034264),
+				activity.activity.getResources().getString(R.string.pic_alter_failure),
 				Toast.LENGTH_SHORT).show();
 	}
 
@@ -26,11 +27,11 @@ class AvatarUploadCallback implements FaceListener {
 		// The returned URL is stored first and then loaded into the avatar view.
 		UserPrefs.setFaceurl(paramString);
 		Toast.makeText(activity.activity,
-				activity.activity.getResources().getString(2131034263),
+				activity.activity.getResources().getString(R.string.pic_alter_success),
 				Toast.LENGTH_SHORT).show();
 		// 2130837771 is the same value AvatarDeleteCallback restores after a delete.
 		activity.avatarImage.loadImage(paramString, ImageCacheManager
 				.getInstance().getImageLoader(),
-				2130837771, 0, true, 2);
+				R.drawable.default_avatar, 0, true, 2);
 	}
 }

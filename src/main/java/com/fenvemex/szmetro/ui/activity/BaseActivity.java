@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.log.Logger;
 import com.fenvemex.szmetro.main.MyApp;
 
@@ -25,11 +26,11 @@ public abstract class BaseActivity extends Activity {
 	public void finishWithAnimation() {
 		finish();
 		if (this.animationType == 0)
-			overridePendingTransition(2130968581, 2130968579);
+			overridePendingTransition(R.anim.activity_start_out, R.anim.activity_right_out);
 		else if (this.animationType == 1)
-			overridePendingTransition(2130968581, 2130968580);
+			overridePendingTransition(R.anim.activity_start_out, R.anim.activity_start_down);
 		else if (this.animationType == 2)
-			overridePendingTransition(2130968581, 2130968577);
+			overridePendingTransition(R.anim.activity_start_out, R.anim.activity_left_out);
 	}
 
 	Context context;

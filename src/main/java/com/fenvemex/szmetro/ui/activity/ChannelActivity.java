@@ -73,11 +73,11 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
 		// 0, and 0 items give (-1) / 4 = 0 through integer truncation.
 		int rows = ((newAdapter.getAdapter().getCount() - 1) / 4);
 		int height = context6.getResources().getDimensionPixelOffset(
-				2131361925);
+				R.dimen.channel_title_height);
 		for (int i = 1; i <= rows; i++) {
 			ImageView hGap = new ImageView(context6);
 			hGap.setBackgroundColor(context6.getResources().getColor(
-					2131165218));
+					R.color.line));
 			RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -128,7 +128,7 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
 		backButton = (ImageView) findViewById(R.id.view_back);
 		backButton.setVisibility(View.VISIBLE);
 		titleView = (TextView) findViewById(R.id.title_text);
-		titleView.setText(getResources().getString(2131034337));
+		titleView.setText(getResources().getString(R.string.add_column));
 
 		subGrid = (AppDragGridView) findViewById(R.id.bottom_grid);
 		mainGrid = (AppDragGridView) findViewById(R.id.top_grid);
@@ -153,7 +153,7 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
 		verticalGap = DisplayUtil.dpToPx(0, scale);
 		gridPadding = DisplayUtil.dpToPx(10, scale);
 		itemHeight = this.context6.getResources().getDimensionPixelOffset(
-				2131361794);
+				R.dimen.activity_title_height);
 		refreshGrids();
 	}
 
@@ -257,11 +257,11 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
 				if (lname.length() > 3) {
 					dragLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, context6
 							.getResources().getDimensionPixelSize(
-									2131361862));
+									R.dimen.channel_adapter_text4));
 				} else {
 					dragLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, context6
 							.getResources().getDimensionPixelSize(
-									2131361861));
+									R.dimen.channel_adapter_text));
 				}
 				// The same MetroAppState.scanInterval offset is subtracted from both y values, as
 				// in beginDrag.
@@ -314,11 +314,11 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
 		if (lname.length() > 2) {
 			dragLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, context6
 					.getResources().getDimensionPixelSize(
-							2131361862));
+							R.dimen.channel_adapter_text4));
 		} else {
 			dragLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, context6
 					.getResources().getDimensionPixelSize(
-							2131361861));
+							R.dimen.channel_adapter_text));
 		}
 
 		// The lists change before the animation starts, so the animation listener sees the moved
@@ -376,7 +376,7 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		this.context6 = this;
 		this.animationType = 0;
-		setContentView(2130903043);
+		setContentView(R.layout.activity_channel);
 		initViews();
 		bindListeners();
 	}
@@ -391,7 +391,7 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 		Analytics.onResume(context6, context6.getResources().getString(
-				2131034337));
+				R.string.add_column));
 	}
 
 	/**

@@ -53,9 +53,9 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 		editButton.setVisibility(View.VISIBLE);
 		TextView titleView = (TextView) findViewById(R.id.title_text);
 		editButton.setText(context.getResources().getString(
-				2131034176));
+				R.string.edit));
 		titleView.setText(context.getResources().getString(
-				2131034190));
+				R.string.collect));
 	}
 
 	public void bindListeners() {
@@ -79,7 +79,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 		if (collectList.size() == 0) {
 			editButton.setEnabled(false);
 			editButton.setText(context.getResources().getString(
-					2131034176));
+					R.string.edit));
 		}
 	}
 
@@ -105,7 +105,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		this.animationType = 0;
-		setContentView(2130903045);
+		setContentView(R.layout.activity_collect);
 		database = FinalDb.create(context);
 		initViews();
 		loadCollects();
@@ -127,7 +127,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 		Analytics.onResume(context, context.getResources().getString(
-				2131034190));
+				R.string.collect));
 	}
 
 	@Override
@@ -143,17 +143,17 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 				// without at least one item.
 				if (editButton.getText().equals(
 						context.getResources().getString(
-								2131034176))) {
+								R.string.edit))) {
 					collectAdapter.setMode(1);
 					editButton.setText(context.getResources().getString(
-							2131034169));
+							R.string.finish));
 					editMode = 1;
 					collectAdapter.notifyDataSetChanged();
 					updateEmptyState();
 				} else {
 					collectAdapter.setMode(0);
 					editButton.setText(context.getResources().getString(
-							2131034176));
+							R.string.edit));
 					editMode = 0;
 					collectAdapter.notifyDataSetChanged();
 					updateEmptyState();

@@ -4,6 +4,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.fenvemex.szmetro.MetroAppState;
+import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.log.Logger;
 import com.fenvemex.szmetro.store.database.UserPrefs;
 import com.fenvemex.szmetro.widget.OnYesClickListener;
@@ -26,14 +27,14 @@ class DebugCommandConfirm implements OnYesClickListener {
 			// The in-memory flag and the stored auto-switch setting change together, so the two
 			// always agree.
 			MetroAppState.setServiceEnabled(true);
-			Toast.makeText(this.activity.activity, 2131034424,
+			Toast.makeText(this.activity.activity, R.string.openMyWifiSuccess,
 					Toast.LENGTH_LONG).show();
 			UserPrefs.setApSwitchAutoStatus(true);
 		} else if (this.input.getText().toString().toLowerCase()
 				.equals("closemywifi")) {
 			Logger.debugWithTag(MemberActivity.TAG, "[" + MemberActivity.TAG + "]test ap switch...close my wifi");
 			MetroAppState.setServiceEnabled(false);
-			Toast.makeText(this.activity.activity, 2131034423,
+			Toast.makeText(this.activity.activity, R.string.closeMyWifiSuccess,
 					Toast.LENGTH_LONG).show();
 			UserPrefs.setApSwitchAutoStatus(false);
 		}

@@ -49,11 +49,11 @@ public class DetailPicActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903046);
+		setContentView(R.layout.activity_detail_pic);
 
 		galleryPager = (GalleryViewPager) findViewById(R.id.gallery);
 		drawGroup = (DrawGroup) findViewById(R.id.draw_group);
-		drawGroup.addLayoutResource(2130903155);
+		drawGroup.addLayoutResource(R.layout.view_detail_pic_content_text);
 
 		pageCounter = (TextView) findViewById(R.id.page_counter);
 		titleText = (TextView) findViewById(R.id.activity_title);
@@ -107,7 +107,7 @@ public class DetailPicActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Analytics.onResume(context, context.getResources().getString(2131034394));
+		Analytics.onResume(context, context.getResources().getString(R.string.time_message_pic));
 	}
 
 	@Override

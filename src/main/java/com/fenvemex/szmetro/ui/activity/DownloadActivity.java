@@ -107,12 +107,12 @@ public class DownloadActivity extends BaseActivity implements OnClickListener  {
 		titleText = (TextView)findViewById(R.id.menu_title);
 		storageText = (TextView)findViewById(R.id.storage_text);
 		storageBar = (ProgressBar)findViewById(R.id.storage_bar);
-		titleText.setText(activityContext.getResources().getString(2131034396));
+		titleText.setText(activityContext.getResources().getString(R.string.off_line_download));
 		toggleText = (TextView)findViewById(R.id.right_text);
 		backIcon = (ImageView)findViewById(R.id.left_icon);
 		backIcon.setVisibility(View.VISIBLE);
 		toggleText.setVisibility(View.VISIBLE);
-		toggleText.setText(activityContext.getResources().getString(2131034177));
+		toggleText.setText(activityContext.getResources().getString(R.string.delete));
 		backIcon.setOnClickListener(this);
 		updateStorageInfo();
 		
@@ -128,12 +128,12 @@ public class DownloadActivity extends BaseActivity implements OnClickListener  {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		params.leftMargin = activityContext.getResources().getDimensionPixelOffset(2131361873);
+		params.leftMargin = activityContext.getResources().getDimensionPixelOffset(R.dimen.view_leftMargin);
 		params.gravity = Gravity.CENTER;
 		TextView dialogText = new TextView(activityContext);
 		dialogText.setText("现在在非WiFi环境下，将使用2G/3G流量进行下载，确定要下载吗？");
-		dialogText.setTextColor(activityContext.getResources().getColor(2131165208));
-		dialogText.setTextSize(TypedValue.COMPLEX_UNIT_PX,  activityContext.getResources().getDimensionPixelSize(2131361807));
+		dialogText.setTextColor(activityContext.getResources().getColor(R.color.message_text));
+		dialogText.setTextSize(TypedValue.COMPLEX_UNIT_PX,  activityContext.getResources().getDimensionPixelSize(R.dimen.dialog_sure));
 		dialogText.setGravity(Gravity.CENTER);
 
 		new MessageDialogBuilder(activityContext)
@@ -200,7 +200,7 @@ public class DownloadActivity extends BaseActivity implements OnClickListener  {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903047);
+		setContentView(R.layout.activity_download);
 		activityContext = this;
 		animationType = 0;
 		db = FinalDb.create(activityContext);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenvemex.szmetro.MetroAppState;
+import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.network.VersionReportRequest;
 import com.fenvemex.szmetro.service.DownloadService;
 import com.fenvemex.szmetro.widget.MessageDialogBuilder;
@@ -27,10 +28,10 @@ class DownloadDialogCallback implements OnYesClickListener {
     @Override
     public boolean doYes() {
         (new VersionReportRequest(activity.context, appName)).execute();
-        View view = activity.inflater.inflate(0x7f03008c, null);
-        TasksCompletedView taskscompletedview = (TasksCompletedView) view.findViewById(0x7f06025d);
+        View view = activity.inflater.inflate(R.layout.view_update_layout, null);
+        TasksCompletedView taskscompletedview = (TasksCompletedView) view.findViewById(R.id.tasks_view);
         taskscompletedview.setProgress(0);
-        TextView textview = (TextView) view.findViewById(0x7f06025e);
+        TextView textview = (TextView) view.findViewById(R.id.tv_update_text);
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-2, -2);
         layoutparams.gravity = 17;
         receiver = new DownloadProgressReceiver(this, taskscompletedview, textview);
@@ -40,7 +41,7 @@ class DownloadDialogCallback implements OnYesClickListener {
         intentfilter.addAction("com.fenvemex.szmetro.main_destroy");
         activity.context.registerReceiver(receiver, intentfilter);
         DownloadService.startAppDownload(activity.context, url, "com.fenvemex.szmetro", MetroAppState.updateInfo.getVercode(), Integer.valueOf(MetroAppState.updateInfo.getVerid()).intValue());
-        (new MessageDialogBuilder(activity.context)).addContentViewWithParams(view, layoutparams).setTitle(activity.context.getResources().getString(0x7f0500ef)).setYesButtonHidden(true).setOnNoClickListener(new DownloadCancelCallback(this)).setOnBackKeyListener(new DownloadDismissCallback(this)).show();
+        (new MessageDialogBuilder(activity.context)).addContentViewWithParams(view, layoutparams).setTitle(activity.context.getResources().getString(R.string.update)).setYesButtonHidden(true).setOnNoClickListener(new DownloadCancelCallback(this)).setOnBackKeyListener(new DownloadDismissCallback(this)).show();
         return false;
     }
 }

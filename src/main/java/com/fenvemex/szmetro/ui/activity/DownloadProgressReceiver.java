@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.widget.TasksCompletedView;
 
 class DownloadProgressReceiver extends BroadcastReceiver {
@@ -38,7 +39,7 @@ class DownloadProgressReceiver extends BroadcastReceiver {
             }
             statusText.setText("\u4E0B\u8F7D\u5B8C\u6210\uFF0C\u8BF7\u70B9\u51FB\u5706\u5708\u5B89\u88C5");
             progressView.setCustomText("\u5B89\u88C5");
-            progressView.setCenterColor(owner.activity.context.getResources().getColor(0x7f070027));
+            progressView.setCenterColor(owner.activity.context.getResources().getColor(R.color.green_bg));
             progressView.setOnClickListener(new DownloadRetryClickListener(this));
             owner.activity.installApk();
         }

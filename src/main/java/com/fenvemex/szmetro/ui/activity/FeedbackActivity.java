@@ -37,7 +37,7 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener {
 	public void initViews() {
 		leftButton = (TextView) findViewById(R.id.left_text);
 		submitButton = (TextView) findViewById(R.id.right_text);
-		submitButton.setText(context.getResources().getString(2131034221));
+		submitButton.setText(context.getResources().getString(R.string.sent));
 		submitButton.setVisibility(View.VISIBLE);
 		backIcon = (ImageView) findViewById(R.id.left_icon);
 		backIcon.setVisibility(View.VISIBLE);
@@ -50,7 +50,7 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener {
 		inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		titleText = (TextView) findViewById(R.id.menu_title);
-		titleText.setText(context.getResources().getString(2131034222));
+		titleText.setText(context.getResources().getString(R.string.feedback_message));
 	}
 
 	public void bindListeners() {
@@ -64,7 +64,7 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		animationType = 0;
-		setContentView(2130903048);
+		setContentView(R.layout.activity_feedback);
 		initViews();
 		bindListeners();
 		Handler handler = new Handler();
@@ -75,7 +75,7 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Analytics.onResume(context, context.getResources().getString(2131034186));
+		Analytics.onResume(context, context.getResources().getString(R.string.feedback));
 	}
 
 	@Override
@@ -93,11 +93,11 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener {
 					// Blank text only shows a toast and leaves submitting false, so the user can
 					// try again.
 					if (TextUtil.isBlank(feedbackText)) {
-						Toast.makeText(context, context.getResources().getString(2131034217), Toast.LENGTH_SHORT).show();
+						Toast.makeText(context, context.getResources().getString(R.string.feedback_message_not_null), Toast.LENGTH_SHORT).show();
 					} else {
 						submitting = true;
 						ProgressDialog progressDialog = new ProgressDialog(context);
-						progressDialog.setMessage(context.getResources().getString(2131034223));
+						progressDialog.setMessage(context.getResources().getString(R.string.feedback_senting));
 						progressDialog.show();
 						// The progress dialog is handed to the callback together with this
 						// activity.

@@ -59,7 +59,7 @@ public class FullScreenAdvertiseActivity extends BaseActivity implements OnClick
 		// Must run before setContentView, which is why it precedes it.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		setContentView(2130903049);
+		setContentView(R.layout.activity_full_screen_advertise);
 		activityContext = this;
 		packageManager = getPackageManager();
 		database = FinalDb.create(activityContext);
@@ -77,7 +77,7 @@ public class FullScreenAdvertiseActivity extends BaseActivity implements OnClick
 				String url = advertise.getPic();
 				adImage.setScaleType(ScaleType.FIT_XY);
 				adImage.a(url, ImageCacheManager.getInstance().getImageLoader(),
-						2130837844, 0);
+						R.drawable.default_image, 0);
 				// Each display records an event for this adid in the local database.
 				StatHelper.recordDbEvent(database, adId, 1);
 			}
@@ -100,7 +100,7 @@ public class FullScreenAdvertiseActivity extends BaseActivity implements OnClick
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Analytics.onResume(activityContext, activityContext.getResources().getString(2131034395));
+		Analytics.onResume(activityContext, activityContext.getResources().getString(R.string.time_full_ad));
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.fenvemex.szmetro.ui.activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.ui.view.AppListView;
 import com.fenvemex.szmetro.ui.view.GameMenuView;
 import com.stats.agent.Analytics;
@@ -57,7 +58,7 @@ public class GameListActivity extends BaseActivity  {
 			Analytics.onResume(activityContext, gameView.getCurrentName());
 		} else {
 			Analytics.onResume(this, activityContext.getResources().getString(
-					2131034118));
+					R.string.main_tab_message));
 		}
 		// Each resume clears AppListView.clickLocked so list clicks work again on return.
 		AppListView.clickLocked = false;

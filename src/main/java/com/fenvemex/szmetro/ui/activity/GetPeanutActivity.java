@@ -124,21 +124,21 @@ public class GetPeanutActivity extends BaseActivity implements OnClickListener {
 			intent.setClass(context, QuestionActivity.class);
 			// Request code 100. The returned code arrives through onActivityResult.
 			startActivityForResult(intent, 100);
-			((Activity)context).overridePendingTransition(2130968582, 2130968581);
+			((Activity)context).overridePendingTransition(R.anim.activity_start_up, R.anim.activity_start_out);
 			break;
 		case R.id.unbound_other_link:
 		case R.id.bound_other_link:
 			Intent intent2 = new Intent();
 			intent2.setClass(context, OtherActivity.class);
 			startActivity(intent2);
-			((Activity)context).overridePendingTransition(2130968578, 2130968581);
+			((Activity)context).overridePendingTransition(R.anim.activity_right_in, R.anim.activity_start_out);
 			break;
 		case R.id.tv_get_peanut_showbox1:
 		case R.id.tv_get_peanut_showbox2:
 			Intent intent3 = new Intent();
 			intent3.setClass(context, ShowboxActivity.class);
 			startActivity(intent3);
-			((Activity)context).overridePendingTransition(2130968578, 2130968581);
+			((Activity)context).overridePendingTransition(R.anim.activity_right_in, R.anim.activity_start_out);
 			break;
 		case R.id.submit_button:
 			
@@ -156,7 +156,7 @@ public class GetPeanutActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903050);
+		setContentView(R.layout.activity_get_peanut);
 		// context is set before initViews, which uses it for the request and for later clicks.
 		context = this;
 		initViews();
@@ -166,7 +166,7 @@ public class GetPeanutActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onResume() {
 		// Here analytics is told before super.onResume, unlike the other screens.
-		Analytics.onResume(context, context.getResources().getString(2131034125));
+		Analytics.onResume(context, context.getResources().getString(R.string.main_tab_peanut));
 		super.onResume();
 	}
 

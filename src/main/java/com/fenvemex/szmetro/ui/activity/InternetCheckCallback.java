@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 
 import com.fenvemex.szmetro.MetroAppState;
+import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.log.Logger;
 import com.fenvemex.szmetro.network.NetModelCallback;
 
@@ -29,7 +30,7 @@ class InternetCheckCallback implements NetModelCallback {
 	public void onNetClosed() {
 		Logger.error("get internet access.get out net result fail,time:"+SystemClock.uptimeMillis()/1000);
 		// The message changes now, and loading ends 1000 ms later.
-		activity.progressDialog.setMessage(activity.getString(2131034304));
+		activity.progressDialog.setMessage(activity.getString(R.string.network_fail_to_get_internet));
 		new Handler().postDelayed(new InternetFailRunnable(this), 1000L);
 	}
 

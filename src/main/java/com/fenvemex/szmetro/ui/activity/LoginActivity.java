@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	List<View> secondaryViews = new ArrayList<View>();
 
 	public void initViews() {
-		viewPager = (ViewPager) findViewById(2131099755);
+		viewPager = (ViewPager) findViewById(R.id.vp_guide);
 		indicatorLayout = (LinearLayout) findViewById(R.id.layout_indicator);
 		dotView1 = (ImageView) findViewById(R.id.img_dot_1);
 		dotView2 = (ImageView) findViewById(R.id.img_dot_2);
@@ -185,7 +185,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		introView = findViewById(R.id.layout_login_intro);
 		loginViews.add(introView);
 		loginViews.add(findViewById(R.id.layout_phone_input));
-		loginViews.add(findViewById(2131099766));
+		loginViews.add(findViewById(R.id.fl_login1_3));
 		loginViews.add(findViewById(R.id.txt_agreement));
 		secondaryViews.add(findViewById(R.id.layout_back));
 		secondaryViews.add(findViewById(R.id.sms_hint));
@@ -339,7 +339,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		// The page reported depends on which panel is visible. If none of the three is visible, no
 		// page start is recorded.
 		if (viewPager.getVisibility() == View.VISIBLE) {
-			Analytics.onPageStart(context, context.getResources().getString(2131034427));
+			Analytics.onPageStart(context, context.getResources().getString(R.string.guide_first));
 		} else if (registerPanel.getVisibility() == View.VISIBLE) {
 			Analytics.onPageStart(context, context.getResources().getString(R.string.title_login));
 		} else if (codePanel.getVisibility() == View.VISIBLE) {

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.fenvemex.szmetro.R;
+
 class LoginRevealAnimListener implements Animation.AnimationListener {
 
 	final LoginActivity activity;
@@ -26,7 +28,7 @@ class LoginRevealAnimListener implements Animation.AnimationListener {
 		for (int size = this.activity.loginViews.size(); i < size; i++) {
 			View localView = this.activity.loginViews.get(i);
 			Animation localAnimation = AnimationUtils.loadAnimation(
-					this.activity.context, 2130968595);
+					this.activity.context, R.anim.login_in);
 			new Handler().postDelayed(new LoginItemRevealRunnable(this, localView,
 					localAnimation), i * 100);
 		}

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.network.LoginRequest;
 import com.fenvemex.szmetro.network.UserTimeListener;
 
@@ -35,7 +36,7 @@ class LoginSubmitCallback implements UserTimeListener {
 	@Override
 	public void doFailure() {
 		dialog.dismiss();
-		Toast.makeText(this.activity.context, 2131034160, 0).show();
+		Toast.makeText(this.activity.context, R.string.net_error, 0).show();
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.network.LoginListener;
 import com.fenvemex.szmetro.service.MemberService;
 
@@ -25,7 +26,7 @@ class LoginSuccessCallback implements LoginListener {
 	@Override
 	public void doFailure() {
 		dialog.dismiss();
-		Toast.makeText(owner.activity.context, 2131034160, 0).show();
+		Toast.makeText(owner.activity.context, R.string.net_error, 0).show();
 	}
 
 	@Override

@@ -2,6 +2,8 @@ package com.fenvemex.szmetro.ui.activity;
 
 import android.os.Handler;
 
+import com.fenvemex.szmetro.R;
+
 class MenuWaitRunnable implements Runnable {
 
 	final MenuActivity activity;
@@ -14,7 +16,7 @@ class MenuWaitRunnable implements Runnable {
 	public void run() {
 		// The message stays on screen for 2000 ms before loading ends.
 		activity.progressDialog.setMessage(activity
-				.getString(2131034304));
+				.getString(R.string.network_fail_to_get_internet));
 		new Handler().postDelayed(new MenuWaitFinishRunnable(this),
 				2000L);
 	}

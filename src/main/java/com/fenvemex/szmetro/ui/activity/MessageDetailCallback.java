@@ -2,6 +2,7 @@ package com.fenvemex.szmetro.ui.activity;
 
 import android.widget.Toast;
 
+import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.bean.MessageBean;
 import com.fenvemex.szmetro.network.NewsDetailCallback;
 
@@ -15,7 +16,7 @@ class MessageDetailCallback implements NewsDetailCallback {
     @Override
     public void onFailure() {
         activity.loader.showError();
-        Toast.makeText(activity.context, activity.context.getResources().getString(0x7f0500a2), 0).show();
+        Toast.makeText(activity.context, activity.context.getResources().getString(R.string.server_connection_exception), 0).show();
     }
 
     @Override

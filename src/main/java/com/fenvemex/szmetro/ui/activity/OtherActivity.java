@@ -35,7 +35,7 @@ public class OtherActivity extends BaseActivity {
 	/** 横幅打开花生鸟小游戏 */
 	void handleClick() {
 		startActivity(new Intent(this, PeanutActivity.class));
-		overridePendingTransition(2130968578, 2130968581);
+		overridePendingTransition(R.anim.activity_right_in, R.anim.activity_start_out);
 	}
 
 	@Override

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.fenvemex.szmetro.R;
+
 /**
  * There is one listener for each first-step view. index is that view's position in firstStepViews,
  * and only the last view switches the step.
@@ -37,7 +39,7 @@ class PanelAnimListener implements Animation.AnimationListener {
 			for (int size = this.activity.secondaryViews.size(); i < size; i++) {
 				View localView = this.activity.secondaryViews.get(i);
 				Animation localAnimation = AnimationUtils.loadAnimation(
-						this.activity.context, 2130968595);
+						this.activity.context, R.anim.login_in);
 				new Handler().postDelayed(new PanelItemRevealRunnable(this, localView,
 						localAnimation), i * 100);
 			}

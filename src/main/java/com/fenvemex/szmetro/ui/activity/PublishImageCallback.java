@@ -3,6 +3,7 @@ package com.fenvemex.szmetro.ui.activity;
 import android.graphics.Bitmap;
 
 import com.android.volley.toolbox.w;
+import com.fenvemex.szmetro.R;
 
 class PublishImageCallback implements w {
     final PublishActivity activity;
@@ -18,7 +19,7 @@ class PublishImageCallback implements w {
             i = activity.picImage.getHeight();
         }
         activity.scrollView.setHeader(activity.picImage, i, activity.topLayout);
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, i - activity.getResources().getDimensionPixelOffset(0x7f0a007e));
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, i - activity.getResources().getDimensionPixelOffset(R.dimen.public_first_height));
         activity.scrollContent.updateViewLayout(activity.cardOverlay, layoutparams);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.bean.PublicationMessageBean;
 import com.fenvemex.szmetro.network.SetPointsRequest;
 
@@ -31,7 +32,7 @@ class PublishMessageClickListener implements android.view.View.OnClickListener {
                 intent.putExtras(bundle);
                 (new SetPointsRequest(activity.context, 4, ((PublicationMessageBean) messageList.get(0)).getNid(), null)).submit();
                 ((Activity) activity.context).startActivityForResult(intent, 100);
-                ((Activity) activity.context).overridePendingTransition(0x7f040002, 0x7f040005);
+                ((Activity) activity.context).overridePendingTransition(R.anim.activity_right_in, R.anim.activity_start_out);
             }
         }
     }

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 
+import com.fenvemex.szmetro.R;
+
 class QuestionResendHandler extends Handler {
     final QuestionActivity activity;
 
@@ -28,7 +30,7 @@ class QuestionResendHandler extends Handler {
             activity.resendLink.setText(Html.fromHtml("<u>\u6CA1\u6709\u6536\u5230,\u518D\u6B21\u53D1\u9001</u>"));
             activity.stopCountdown();
             if (activity.retryCount == 2) {
-                activity.resendLink.setTextColor(activity.context.getResources().getColor(0x7f070005));
+                activity.resendLink.setTextColor(activity.context.getResources().getColor(R.color.bg_yellow));
                 activity.resendLink.setText("\u5DF2\u8FBE\u5230\u53D1\u9001\u4E0A\u9650");
                 return;
             }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.fenvemex.szmetro.R;
+
 /**
  * This is the reverse of PanelAnimListener. index is the position in secondStepViews, and only the
  * last view switches back.
@@ -37,7 +39,7 @@ class SwitchPanelAnimListener implements Animation.AnimationListener {
 				// This uses a different animation from the forward switch, and the delays are
 				// again 0, 100, 200 ms and so on.
 				Animation localAnimation = AnimationUtils.loadAnimation(
-						this.activity.context, 2130968596);
+						this.activity.context, R.anim.login_in_return);
 				new Handler().postDelayed(new SwitchItemRevealRunnable(this, localView,
 						localAnimation), i * 100);
 			}

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.android.volley.toolbox.NetworkImageView;
+import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.bean.AdvertiseBean;
 import com.fenvemex.szmetro.store.database.UserPrefs;
 import com.fenvemex.szmetro.util.cache.ImageCacheManager;
@@ -42,9 +43,9 @@ public class AdvertiseAdapter
     this.inflater = LayoutInflater.from(paramContext);
     // The publish layout is inflated once here, so updateLoginIcon has an imageView to update
     // before any page has been instantiated.
-    this.view = ((RelativeLayout)this.inflater.inflate(2130903165, null));
-    this.networkImage = ((NetworkImageView)this.view.findViewById(2131100224));
-    this.imageView = ((ImageView)this.view.findViewById(2131100225));
+    this.view = ((RelativeLayout)this.inflater.inflate(R.layout.view_menu_top, null));
+    this.networkImage = ((NetworkImageView)this.view.findViewById(R.id.iv_menu_img));
+    this.imageView = ((ImageView)this.view.findViewById(R.id.iv_menu_top));
   }
 
   @Override
@@ -56,7 +57,7 @@ public class AdvertiseAdapter
     {
       String str = localAdvertiseBean.getPic();
       localObject = new NetworkImageView(this.context2);
-        ((NetworkImageView)localObject).a(str, ImageCacheManager.getInstance().getImageLoader(), 2130837844, 2130837844, ImageView.ScaleType.CENTER_CROP, null);
+        ((NetworkImageView)localObject).a(str, ImageCacheManager.getInstance().getImageLoader(), R.drawable.default_image, R.drawable.default_image, ImageView.ScaleType.CENTER_CROP, null);
       try
       {
         ((NetworkImageView)localObject).setOnClickListener(new AdvertiseClickListener(this, localAdvertiseBean));
@@ -79,18 +80,18 @@ public class AdvertiseAdapter
       this.imageView = null;
       // Re-inflated on every call, so each page without an ad id gets its own view. The fields
       // then point at the newest one, and updateLoginIcon changes only that one.
-      this.view = ((RelativeLayout)this.inflater.inflate(2130903165, null));
-      this.networkImage = ((NetworkImageView)this.view.findViewById(2131100224));
-      this.imageView = ((ImageView)this.view.findViewById(2131100225));
+      this.view = ((RelativeLayout)this.inflater.inflate(R.layout.view_menu_top, null));
+      this.networkImage = ((NetworkImageView)this.view.findViewById(R.id.iv_menu_img));
+      this.imageView = ((ImageView)this.view.findViewById(R.id.iv_menu_top));
       // The icon follows the menu lock flag, with the same choice as updateLoginIcon.
       if (UserPrefs.getMenuLock())
-        this.imageView.setImageResource(2130837717);
+        this.imageView.setImageResource(R.drawable.menu_top_locked);
       else
-        this.imageView.setImageResource(2130837716);
+        this.imageView.setImageResource(R.drawable.menu_top_unlocked);
       String str = localAdvertiseBean.getPic();
       // With an empty picture URL, the layout keeps the image it was inflated with.
       if (!TextUtils.isEmpty(str))
-        this.networkImage.a(str, ImageCacheManager.getInstance().getImageLoader(), 2130837844, 2130837844, ImageView.ScaleType.CENTER_CROP, null);
+        this.networkImage.a(str, ImageCacheManager.getInstance().getImageLoader(), R.drawable.default_image, R.drawable.default_image, ImageView.ScaleType.CENTER_CROP, null);
       try
       {
         this.networkImage.setOnClickListener(new PublishClickListener(this));
@@ -116,9 +117,9 @@ public class AdvertiseAdapter
     if (this.imageView != null)
     {
       if (UserPrefs.getMenuLock())
-        this.imageView.setImageResource(2130837717);
+        this.imageView.setImageResource(R.drawable.menu_top_locked);
       else
-        this.imageView.setImageResource(2130837716);
+        this.imageView.setImageResource(R.drawable.menu_top_unlocked);
     }
   }
 

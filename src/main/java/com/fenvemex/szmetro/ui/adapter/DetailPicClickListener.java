@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.bean.MessageDetailBean;
 import com.fenvemex.szmetro.ui.activity.DetailPicActivity;
 import com.fenvemex.szmetro.ui.activity.MessageDetailActivity;
@@ -24,7 +25,7 @@ class DetailPicClickListener implements View.OnClickListener {
 		((Activity) (owner.context)).startActivityForResult(
 				intent, 0);
 		((Activity) (owner.context)).overridePendingTransition(
-				0x7f040002, 0x7f040005);
+				R.anim.activity_right_in, R.anim.activity_start_out);
 	}
 	
 	/**

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.store.database.UserPrefs;
 import com.fenvemex.szmetro.ui.activity.PublishActivity;
 
@@ -23,7 +24,7 @@ class PublishClickListener implements View.OnClickListener {
 							this.adapter.context2,
 							this.adapter.context2
 									.getResources().getString(
-											2131034414), 0).show();
+											R.string.menu_locked), 0).show();
 			return;
 		} 
 			Intent localIntent = new Intent();
@@ -33,7 +34,7 @@ class PublishClickListener implements View.OnClickListener {
 			// created with an Activity context or the click throws ClassCastException.
 			adapter.context2.startActivity(localIntent);
 			((Activity) adapter.context2).overridePendingTransition(
-					2130968578, 2130968581);
+					R.anim.activity_right_in, R.anim.activity_start_out);
 		}
 
 }

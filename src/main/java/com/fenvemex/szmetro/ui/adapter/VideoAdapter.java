@@ -42,7 +42,7 @@ public class VideoAdapter extends DataAdapter<VideoBean> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView==null){
 			holder=new VideoViewHolder(this);
-			convertView=inflater.inflate(2130903151, null);
+			convertView=inflater.inflate(R.layout.video_type_adapter, null);
 			holder.thumb=(NetworkImageView) convertView.findViewById(R.id.video_item_thumb);
 			holder.titleView=(TextView) convertView.findViewById(R.id.item_title);
 			holder.subtitleView=(TextView) convertView.findViewById(R.id.item_description);

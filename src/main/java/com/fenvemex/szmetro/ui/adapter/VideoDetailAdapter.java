@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.bean.DownloadBean;
 import com.fenvemex.szmetro.bean.VideoInfoBean;
 import com.fenvemex.szmetro.ui.view.VideoPlayerView;
@@ -66,10 +67,10 @@ public class VideoDetailAdapter
     if (convertView == null)
     {
       holder = new VideoDetailViewHolder(this);
-      convertView = inflater.inflate(2130903148, null);
-      holder.title = ((TextView)convertView.findViewById(2131100185));
-      holder.subtitle = ((TextView)convertView.findViewById(2131100186));
-      holder.icon = ((ImageView)convertView.findViewById(2131099952));
+      convertView = inflater.inflate(R.layout.video_info_lv_adapter, null);
+      holder.title = ((TextView)convertView.findViewById(R.id.tv_video_info_lv));
+      holder.subtitle = ((TextView)convertView.findViewById(R.id.tv_video_info_lv_title));
+      holder.icon = ((ImageView)convertView.findViewById(R.id.iv_video_right));
       convertView.setTag(holder);
     }
     else
@@ -105,17 +106,17 @@ public class VideoDetailAdapter
         switch (this.state)
         {
           case 0:
-            holder.icon.setImageResource(2130837505);
+            holder.icon.setImageResource(R.drawable.btn_action_gray);
             break;
           case 1:
-            holder.icon.setImageResource(2130837896);
+            holder.icon.setImageResource(R.drawable.video_list_selected);
             break;
           case 2:
-            holder.icon.setImageResource(2130837781);
+            holder.icon.setImageResource(R.drawable.video_episode_playing);
             holder.icon.setSelected(true);
             break;
           case 3:
-            holder.icon.setImageResource(2130837781);
+            holder.icon.setImageResource(R.drawable.video_episode_playing);
             holder.icon.setSelected(false);
         }
         // Each bind replaces the entry, so its state and icon always match the row just drawn.

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.bean.DownloadBean;
 import com.fenvemex.szmetro.bean.VideoInfoBean;
 import com.fenvemex.szmetro.ui.view.VideoPlayerView;
@@ -63,10 +64,10 @@ public class VideoGridAdapter extends DataAdapter<VideoInfoBean> {
 			ViewGroup parent) {
 		if (convertView == null) {
 			holder = new VideoGridViewHolder(this);
-            convertView = inflater.inflate(2130903147, null);
+            convertView = inflater.inflate(R.layout.video_info_gv_adapter1, null);
             holder.layout = ((LinearLayout) convertView);
-            holder.title = ((TextView) convertView.findViewById(2131100183));
-            holder.icon = ((ImageView) convertView.findViewById(2131100184));
+            holder.title = ((TextView) convertView.findViewById(R.id.tv_video_info_gv));
+            holder.icon = ((ImageView) convertView.findViewById(R.id.iv_video_info_gv));
             convertView.setTag(holder);
 		}else{
 			holder = (VideoGridViewHolder) convertView.getTag();
@@ -85,12 +86,12 @@ public class VideoGridAdapter extends DataAdapter<VideoInfoBean> {
         // A cell whose number equals the bean's videono gets the first text color, and only such
         // cells react to clicks.
         if ((infoBean.getVideono() != null) && (infoBean.getVideono().equals(nunber))) {
-            holder.title.setTextColor(this.resources.getColor(2130837585));
+            holder.title.setTextColor(this.resources.getColor(R.drawable.video_title_text_color));
         }
         else {
-            holder.title.setTextColor(this.resources.getColor(2131165208));
+            holder.title.setTextColor(this.resources.getColor(R.color.message_text));
         }
-        holder.title.setBackgroundResource(2130837607);
+        holder.title.setBackgroundResource(R.drawable.video_title_bg);
 
         VideoGridItemState state = null;
         // In edit mode, when the stored entry is 2, this.state is set to 2 so the selection
@@ -128,16 +129,16 @@ public class VideoGridAdapter extends DataAdapter<VideoInfoBean> {
         // setSelected.
         switch (this.state) {
         case 0:
-            holder.icon.setImageResource(2130837505);
+            holder.icon.setImageResource(R.drawable.btn_action_gray);
             break;
         case 1:
-            holder.icon.setImageResource(2130837895);
+            holder.icon.setImageResource(R.drawable.video_grid_selected);
             break;
         case 2:
-            holder.icon.setImageResource(2130837895);
+            holder.icon.setImageResource(R.drawable.video_grid_selected);
             break;
         case 3:
-            holder.icon.setImageResource(2130837505);
+            holder.icon.setImageResource(R.drawable.btn_action_gray);
         }
 
 

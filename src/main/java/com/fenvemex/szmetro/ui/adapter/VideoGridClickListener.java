@@ -3,6 +3,7 @@ package com.fenvemex.szmetro.ui.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.bean.VideoInfoBean;
 import com.fenvemex.szmetro.network.SetPointsRequest;
 import com.fenvemex.szmetro.ui.activity.VideoInfoActivity;
@@ -42,16 +43,16 @@ class VideoGridClickListener implements View.OnClickListener {
                 // listener.
                 VideoGridItemState localVideoSourceDownloadState = VideoGridAdapter.downloadStates
                         .get(this.name);
-                ImageView localImageView = (ImageView) paramView.findViewById(2131100184);
+                ImageView localImageView = (ImageView) paramView.findViewById(R.id.iv_video_info_gv);
                 if (localVideoSourceDownloadState.state == 3) {
                     localVideoSourceDownloadState.state = 2;
                     // adapter.state is set as well. getView leaves it untouched when a stored
                     // entry is 2, so the value carries into the next bind.
                     this.adapter.state = 2;
-                    localImageView.setImageResource(2130837895);
+                    localImageView.setImageResource(R.drawable.video_grid_selected);
                 } else if (localVideoSourceDownloadState.state == 2) {
                     localVideoSourceDownloadState.state = 3;
-                    localImageView.setImageResource(2130837505);
+                    localImageView.setImageResource(R.drawable.btn_action_gray);
                 }
             }
         } else {

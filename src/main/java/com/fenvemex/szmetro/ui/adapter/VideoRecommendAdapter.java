@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
+import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.bean.VideoInfoBean;
 import com.fenvemex.szmetro.util.TimeUtil;
 import com.fenvemex.szmetro.util.cache.ImageCacheManager;
@@ -39,13 +40,13 @@ public class VideoRecommendAdapter extends DataAdapter<VideoInfoBean> {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			holder = new VideoRecommendViewHolder(this);
-            convertView = inflater.inflate(2130903146, null);
+            convertView = inflater.inflate(R.layout.video_collect_adapter, null);
             holder.image = ((NetworkImageView) convertView
-                    .findViewById(2131100178));
-            holder.title = ((TextView) convertView.findViewById(2131100179));
+                    .findViewById(R.id.iv_video_collect_img));
+            holder.title = ((TextView) convertView.findViewById(R.id.tv_video_collect_title));
             holder.subtitle = ((TextView) convertView
-                    .findViewById(2131100180));
-            holder.position = ((TextView) convertView.findViewById(2131100181));
+                    .findViewById(R.id.tv_video_collect_desc));
+            holder.position = ((TextView) convertView.findViewById(R.id.tv_video_collect_time));
 			convertView.setTag(holder);
         } else {
             holder = (VideoRecommendViewHolder) convertView.getTag();
@@ -89,7 +90,7 @@ public class VideoRecommendAdapter extends DataAdapter<VideoInfoBean> {
         holder.image.setLayoutParams(localLayoutParams);
         // The position value is shown as text formatted by TimeUtil.formatWaitTime.
         holder.position.setText(TimeUtil.formatWaitTime(infoBean.getPosition()));
-        holder.image.a(infoBean.getThumb(), ImageCacheManager.getInstance().getImageLoader(), 2130837844, 0, ImageView.ScaleType.CENTER_CROP, null);
+        holder.image.a(infoBean.getThumb(), ImageCacheManager.getInstance().getImageLoader(), R.drawable.default_image, 0, ImageView.ScaleType.CENTER_CROP, null);
 
 		return convertView;
 	}

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.stats.agent.Analytics;
 import com.fenvemex.szmetro.MetroAppState;
+import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.network.LogoutRequest;
 import com.fenvemex.szmetro.store.database.MyWifiContentProvider;
 import com.fenvemex.szmetro.store.database.UserPrefs;
@@ -25,7 +26,7 @@ class LogoutListener implements EventCallback {
     	if(!owner.isLoggingOut) {
     		owner.isLoggingOut = true;
             Analytics.onEvent(owner.context, "gerenzhongxin-003");
-        	StatHelper.recordEvent(owner.context, owner.context.getResources().getString(2131034384));
+        	StatHelper.recordEvent(owner.context, owner.context.getResources().getString(R.string.time_tel_register));
             // Prefs are reset before the main_exit broadcast, so receivers such as the member page
             // reread cleared values.
             UserPrefs.resetDefaults();

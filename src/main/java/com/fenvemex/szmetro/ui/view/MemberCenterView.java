@@ -60,7 +60,7 @@ public class MemberCenterView extends BaseRelativeLayout implements View.OnClick
     };
 
     private void initView() {
-        rootView = LayoutInflater.from(context).inflate(2130903136, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.setting_all, null);
         titleView = (TextView) rootView.findViewById(R.id.normal_title_text);
         backButton = (ImageView) rootView.findViewById(R.id.normal_title_back);
         actionLabel = (TextView) rootView.findViewById(R.id.normal_title_action_text);
@@ -71,11 +71,11 @@ public class MemberCenterView extends BaseRelativeLayout implements View.OnClick
         collectRow = (RelativeLayout) rootView.findViewById(R.id.membercenter_shoucang_btn);
         memberRow = (RelativeLayout) rootView.findViewById(R.id.membercenter_vip_btn);
         statusIcon = (ImageView) rootView.findViewById(R.id.membercenter_photo_sex_img);
-        titleView.setText(context.getResources().getString(2131034121));
+        titleView.setText(context.getResources().getString(R.string.main_tab_setting));
         backButton.setVisibility(View.GONE);
         backButton.setOnClickListener(this);
         actionLabel.setVisibility(View.VISIBLE);
-        actionLabel.setText(context.getResources().getString(2131034170));
+        actionLabel.setText(context.getResources().getString(R.string.close));
         actionLabel.setOnClickListener(this);
         avatarView.setOnClickListener(this);
         collectRow.setOnClickListener(this);
@@ -113,19 +113,19 @@ public class MemberCenterView extends BaseRelativeLayout implements View.OnClick
         // A blank URL falls back to the default image. Both branches stretch the image to fit.
         if (!TextUtil.isBlank(faceurl)) {
             avatarView.setScaleType(ImageView.ScaleType.FIT_XY);
-            avatarView.a(faceurl, ImageCacheManager.getInstance().getImageLoader(), 2130837771, 2130837771, true, 2);
+            avatarView.a(faceurl, ImageCacheManager.getInstance().getImageLoader(), R.drawable.default_avatar, R.drawable.default_avatar, true, 2);
         } else {
             avatarView.setScaleType(ImageView.ScaleType.FIT_XY);
-            avatarView.setImageResource(2130837771);
+            avatarView.setImageResource(R.drawable.default_avatar);
         }
         String realname = UserPrefs.getRealname();
         realname = TextUtil.isBlank(realname) ? "请输入昵称" : realname;
         nicknameView.setText(realname);
 
         if (UserPrefs.getGender() == 1) {
-            statusIcon.setImageResource(2130837759);
+            statusIcon.setImageResource(R.drawable.member_gender_male);
         } else {
-            statusIcon.setImageResource(2130837760);
+            statusIcon.setImageResource(R.drawable.member_gender_female);
         }
     }
 
@@ -147,14 +147,14 @@ public class MemberCenterView extends BaseRelativeLayout implements View.OnClick
                 bundle.putString("face", UserPrefs.getFaceurl());
                 intent.putExtras(bundle);
                 context.startActivity(intent);
-                ((Activity) context).overridePendingTransition(2130968578, 2130968581);
+                ((Activity) context).overridePendingTransition(R.anim.activity_right_in, R.anim.activity_start_out);
                 break;
             // 个人收藏
             case R.id.membercenter_shoucang_btn:
                 Analytics.onEvent(context, "gerenzhongxin-001");
                 intent = new Intent(context, CollectActivity.class);
                 context.startActivity(intent);
-                ((Activity) context).overridePendingTransition(2130968578, 2130968581);
+                ((Activity) context).overridePendingTransition(R.anim.activity_right_in, R.anim.activity_start_out);
                 break;
             // 会员中心
             case R.id.membercenter_vip_btn:
@@ -162,14 +162,14 @@ public class MemberCenterView extends BaseRelativeLayout implements View.OnClick
                 // return.
                 intent = new Intent(context, MemberActivity.class);
                 ((Activity) context).startActivityForResult(intent, 20);
-                ((Activity) context).overridePendingTransition(2130968578, 2130968581);
+                ((Activity) context).overridePendingTransition(R.anim.activity_right_in, R.anim.activity_start_out);
                 break;
 
             case R.id.membercenter_set_btn:
                 Analytics.onEvent(context, "gerenzhongxin-002");
                 intent = new Intent(context, SettingActivity.class);
                 context.startActivity(intent);
-                ((Activity) context).overridePendingTransition(2130968578, 2130968581);
+                ((Activity) context).overridePendingTransition(R.anim.activity_right_in, R.anim.activity_start_out);
                 break;
             // The back arrow is hidden but still wired. Both it and the action text close the
             // page.

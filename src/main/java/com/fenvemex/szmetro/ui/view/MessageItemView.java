@@ -45,12 +45,12 @@ public class MessageItemView extends BaseRelativeLayout {
     }
 
     private void initView() {
-        itemView = inflater.inflate(2130903168, null);
+        itemView = inflater.inflate(R.layout.view_publication_message, null);
         // Only the first item gets a drawable background. All other items share a plain color.
         if (position == 0) {
-            itemView.setBackgroundDrawable(context.getResources().getDrawable(2130837571));
+            itemView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.publication_first_item_bg));
         } else {
-            itemView.setBackgroundColor(context.getResources().getColor(2131165186));
+            itemView.setBackgroundColor(context.getResources().getColor(R.color.black));
         }
         iconView = (ImageView) itemView.findViewById(R.id.publish_content_imageview_icon);
         menuNameView = (TextView) itemView.findViewById(R.id.publish_content_textview_classify);
@@ -61,16 +61,16 @@ public class MessageItemView extends BaseRelativeLayout {
         // 按位置轮换四种背景
         switch (position % 4) {
             case 0:
-                backgroundLayout.setBackgroundResource(2130837572);
+                backgroundLayout.setBackgroundResource(R.drawable.publication_card_bg_1);
                 break;
             case 1:
-                backgroundLayout.setBackgroundResource(2130837569);
+                backgroundLayout.setBackgroundResource(R.drawable.publication_card_bg_2);
                 break;
             case 2:
-                backgroundLayout.setBackgroundResource(2130837574);
+                backgroundLayout.setBackgroundResource(R.drawable.publication_card_bg_3);
                 break;
             case 3:
-                backgroundLayout.setBackgroundResource(2130837570);
+                backgroundLayout.setBackgroundResource(R.drawable.publication_card_bg_4);
                 break;
             // Reached only for a negative position, whose remainder is negative. The layout then
             // gets no background.
@@ -81,7 +81,7 @@ public class MessageItemView extends BaseRelativeLayout {
         // 9 get no image from either call.
         updateUnreadIcon();
         updateIcon();
-        menuNameView.setTextColor(context.getResources().getColor(2131165189));
+        menuNameView.setTextColor(context.getResources().getColor(R.color.bg_yellow));
         if (message == null) {
             menuNameView.setText("");
             sourceView.setText("");
@@ -126,34 +126,34 @@ public class MessageItemView extends BaseRelativeLayout {
     public void updateUnreadIcon() {
         switch (position + 1) {
             case 1:
-                iconView.setImageResource(2130837609);
+                iconView.setImageResource(R.drawable.publication_unread_1);
                 break;
             case 2:
-                iconView.setImageResource(2130837613);
+                iconView.setImageResource(R.drawable.publication_unread_2);
                 break;
             case 3:
-                iconView.setImageResource(2130837615);
+                iconView.setImageResource(R.drawable.publication_unread_3);
                 break;
             case 4:
-                iconView.setImageResource(2130837617);
+                iconView.setImageResource(R.drawable.publication_unread_4);
                 break;
             case 5:
-                iconView.setImageResource(2130837619);
+                iconView.setImageResource(R.drawable.publication_unread_5);
                 break;
             case 6:
-                iconView.setImageResource(2130837621);
+                iconView.setImageResource(R.drawable.publication_unread_6);
                 break;
             case 7:
-                iconView.setImageResource(2130837623);
+                iconView.setImageResource(R.drawable.publication_unread_7);
                 break;
             case 8:
-                iconView.setImageResource(2130837625);
+                iconView.setImageResource(R.drawable.publication_unread_8);
                 break;
             case 9:
-                iconView.setImageResource(2130837627);
+                iconView.setImageResource(R.drawable.publication_unread_9);
                 break;
             case 10:
-                iconView.setImageResource(2130837610);
+                iconView.setImageResource(R.drawable.publication_unread_10);
                 break;
         }
     }
@@ -170,34 +170,34 @@ public class MessageItemView extends BaseRelativeLayout {
 
         switch (position + 1) {
             case 1:
-                iconView.setImageResource(2130837612);
+                iconView.setImageResource(R.drawable.publication_read_1);
                 break;
             case 2:
-                iconView.setImageResource(2130837614);
+                iconView.setImageResource(R.drawable.publication_read_2);
                 break;
             case 3:
-                iconView.setImageResource(2130837616);
+                iconView.setImageResource(R.drawable.publication_read_3);
                 break;
             case 4:
-                iconView.setImageResource(2130837618);
+                iconView.setImageResource(R.drawable.publication_read_4);
                 break;
             case 5:
-                iconView.setImageResource(2130837620);
+                iconView.setImageResource(R.drawable.publication_read_5);
                 break;
             case 6:
-                iconView.setImageResource(2130837622);
+                iconView.setImageResource(R.drawable.publication_read_6);
                 break;
             case 7:
-                iconView.setImageResource(2130837624);
+                iconView.setImageResource(R.drawable.publication_read_7);
                 break;
             case 8:
-                iconView.setImageResource(2130837626);
+                iconView.setImageResource(R.drawable.publication_read_8);
                 break;
             case 9:
-                iconView.setImageResource(2130837628);
+                iconView.setImageResource(R.drawable.publication_read_9);
                 break;
             case 10:
-                iconView.setImageResource(2130837611);
+                iconView.setImageResource(R.drawable.publication_read_10);
                 break;
         }
 
@@ -237,7 +237,7 @@ public class MessageItemView extends BaseRelativeLayout {
             // the result returns with request code 100.
             new SetPointsRequest(context, 4, message.getNid(), null).requestPost();
             ((Activity) hostContext).startActivityForResult(intent, 100);
-            ((Activity) hostContext).overridePendingTransition(2130968578, 2130968581);
+            ((Activity) hostContext).overridePendingTransition(R.anim.activity_right_in, R.anim.activity_start_out);
         }
     }
 

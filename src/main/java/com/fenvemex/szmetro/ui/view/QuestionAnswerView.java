@@ -38,7 +38,7 @@ public class QuestionAnswerView extends BaseRelativeLayout {
     private void initView() {
         inflater = LayoutInflater.from(hostContext);
         // 加载答案项布局
-        rootView = inflater.inflate(2130903170, null);
+        rootView = inflater.inflate(R.layout.view_question_question, null);
         // 根据控件id获取控件对象
         numView = (TextView) rootView.findViewById(R.id.trivia_answer_number);
         titleView = (TextView) rootView.findViewById(R.id.trivia_answer_text);

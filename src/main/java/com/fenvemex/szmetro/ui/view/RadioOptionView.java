@@ -38,7 +38,7 @@ public class RadioOptionView extends BaseRelativeLayout {
 
     public void initView() {
         inflater = LayoutInflater.from(hostContext);
-        rootLayout = (LinearLayout) inflater.inflate(2130903123, null);
+        rootLayout = (LinearLayout) inflater.inflate(R.layout.message_setting_radiogroup, null);
         optionGroup = (RadioGroup) rootLayout.findViewById(R.id.publish_detail_textlayout);
         firstOption = (RadioButton) rootLayout.findViewById(R.id.create_remind_set_left);
         secondOption = (RadioButton) rootLayout.findViewById(R.id.create_remind_set_middle);

@@ -52,7 +52,7 @@ public class SettingsView extends BaseRelativeLayout implements View.OnClickList
     }
 
     private void initView() {
-        rootView = LayoutInflater.from(context).inflate(2130903135, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.setting, null);
         backButton = (ImageView) rootView.findViewById(R.id.normal_title_back);
         titleView = (TextView) rootView.findViewById(R.id.normal_title_text);
         fontSizeView = (TextView) rootView.findViewById(R.id.settings_font_size_content);
@@ -60,7 +60,7 @@ public class SettingsView extends BaseRelativeLayout implements View.OnClickList
         backButton.setOnClickListener(this);
         firstToggle = (ImageView) rootView.findViewById(R.id.settings_nonewifi_img);
         secondToggle = (ImageView) rootView.findViewById(R.id.settings_nonewifi_game_img);
-        titleView.setText(context.getResources().getString(2131034174));
+        titleView.setText(context.getResources().getString(R.string.setting));
         versionView = (TextView) rootView.findViewById(R.id.settings_about_version_content);
         fontSizeRow = (RelativeLayout) rootView.findViewById(R.id.settings_about_txt);
         feedbackRow = (RelativeLayout) rootView.findViewById(R.id.settings_feedback_txt);
@@ -130,12 +130,12 @@ public class SettingsView extends BaseRelativeLayout implements View.OnClickList
         // Dialog body for turning a data toggle on. The same text is also handed to the confirm
         // listener.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.leftMargin = context.getResources().getDimensionPixelOffset(2131361873);
+        params.leftMargin = context.getResources().getDimensionPixelOffset(R.dimen.view_leftMargin);
         params.gravity = Gravity.CENTER;
         TextView textView = new TextView(context);
         textView.setText(text);
-        textView.setTextColor(context.getResources().getColor(2131165208));
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(2131361807));
+        textView.setTextColor(context.getResources().getColor(R.color.message_text));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.dialog_sure));
         textView.setGravity(Gravity.CENTER);
         // 流量提醒 引入对话框
         new MessageDialogBuilder(context).addContentViewWithParams(textView, params).setTitle("流量提醒").setOnYesClickListener(new ToggleConfirmListener(this, text)).show();
@@ -144,12 +144,12 @@ public class SettingsView extends BaseRelativeLayout implements View.OnClickList
     // 清理缓存
     public void showClearCacheDialog() {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.leftMargin = context.getResources().getDimensionPixelOffset(2131361873);
+        params.leftMargin = context.getResources().getDimensionPixelOffset(R.dimen.view_leftMargin);
         params.gravity = Gravity.CENTER;
         TextView textView = new TextView(context);
         textView.setText("是否清除资讯缓存？");
-        textView.setTextColor(context.getResources().getColor(2131165208));
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(2131361807));
+        textView.setTextColor(context.getResources().getColor(R.color.message_text));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.dialog_sure));
         textView.setGravity(Gravity.CENTER);
         // 对话框 是否清除资讯缓存
         new MessageDialogBuilder(context).addContentViewWithParams(textView, params).setTitle("提醒").setOnYesClickListener(new CacheClearListener(this)).show();
@@ -169,7 +169,7 @@ public class SettingsView extends BaseRelativeLayout implements View.OnClickList
                 Intent intent = new Intent();
                 intent.setClass(context, SettingTextSizeActivity.class);
                 context.startActivity(intent);
-                ((Activity) context).overridePendingTransition(2130968578, 2130968581);
+                ((Activity) context).overridePendingTransition(R.anim.activity_right_in, R.anim.activity_start_out);
                 break;
             // 反馈
             case R.id.settings_feedback_txt:
@@ -177,13 +177,13 @@ public class SettingsView extends BaseRelativeLayout implements View.OnClickList
                 intent = new Intent();
                 intent.setClass(context, FeedbackActivity.class);
                 context.startActivity(intent);
-                ((Activity) context).overridePendingTransition(2130968578, 2130968581);
+                ((Activity) context).overridePendingTransition(R.anim.activity_right_in, R.anim.activity_start_out);
                 break;
             case R.id.settings_about_txt:
                 intent = new Intent();
                 intent.setClass(context, AboutActivity.class);
                 context.startActivity(intent);
-                ((Activity) context).overridePendingTransition(2130968578, 2130968581);
+                ((Activity) context).overridePendingTransition(R.anim.activity_right_in, R.anim.activity_start_out);
                 break;
             case R.id.settings_clearcache_layout:
                 showClearCacheDialog();
@@ -191,7 +191,7 @@ public class SettingsView extends BaseRelativeLayout implements View.OnClickList
             case R.id.settings_nonewifi_img:
                 // Off to on goes through the warning dialog. On to off flips the pref directly.
                 if (!UserPrefs.getSeeVideo()) {
-                    showDataTrafficWarning(context.getResources().getString(2131034137));
+                    showDataTrafficWarning(context.getResources().getString(R.string.allow_see_video_dialog));
                 } else {
                     UserPrefs.setSeeVideo(!UserPrefs.getSeeVideo());
                     refreshToggles();
@@ -199,7 +199,7 @@ public class SettingsView extends BaseRelativeLayout implements View.OnClickList
                 break;
             case R.id.settings_nonewifi_game_img:
                 if (!UserPrefs.getSeeGame()) {
-                    showDataTrafficWarning(context.getResources().getString(2131034138));
+                    showDataTrafficWarning(context.getResources().getString(R.string.allow_see_game_dialog));
                 } else {
                     UserPrefs.setSeeGame(!UserPrefs.getSeeGame());
                     refreshToggles();
