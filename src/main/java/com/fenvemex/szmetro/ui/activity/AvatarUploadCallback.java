@@ -29,7 +29,7 @@ class AvatarUploadCallback implements FaceListener {
 		Toast.makeText(activity.activity,
 				activity.activity.getResources().getString(R.string.pic_alter_success),
 				Toast.LENGTH_SHORT).show();
-		// 2130837771 is the same value AvatarDeleteCallback restores after a delete.
+		// R.drawable.default_avatar is the same image AvatarDeleteCallback restores after a delete.
 		activity.avatarImage.loadImage(paramString, ImageCacheManager
 				.getInstance().getImageLoader(),
 				R.drawable.default_avatar, 0, true, 2);
