@@ -26,8 +26,8 @@ public class MetroAppState {
 	public static volatile ArrayList<AppBean>recommendedApps = new ArrayList<AppBean>();
 	public static UpdateInfoBean updateInfo = null;
 	public static UserInfoBean userInfo = null;
-	public static int connectionState = 0;
-	public static StationBean currentStation = null;
+	public static int toastYOffset = 0;
+	public static StationBean remindedStation = null;
 	public static ArrayList<String> adjacentStations;
 	public static String wifiKeyword = "mywifi";
 	public static String wifiName = "";
@@ -35,32 +35,32 @@ public class MetroAppState {
 	private static String deviceToken = "";
 	private static String userToken = null;
 	private static boolean serviceEnabled = true;
-	public static int currentIndex = 0;
-	public static String cityName = null;
-	public static int retryCount = 0;
+	public static int userLocation = 0;
+	public static String currentBssid = null;
+	public static int currentIp = 0;
 
-	public static int selectedStationId = -1;
-	public static String selectedLine = null;
-	public static int lineCount = 0;
-	public static int stationCount = 0;
+	public static int networkType = -1;
+	public static String sessionKey = null;
+	public static int newMemberFlag = 0;
+	public static int memberDayTime = 0;
 
-	public static int pageCount = 0;
+	public static int memberPoints = 0;
 	public static boolean debug = false;
 
 	public static boolean hasUpdate = false;
-	public static int scanInterval = 0;
-	public static int rssiThreshold = 0;
-	public static int retryInterval = 0;
-	public static boolean wifiConnected = false;
+	public static int statusBarHeight = 0;
+	public static int screenWidth = 0;
+	public static int screenHeight = 0;
+	public static boolean gridDragMode = false;
 	public static int unreadCount = 0;
 	public static boolean autoUpload = true;
 	private static String macAddress=null;
-	public static String versionName = "";
-	public static String channelName = "";
-	public static boolean showAd = false;
-	public static String lastMessage = null;
-	public static String lastUrl = null;
-	public static String sourceTag = "";
+	public static String currentStationId = "";
+	public static String currentStationName = "";
+	public static boolean stationAlertOn = false;
+	public static String remindedStationId = null;
+	public static String remindedStationId2 = null;
+	public static String remindedStationName = "";
 	private static boolean loggedIn = false;
 	private static boolean forceUpdate = false;
 	public static int[] iconResIds = {
@@ -70,7 +70,7 @@ public class MetroAppState {
 		R.drawable.recommended_item_icon4
 
 	};
-	public static int requestCode = 101;
+	public static int appFindType = 101;
 
 	/**
 	 * Returns 0 when the Wi-Fi service or connection info is missing. Real readings are normally

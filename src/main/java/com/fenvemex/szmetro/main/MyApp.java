@@ -94,15 +94,15 @@ public class MyApp extends Application {
 
 	private void restoreSettings() {
         if (UserPrefs.getScreenWidth() != 0) {
-            MetroAppState.rssiThreshold = UserPrefs.getScreenWidth();
+            MetroAppState.screenWidth = UserPrefs.getScreenWidth();
         }
 
         if (UserPrefs.getScreenHeight() != 0) {
-			MetroAppState.retryInterval = UserPrefs.getScreenHeight();
+			MetroAppState.screenHeight = UserPrefs.getScreenHeight();
 		}
-		//扫描信号时间
+		//状态栏高度
 		if (UserPrefs.getScreenStatusHeight() != 0) {
-			MetroAppState.scanInterval = UserPrefs.getScreenStatusHeight();
+			MetroAppState.statusBarHeight = UserPrefs.getScreenStatusHeight();
 		}
 	}
 

@@ -67,7 +67,7 @@ class NetworkStatsReceiver extends BroadcastReceiver {
                     .getBoolean("success", false);
 
             if (status) {
-                if (MetroAppState.selectedStationId == 2) {
+                if (MetroAppState.networkType == 2) {
                     ++wifiSuccessCount;
                 } else {
                     ++otherSuccessCount;
@@ -78,7 +78,7 @@ class NetworkStatsReceiver extends BroadcastReceiver {
                     JSONObject save = new JSONObject();
                     int ntype = 1;
 
-                    switch (MetroAppState.selectedStationId) {
+                    switch (MetroAppState.networkType) {
                         case -1:
                             ntype = 1;
                             break;
@@ -115,7 +115,7 @@ class NetworkStatsReceiver extends BroadcastReceiver {
                 JSONObject save = new JSONObject();
                 int ntype = 1;
 
-                switch (MetroAppState.selectedStationId) {
+                switch (MetroAppState.networkType) {
                     case -1:
                         ntype = 1;
                         break;
@@ -177,7 +177,7 @@ class NetworkStatsReceiver extends BroadcastReceiver {
             app.netStatsReceiver = null;
         } else if ("log_sent_success".equals(action)) {
 
-            if (MetroAppState.selectedStationId > 0
+            if (MetroAppState.networkType > 0
                     && logSending) {
 
                 if (app.logDir == null) {
@@ -203,7 +203,7 @@ class NetworkStatsReceiver extends BroadcastReceiver {
 
             }
         } else if ("crash_sent_success".equals(action)) {
-            if(MetroAppState.selectedStationId > 0){
+            if(MetroAppState.networkType > 0){
                 String crashDir = FileUtil.getCacheDirPath(app.context, "/nfyg/szmetro/crash/");
                 File dir = new File(crashDir);
                 File[] logs = dir.listFiles();

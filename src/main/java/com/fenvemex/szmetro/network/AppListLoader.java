@@ -67,7 +67,7 @@ public class AppListLoader extends NetRequest {
 			bean.setAppPic(apppic);
 			bean.setAppBag(appbag);
 			bean.setAppName(appname);
-			bean.setFindtype(MetroAppState.requestCode);
+			bean.setFindtype(MetroAppState.appFindType);
 			
 			db.save(bean);
 			

@@ -79,11 +79,11 @@ class AppPageParser extends Thread {
 					bean.setId(app_bean.getId());
 					bean.setSortId(app_bean.getSortId());
 					owner.db.update(bean);
-					if (MetroAppState.selectedStationId == 2) {
+					if (MetroAppState.networkType == 2) {
 					}
 				} else {
 					owner.db.save(bean);
-					if (MetroAppState.selectedStationId == 2
+					if (MetroAppState.networkType == 2
 							&& owner.notifyOnSave) {
 						Message msgXS = new Message();
 						msgXS.what = 2;

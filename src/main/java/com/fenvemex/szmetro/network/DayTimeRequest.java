@@ -23,7 +23,7 @@ public class DayTimeRequest extends NetRequest {
 	AjaxParams buildParams() {
 
 		AjaxParams params = new AjaxParams();
-		params.put("sessionkey", MetroAppState.selectedLine);
+		params.put("sessionkey", MetroAppState.sessionKey);
 		return params;
 	}
 
@@ -50,10 +50,10 @@ public class DayTimeRequest extends NetRequest {
 
 		// 提取 daytime 并缓存
 		JSONObject data = j.getJSONObject("dataarr");
-		MetroAppState.stationCount = data.getInt("daytime");
+		MetroAppState.memberDayTime = data.getInt("daytime");
 
 		if (listener != null) {
-			listener.doSuccess(MetroAppState.stationCount + "");
+			listener.doSuccess(MetroAppState.memberDayTime + "");
 		}
 	}
 

@@ -20,7 +20,7 @@ public class DeleteFaceRequest extends NetRequest {
 	@Override
 	AjaxParams buildParams() {
 		AjaxParams params = new AjaxParams();
-		params.put("sessionkey", MetroAppState.selectedLine);
+		params.put("sessionkey", MetroAppState.sessionKey);
 		return params;
 	}
 

@@ -28,7 +28,7 @@ public class EditUserInfoRequest extends NetRequest {
 	@Override
 	AjaxParams buildParams() {
 		AjaxParams params = new AjaxParams();
-		params.put("sessionkey", MetroAppState.selectedLine);
+		params.put("sessionkey", MetroAppState.sessionKey);
 		params.put("utype", userType+"");  // 更新信息的类型
 
 		// 更新信息的类型(0,更新昵称,1更新性别,2更新生日,3更新爱好)

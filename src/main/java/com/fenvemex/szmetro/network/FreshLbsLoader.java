@@ -18,7 +18,7 @@ public class FreshLbsLoader extends NetRequest {
 	@Override
 	 net.tsz.afinal.http.AjaxParams buildParams() {
 		net.tsz.afinal.http.AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-		params.put("sessionkey", MetroAppState.selectedLine);
+		params.put("sessionkey", MetroAppState.sessionKey);
 		return params;
 	}
 
@@ -41,7 +41,7 @@ public class FreshLbsLoader extends NetRequest {
 	 void onSuccess(JSONObject object) throws JSONException {
 		JSONObject dataarr = object.getJSONObject("dataarr");
 		
-		MetroAppState.versionName = dataarr.getString("siteid");
+		MetroAppState.currentStationId = dataarr.getString("siteid");
 		int tsite = dataarr.getInt("tsite");
 		
 		listener.onSite( tsite );

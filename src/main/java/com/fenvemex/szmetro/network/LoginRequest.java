@@ -73,7 +73,7 @@ public class LoginRequest extends NetRequest {
 		String strContent = j.getString("dataarr");
 		JSONObject data = new JSONObject(strContent);
 
-		MetroAppState.selectedLine = data.getString("sessionkey").toString();
+		MetroAppState.sessionKey = data.getString("sessionkey").toString();
 		data.getInt("jflag");
 		data.getInt("jnum");
 		if (data.has("locked")) {

@@ -20,7 +20,7 @@ public class McodeCheckLoader extends NetRequest {
 	@Override
 	 net.tsz.afinal.http.AjaxParams buildParams() {
 		net.tsz.afinal.http.AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-		params.put("sessionkey", MetroAppState.selectedLine);
+		params.put("sessionkey", MetroAppState.sessionKey);
 		params.put("mcode", mcode);
 		return params;
 	}

@@ -18,7 +18,7 @@ public class McodeGetLoader extends NetRequest {
 	@Override
 	 net.tsz.afinal.http.AjaxParams buildParams() {
 		net.tsz.afinal.http.AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-		params.put("sessionkey", MetroAppState.selectedLine);
+		params.put("sessionkey", MetroAppState.sessionKey);
 		return params;
 	}
 

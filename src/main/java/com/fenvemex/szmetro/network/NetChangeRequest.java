@@ -28,7 +28,7 @@ public class NetChangeRequest extends NetRequest {
 	AjaxParams buildParams() {
 		AjaxParams params = new AjaxParams();
 
-		params.put("sessionkey", MetroAppState.selectedLine);
+		params.put("sessionkey", MetroAppState.sessionKey);
 		params.put("vcode", "1");
 		params.put("netmodel", "1");
 		params.put("mac", macUtil.getMacAddress());

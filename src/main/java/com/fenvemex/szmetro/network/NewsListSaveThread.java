@@ -93,8 +93,8 @@ class NewsListSaveThread extends Thread {
 				loader.list.add(bean);
 				loader.db.save(bean);
 
-				// Prefetching is skipped while the selected station id is 1.
-				if (MetroAppState.selectedStationId != 1 && loader.prefetchDetail) {
+				// Prefetching is skipped while networkType is 1 (mobile data).
+				if (MetroAppState.networkType != 1 && loader.prefetchDetail) {
 					Message msg = new Message();
 					msg.what = 2;
 					Bundle data = new Bundle();

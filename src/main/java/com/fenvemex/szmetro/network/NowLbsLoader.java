@@ -18,7 +18,7 @@ public class NowLbsLoader extends NetRequest {
 	@Override
 	 net.tsz.afinal.http.AjaxParams buildParams() {
 		net.tsz.afinal.http.AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-		params.put("sessionkey", MetroAppState.selectedLine);
+		params.put("sessionkey", MetroAppState.sessionKey);
 		return params;
 	}
 
@@ -40,7 +40,7 @@ public class NowLbsLoader extends NetRequest {
 	@Override
 	 void onSuccess(JSONObject object) throws JSONException {
 		JSONObject dataRoot = object.getJSONObject("dataarr");
-		MetroAppState.versionName = dataRoot.getString("siteid");
+		MetroAppState.currentStationId = dataRoot.getString("siteid");
 		
 		listener.onSuccess();
 	}

@@ -24,7 +24,7 @@ public class PostUseTimeRequest extends NetRequest {
 	@Override
 	AjaxParams buildParams() {
 		AjaxParams params = new AjaxParams();
-		params.put("sessionkey", MetroAppState.selectedLine);
+		params.put("sessionkey", MetroAppState.sessionKey);
 		params.put("ttype", "0");
 		params.put("usetime", useTime + "");
 		return params;

@@ -93,7 +93,7 @@ public class RegisterRequest extends NetRequest {
 		JSONObject data = j.getJSONObject("dataarr");
 		String userId = data.getString("uuid");
 		String scoket = data.getString("ucode");
-		MetroAppState.lineCount = data.getInt("uisnew");
+		MetroAppState.newMemberFlag = data.getInt("uisnew");
 		UserPrefs.setUseridNew(userId);
 		UserPrefs.setPassword(scoket);
 

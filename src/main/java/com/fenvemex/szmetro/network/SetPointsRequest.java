@@ -25,7 +25,7 @@ public class SetPointsRequest extends NetRequest {
 	@Override
 	AjaxParams buildParams() {
 		AjaxParams params = new AjaxParams();
-		params.put("sessionkey", MetroAppState.selectedLine);
+		params.put("sessionkey", MetroAppState.sessionKey);
 
 		params.put("jtype", jType+"");
 		params.put("relid", relId +"");

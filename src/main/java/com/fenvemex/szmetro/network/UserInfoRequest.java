@@ -54,7 +54,7 @@ public class UserInfoRequest extends NetRequest {
 		String level = data.getString("level");
 		String hobby = data.getString("hobby");
 		int dayTimes = data.getInt("issign");
-		int pointNum = MetroAppState.pageCount = data.getInt("ujifen");
+		int pointNum = MetroAppState.memberPoints = data.getInt("ujifen");
 		int shareTimes = data.getInt("daytime");
 		String realName = data.getString("ryname");
 
@@ -69,7 +69,7 @@ public class UserInfoRequest extends NetRequest {
 		UserPrefs.setFaceurl(faceUrl);
 		UserPrefs.setRyname(realName);
 
-		MetroAppState.stationCount = shareTimes;
+		MetroAppState.memberDayTime = shareTimes;
 		if (listener != null) {
 			listener.onSuccess(new MemberInfoBean(nickName, faceUrl, pointNum,
 					shareTimes));

@@ -57,8 +57,8 @@ public class AdvertiseService extends Service {
 		StringBuilder sb = new StringBuilder();
 		// The request parameter is the two values joined by "*"; for example, 70 and 5 give
 		// "70*5".
-		sb.append(MetroAppState.rssiThreshold).append("*")
-				.append(MetroAppState.retryInterval);
+		sb.append(MetroAppState.screenWidth).append("*")
+				.append(MetroAppState.screenHeight);
 		AdListLoader loader = new AdListLoader(context, sb.toString(),
 				new AdvertiseBroadcastListener(this));
 		loader.load();

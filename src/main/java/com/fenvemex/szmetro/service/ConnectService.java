@@ -77,7 +77,7 @@ public class ConnectService extends Service {
 			networkInfo = connectivityManager.getActiveNetworkInfo();
 			// 当前手机上任何一个网络处于可用状态
 			{
-				// selectedStationId ends up as 2 on metro Wi-Fi, 0 on other Wi-Fi, 1 on mobile
+				// networkType ends up as 2 on metro Wi-Fi, 0 on other Wi-Fi, 1 on mobile
 				// data and -1 with no network. Other network types leave it unchanged.
 				if (networkInfo != null && networkInfo.isAvailable()) {
 					// 当前连接的2g 3g 网络
@@ -90,7 +90,7 @@ public class ConnectService extends Service {
 						}
 						// Clearing the device token here means the next metro Wi-Fi connection
 						// sees an empty old IP and counts it as a change.
-						MetroAppState.selectedStationId = 1;
+						MetroAppState.networkType = 1;
 						lastSsid = "";
 						MetroAppState.wifiName = "";
 						MetroAppState.setDeviceToken("");
@@ -110,7 +110,7 @@ public class ConnectService extends Service {
 							if (MetroAppState
 									.isMyWifi(MetroAppState.wifiName)) {
 								connectedToMetroWifi = true;
-								MetroAppState.selectedStationId = 2;
+								MetroAppState.networkType = 2;
 								// 更新后台的头文件信息
 								String oldIp = MetroAppState.getDeviceToken();
 								// The device token holds the dotted IPv4 text from
@@ -148,11 +148,11 @@ public class ConnectService extends Service {
 											Toast.LENGTH_SHORT);
 									toast.setGravity(Gravity.TOP,
 											0,
-											MetroAppState.connectionState);
+											MetroAppState.toastYOffset);
 									toast.show();
 								}
 							} else {
-								MetroAppState.selectedStationId = 0;
+								MetroAppState.networkType = 0;
 								// 更新后台的头文件信息
 								MetroAppState.setDeviceToken(Formatter
 										.formatIpAddress(wmbb.getIpAddress()));
@@ -162,7 +162,7 @@ public class ConnectService extends Service {
 								lastSsid = ssid;
 							}
 						} else {
-							MetroAppState.selectedStationId = 0;
+							MetroAppState.networkType = 0;
 							// 更新后台的头文件信息
 							MetroAppState.setDeviceToken(Formatter
 									.formatIpAddress(wmbb.getIpAddress()));
@@ -176,7 +176,7 @@ public class ConnectService extends Service {
 				} else {
 					lastSsid = "";
 					MetroAppState.wifiName = "";
-					MetroAppState.selectedStationId = -1;
+					MetroAppState.networkType = -1;
 					MetroAppState.setDeviceToken("");
 					MetroAppState.setUserToken("");
 				}
@@ -185,7 +185,7 @@ public class ConnectService extends Service {
 			// After this, the receiver is gone and both timers are stopped, so no later broadcast
 			// reaches this instance.
 			this.unregisterReceiver(networkReceiver);
-			MetroAppState.channelName = "";
+			MetroAppState.currentStationName = "";
 			stopWifiScan();
 			stopLbsTimer();
 			this.stopSelf();

@@ -29,20 +29,20 @@ class LocationUpdateListener implements FreshLbsCallback
     @Override
     public void onSite(int site)
     {
-        StationBean bean = locationTask.connectService.stationMap.get(MetroAppState.versionName);
+        StationBean bean = locationTask.connectService.stationMap.get(MetroAppState.currentStationId);
         if (bean != null) {
-            MetroAppState.channelName = bean.getName();
+            MetroAppState.currentStationName = bean.getName();
         }
 
-        if (MetroAppState.showAd) {
+        if (MetroAppState.stationAlertOn) {
             Intent intent = new Intent("com.fenvemex.szmetro.lbs_update");
             locationTask.connectService.context.sendBroadcast(intent);
         }
 
         // At the reminded station or one next to it: notify once, then end the reminder as
         // StationReminderView.cancelReminder does (lbs_stop also stops this polling).
-        String id = MetroAppState.versionName;
-        if (!TextUtil.isBlank(MetroAppState.lastMessage) && (id.equals(MetroAppState.lastMessage) || id.equals(MetroAppState.lastUrl) || MetroAppState.adjacentStations.contains(id))) {
+        String id = MetroAppState.currentStationId;
+        if (!TextUtil.isBlank(MetroAppState.remindedStationId) && (id.equals(MetroAppState.remindedStationId) || id.equals(MetroAppState.remindedStationId2) || MetroAppState.adjacentStations.contains(id))) {
             Context context = locationTask.connectService.context;
             Notification notification = new Notification();
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -57,15 +57,15 @@ class LocationUpdateListener implements FreshLbsCallback
                     .setDefaults(notification.defaults)
                     .setAutoCancel(true)
                     .setContentTitle(context.getString(R.string.app_name))
-                    .setContentText(context.getString(R.string.station_notify, MetroAppState.sourceTag))
+                    .setContentText(context.getString(R.string.station_notify, MetroAppState.remindedStationName))
                     .setContentIntent(pendingIntent)
                     .build();
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(R.string.station_notify, notification);
             context.sendBroadcast(new Intent("com.fenvemex.szmetro.lbs_stop"));
-            MetroAppState.lastMessage = "";
-            MetroAppState.lastUrl = "";
-            MetroAppState.sourceTag = "";
-            MetroAppState.currentStation = null;
+            MetroAppState.remindedStationId = "";
+            MetroAppState.remindedStationId2 = "";
+            MetroAppState.remindedStationName = "";
+            MetroAppState.remindedStation = null;
         }
     }
 }

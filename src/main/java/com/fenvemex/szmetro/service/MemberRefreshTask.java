@@ -14,7 +14,7 @@ class MemberRefreshTask extends TimerTask {
 
 	@Override
 	public void run() {
-		 if ((ConnectService.getTopPackageName(this.service.context).equals("com.fenvemex.szmetro")) && (MetroAppState.selectedStationId != -1)) {
+		 if ((ConnectService.getTopPackageName(this.service.context).equals("com.fenvemex.szmetro")) && (MetroAppState.networkType != -1)) {
 	        this.service.loginRetries += 5;
 	        int retry = this.service.loginRetries;
 	        if (this.service.loginRetries >= 60) {

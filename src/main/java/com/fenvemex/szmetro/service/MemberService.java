@@ -70,9 +70,9 @@ public class MemberService extends Service {
 	 * 获取会员卡信息
 	 */
 	final void fetchMemberCard() {
-		// Uses whatever selectedLine holds when this is called.
+		// Uses whatever sessionKey holds when this is called.
 		FreshUserRequest request = new FreshUserRequest(context,
-				MetroAppState.selectedLine, new MemberCallback(this));
+				MetroAppState.sessionKey, new MemberCallback(this));
 		request.send();
 	}
 

@@ -107,24 +107,24 @@ public class WifiApSwitcher {
 	}
 
 	/**
-	 * Called after a verified connection. currentIndex is the location before the check; userloc
+	 * Called after a verified connection. userLocation is the location before the check; userloc
 	 * is derived from the new IP. Same value 0: connect again. 0 to nonzero: adopt and watch.
 	 * Nonzero to 0: adopt 0 and connect. Same nonzero: watch. Other nonzero: try the next
 	 * candidate, or adopt and watch when none remain.
 	 */
 	private void applyUserLoc(int userloc){
 		if(MetroAppState.debug){
-			Logger.debug("new ap switch.wifiApSwitchChangeUserCurrentLocState.userloc:"+MetroAppState.currentIndex);
+			Logger.debug("new ap switch.wifiApSwitchChangeUserCurrentLocState.userloc:"+MetroAppState.userLocation);
 		}
-		switch(MetroAppState.currentIndex){
+		switch(MetroAppState.userLocation){
 		case 0:	
-			if(MetroAppState.currentIndex==userloc){
+			if(MetroAppState.userLocation==userloc){
 				enterConnectState();
 				if(MetroAppState.debug){
 					Logger.debug("new ap switch.wifiApSwitchChangeUserCurrentLocState.---2-----");
 				}
 			}else{
-				MetroAppState.currentIndex = userloc;
+				MetroAppState.userLocation = userloc;
 				candidateAps.clear();
 				enterLocCheckState();
 				if(MetroAppState.debug){
@@ -135,34 +135,34 @@ public class WifiApSwitcher {
 		case 1:
 		case 2:	
 			if(userloc==0){
-				MetroAppState.currentIndex = userloc;
+				MetroAppState.userLocation = userloc;
 				enterConnectState();
 				if(MetroAppState.debug){
 					Logger.debug("new ap switch.wifiApSwitchChangeUserCurrentLocState.---3-----");
 				}
 			}else{
-				if(MetroAppState.currentIndex==userloc){
+				if(MetroAppState.userLocation==userloc){
 					candidateAps.clear();
 					enterLocCheckState();
 					if(MetroAppState.debug){
 						Logger.debug("new ap switch.wifiApSwitchChangeUserCurrentLocState.---4-----");
 					}
 				}else{
-					if(MetroAppState.currentIndex!=userloc){
+					if(MetroAppState.userLocation!=userloc){
 						if(candidateAps.size()>0){
 							enterConnectState();
 							if(MetroAppState.debug){
 								Logger.debug("new ap switch.wifiApSwitchChangeUserCurrentLocState.---5-----");
 							}
 						}else{
-							MetroAppState.currentIndex = userloc;
+							MetroAppState.userLocation = userloc;
 							enterLocCheckState();
 							if(MetroAppState.debug){
 								Logger.debug("new ap switch.wifiApSwitchChangeUserCurrentLocState.---6-----");
 							}
 						}
 					}else{
-						MetroAppState.currentIndex = 0;
+						MetroAppState.userLocation = 0;
 						candidateAps.clear();
 						resetState();
 						if(MetroAppState.debug){
@@ -267,9 +267,9 @@ public class WifiApSwitcher {
 						Logger.debug("new ap switch.wifiApSwitchGetWifiApList.my wifi"+i+ "mac:"+scanResults.get(i).BSSID);
 					} else {
 						Logger.debug("new ap switch.wifiApSwitchGetWifiApList.remove a AP.my wifi"+i+"level:"+scanResults.get(i).level);
-						// cityName holds the BSSID saved by recordCurrentAp, so this finds the AP
+						// currentBssid holds the BSSID saved by recordCurrentAp, so this finds the AP
 						// now in use and drops it when its signal is too weak.
-						if( scanResults.get(i).BSSID.equals(MetroAppState.cityName) ) {
+						if( scanResults.get(i).BSSID.equals(MetroAppState.currentBssid) ) {
 							disconnectWifi(wifiInfo.getNetworkId());							// drop the weak current AP
 							recordCurrentAp();
 						}
@@ -308,11 +308,11 @@ public class WifiApSwitcher {
 			Logger.debug("new ap switch.wifiApSwitchConnectMywifi.ip:"+ip);
 		}
 		// Connect only if candidates remain and either there is no IP, the IP maps to a location
-		// other than currentIndex, or currentIndex is 0. It is also skipped when currentIndex is 0
+		// other than userLocation, or userLocation is 0. It is also skipped when userLocation is 0
 		// but the IP already maps to a nonzero location. Otherwise the else branch records the AP,
 		// adopts the IP's location and restarts from a scan.
-		if( 0!=candidateAps.size()&&(0==ip||MetroAppState.currentIndex!=locFromIp(ip)||MetroAppState.currentIndex==0)
-				&&(0==locFromIp(ip)||MetroAppState.currentIndex!=0) ){
+		if( 0!=candidateAps.size()&&(0==ip||MetroAppState.userLocation!=locFromIp(ip)||MetroAppState.userLocation==0)
+				&&(0==locFromIp(ip)||MetroAppState.userLocation!=0) ){
 			if(MetroAppState.debug){
 				Logger.debug("new ap switch.wifiApSwitchConnectMywifi.---2----,will chage state,begin");
 			}
@@ -323,7 +323,7 @@ public class WifiApSwitcher {
 				}
 				List<WifiAPBean> results = null;
 				FinalDb db = FinalDb.create(context);
-				// Prefers a candidate whose BSSID is stored with a location equal to currentIndex
+				// Prefers a candidate whose BSSID is stored with a location equal to userLocation
 				// and whose status is ENABLED. The first such candidate wins.
 				for(int i=0; i < candidateAps.size(); i++) {
 					WifiConfiguration checkTmp = candidateAps.get(i);
@@ -338,7 +338,7 @@ public class WifiApSwitcher {
 						if (MetroAppState.debug) {
 							Logger.debug("new ap switch.wifiApSwitchConnectMywifi.---4----,got a ap");
 						}
-						if (MetroAppState.currentIndex == results.get(0).getLocation()) {
+						if (MetroAppState.userLocation == results.get(0).getLocation()) {
 							if(MetroAppState.debug){
 								Logger.debug("new ap switch.wifiApSwitchConnectMywifi.--5--current state ap is exist.");
 							}
@@ -382,11 +382,11 @@ public class WifiApSwitcher {
 			}
 		}else{
 			if(MetroAppState.debug){
-				Logger.debug("new ap switch.wifiApSwitchConnectMywifi.---1----,userloc:"+MetroAppState.currentIndex);
+				Logger.debug("new ap switch.wifiApSwitchConnectMywifi.---1----,userloc:"+MetroAppState.userLocation);
 			}
 			recordCurrentAp();
 			userloc = locFromIp(ip);
-			MetroAppState.currentIndex = userloc;
+			MetroAppState.userLocation = userloc;
 			resetState();
 		}
 		if(MetroAppState.debug){
@@ -435,10 +435,10 @@ public class WifiApSwitcher {
 			Logger.debug("new ap switch.wifiApSwitchCurrentLocStateCheck.userloc:"+userloc);
 		}
 		//区域有变化
-		if(MetroAppState.currentIndex!=userloc|| MetroAppState.currentIndex == 0){
+		if(MetroAppState.userLocation!=userloc|| MetroAppState.userLocation == 0){
 			// Also restarts from a scan while the location is 0, so state 4 is held only in a
 			// known area.
-			MetroAppState.currentIndex = userloc;
+			MetroAppState.userLocation = userloc;
 			resetState();
 			if(MetroAppState.debug){
 				Logger.debug("new ap switch.wifiApSwitchCurrentLocStateCheck.--1--");
@@ -455,8 +455,8 @@ public class WifiApSwitcher {
 			long timeSinceLastCheck = currTime - lastCheckTime;
 			if(timeSinceLastCheck >= 1000*60*3){		// 每三分钟超少做一次检查
 				lastCheckTime = currTime;
-				MetroAppState.currentIndex = checkGateway();
-				if( 0 == MetroAppState.currentIndex ) { resetState(); }
+				MetroAppState.userLocation = checkGateway();
+				if( 0 == MetroAppState.userLocation ) { resetState(); }
 			}
 			// Cleared even when the interval skipped the check, so a request inside the window is
 			// dropped, not postponed.
@@ -467,10 +467,10 @@ public class WifiApSwitcher {
 	private void recordCurrentAp(){
 		wifiInfo = wifiManager.getConnectionInfo();
 		bssid = wifiInfo.getBSSID();
-		// Keeps the current IP in retryCount and the BSSID in cityName. loadApList compares
-		// cityName with scanned BSSIDs.
-		MetroAppState.retryCount = getCurrentIp();
-		MetroAppState.cityName = bssid;
+		// Keeps the current IP in currentIp and the BSSID in currentBssid. loadApList compares
+		// currentBssid with scanned BSSIDs.
+		MetroAppState.currentIp = getCurrentIp();
+		MetroAppState.currentBssid = bssid;
 	}
 
 	private void saveApRecord(){
@@ -490,7 +490,7 @@ public class WifiApSwitcher {
 
 	/**
 	 * Pings the address in dhcpInfo.dns1. Returns 0 after disconnecting when DHCP data or dns1 is
-	 * missing or the ping fails. With currentIndex 0 it returns 0 without pinging or
+	 * missing or the ping fails. With userLocation 0 it returns 0 without pinging or
 	 * disconnecting.
 	 */
 	private int checkGateway() {
@@ -503,12 +503,12 @@ public class WifiApSwitcher {
 		} else {
 			String gateway = Formatter.formatIpAddress(dhcpInfo.dns1);
 			Logger.debugWithTag(LOG_TAG, "Robin get the gateway:"+gateway);
-			if( MetroAppState.currentIndex != 0 && ! this.ping(2, gateway) ) {
+			if( MetroAppState.userLocation != 0 && ! this.ping(2, gateway) ) {
 				disconnectWifi(wifiInfo.getNetworkId());	// unreachable
 				recordCurrentAp();
 				//cityno is 0
 			} else {
-				cityno = MetroAppState.currentIndex;
+				cityno = MetroAppState.userLocation;
 			}
 		}
 		return cityno;
@@ -685,7 +685,7 @@ public class WifiApSwitcher {
 			return;
 		}
 		this.setBusy(true);
-		Logger.debugWithTag(LOG_TAG, "["+LOG_TAG+"]test ap switch...state:"+getState()+"..userloc:"+MetroAppState.currentIndex);
+		Logger.debugWithTag(LOG_TAG, "["+LOG_TAG+"]test ap switch...state:"+getState()+"..userloc:"+MetroAppState.userLocation);
 		// Every early return has to clear the busy flag, or no later tick would ever reach a
 		// handler.
 		if(!MetroAppState.isServiceEnabled()){

@@ -66,15 +66,15 @@ public class AppDragGridView extends GridView {
 		// The swap rules in swapIfNeeded hard-code four columns (plus or minus 4 per row, % 4), so
 		// this count and those constants must change together.
 		setNumColumns(4);
-		// retryInterval is compared against raw screen Y in onTouchEvent; with 1200 the edge bands
+		// screenHeight is compared against raw screen Y in onTouchEvent; with 1200 the edge bands
 		// are the top 200 and the bottom 200 pixels.
-		edgeScrollThreshold = MetroAppState.retryInterval / 6;
+		edgeScrollThreshold = MetroAppState.screenHeight / 6;
 	}
 
 	public AppDragGridView(Context context) {
 		super(context);
 		setNumColumns(4);
-		edgeScrollThreshold = MetroAppState.retryInterval / 6;
+		edgeScrollThreshold = MetroAppState.screenHeight / 6;
 	}
 
 	/**
@@ -351,8 +351,8 @@ public class AppDragGridView extends GridView {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		// Drag handling runs only when wifiConnected or dragEnabled is set.
-		if (!MetroAppState.wifiConnected && !dragEnabled) {
+		// Drag handling runs only when gridDragMode or dragEnabled is set.
+		if (!MetroAppState.gridDragMode && !dragEnabled) {
 			return super.onInterceptTouchEvent(event);
 		}
 
@@ -410,7 +410,7 @@ public class AppDragGridView extends GridView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (!MetroAppState.wifiConnected && !dragEnabled) {
+		if (!MetroAppState.gridDragMode && !dragEnabled) {
 			return super.onTouchEvent(event);
 		}
 		// Only gestures whose down started a drag in onInterceptTouchEvent are handled here.
@@ -433,7 +433,7 @@ public class AppDragGridView extends GridView {
 			if (!dragEnabled) {
 				// getParent().getParent() must be a ScrollView; it scrolls 20 pixels per move
 				// event inside the edge bands.
-				if (event.getRawY() > MetroAppState.retryInterval
+				if (event.getRawY() > MetroAppState.screenHeight
 						- edgeScrollThreshold) {
 					((ScrollView) getParent().getParent()).scrollBy(0, 20);
 				}

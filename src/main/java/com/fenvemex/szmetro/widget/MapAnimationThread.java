@@ -56,21 +56,21 @@ class MapAnimationThread extends Thread {
 			// Zooms in when a notification is wanted or the map is not at maxScale. Zooms out only
 			// when already at maxScale and no notification is wanted.
 			if (notifyOnFinish || mapView.scale != MapView.maxScale) {
-				// Keeps the destination at least rssiThreshold / 2 / maxScale from the left and
-				// right edges, and retryInterval / 2 / maxScale from the top and bottom.
-				if (targetX < MetroAppState.rssiThreshold / 2 / MapView.maxScale) {
-					destX = (int) (MetroAppState.rssiThreshold / 2 / MapView.maxScale);
+				// Keeps the destination at least screenWidth / 2 / maxScale from the left and
+				// right edges, and screenHeight / 2 / maxScale from the top and bottom.
+				if (targetX < MetroAppState.screenWidth / 2 / MapView.maxScale) {
+					destX = (int) (MetroAppState.screenWidth / 2 / MapView.maxScale);
 				}
-				if (targetX > measuredWidth - MetroAppState.rssiThreshold / 2 / MapView.maxScale) {
+				if (targetX > measuredWidth - MetroAppState.screenWidth / 2 / MapView.maxScale) {
 					destX = measuredWidth
-							- (int) (MetroAppState.rssiThreshold / 2 / MapView.maxScale);
+							- (int) (MetroAppState.screenWidth / 2 / MapView.maxScale);
 				}
-				if (targetY < MetroAppState.retryInterval / 2 / MapView.maxScale) {
-					destY = (int) (MetroAppState.retryInterval / 2 / MapView.maxScale);
+				if (targetY < MetroAppState.screenHeight / 2 / MapView.maxScale) {
+					destY = (int) (MetroAppState.screenHeight / 2 / MapView.maxScale);
 				}
-				if (targetY > measuredHeight - MetroAppState.retryInterval / 2 / MapView.maxScale) {
+				if (targetY > measuredHeight - MetroAppState.screenHeight / 2 / MapView.maxScale) {
 					destY = measuredHeight
-							- (int) (MetroAppState.retryInterval / 2 / MapView.maxScale);
+							- (int) (MetroAppState.screenHeight / 2 / MapView.maxScale);
 				}
 				float deltaScale = (MapView.maxScale - mapView.scale) / 20.0f;
 				while (step < 20) {
@@ -109,15 +109,15 @@ class MapAnimationThread extends Thread {
 					message.arg1 = targetX;
 
 					// On zoom-out, only the horizontal target is clamped, using minScale.
-					if (targetX < (int) (MetroAppState.rssiThreshold
+					if (targetX < (int) (MetroAppState.screenWidth
 							/ 2 / MapView.minScale)) {
-						message.arg1 = (int) (MetroAppState.rssiThreshold
+						message.arg1 = (int) (MetroAppState.screenWidth
 								/ 2 / MapView.minScale);
 					}
 
-					if (targetX >= measuredWidth - MetroAppState.rssiThreshold
+					if (targetX >= measuredWidth - MetroAppState.screenWidth
 							/ 2 / MapView.minScale) {
-						message.arg1 = (measuredWidth - (int) (MetroAppState.rssiThreshold
+						message.arg1 = (measuredWidth - (int) (MetroAppState.screenWidth
 								/ 2 / MapView.minScale));
 					}
 

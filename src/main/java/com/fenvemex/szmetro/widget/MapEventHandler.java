@@ -29,10 +29,10 @@ class MapEventHandler implements NowLbsCallback {
 			mapView.initialized = true;
 			mapView.loadStations();
 		}
-		// The lookup key is MetroAppState.versionName. If no station is found, no selection is
+		// The lookup key is MetroAppState.currentStationId. If no station is found, no selection is
 		// sent.
 		final StationBean station = mapView.stationsById
-				.get(MetroAppState.versionName);
+				.get(MetroAppState.currentStationId);
 		if (station != null) {
 			final int x = station.getX();
 			final int y = station.getY();

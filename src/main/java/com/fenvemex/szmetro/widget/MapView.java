@@ -398,12 +398,12 @@ public class MapView extends ViewGroup implements View.OnTouchListener {
 	}
 	
 	/**
-	 * minScale = (MetroAppState.retryInterval - map_left_margin) / parentWidth, and maxScale is
+	 * minScale = (MetroAppState.screenHeight - map_left_margin) / parentWidth, and maxScale is
 	 * three times that. For example, (1000 - 40) / 1200 = 0.8, with max 2.4. The current scale is
 	 * reset to minScale.
 	 */
 	public void setBaseScale(int parentWidth){
-		MapView.minScale =  (float)((MetroAppState.retryInterval-context.getResources().getDimensionPixelOffset(R.dimen.map_left_margin)))/ (float)parentWidth;
+		MapView.minScale =  (float)((MetroAppState.screenHeight-context.getResources().getDimensionPixelOffset(R.dimen.map_left_margin)))/ (float)parentWidth;
 		MapView.maxScale = MapView.minScale * 3f;
 		this.scale = MapView.minScale;
 	}
@@ -473,9 +473,9 @@ public class MapView extends ViewGroup implements View.OnTouchListener {
 	}
 
 	/**
-	 * Keeps x at least rssiThreshold/2/maxScale from each side, and keeps y the same way using
-	 * retryInterval. It returns how far the point lies past that margin, times maxScale. For
-	 * example, rssiThreshold 1080 and maxScale 2 give a margin of 270, so x = 100 returns deltaX =
+	 * Keeps x at least screenWidth/2/maxScale from each side, and keeps y the same way using
+	 * screenHeight. It returns how far the point lies past that margin, times maxScale. For
+	 * example, screenWidth 1080 and maxScale 2 give a margin of 270, so x = 100 returns deltaX =
 	 * (100 - 270) * 2 = -340. Both checks test the raw coordinate, so the far-edge check wins if
 	 * both fire.
 	 */
@@ -485,20 +485,20 @@ public class MapView extends ViewGroup implements View.OnTouchListener {
 		int height = this.getMeasuredHeight();
 		
 		//横坐标如果小于一半的屏幕宽度
-		int clampedX = x < MetroAppState.rssiThreshold / 2 / maxScale
-				? (int) (MetroAppState.rssiThreshold / 2 / maxScale) : x;
+		int clampedX = x < MetroAppState.screenWidth / 2 / maxScale
+				? (int) (MetroAppState.screenWidth / 2 / maxScale) : x;
 		
 		//如果横坐标已经越过一半的屏幕宽度
-		clampedX = x > width - MetroAppState.rssiThreshold / 2 / maxScale
-				? width - (int) (MetroAppState.rssiThreshold / 2 / maxScale) : clampedX;
+		clampedX = x > width - MetroAppState.screenWidth / 2 / maxScale
+				? width - (int) (MetroAppState.screenWidth / 2 / maxScale) : clampedX;
 		
 		//如果纵坐标小于一半的屏幕高度
-		int clampedY = y < MetroAppState.retryInterval / 2 / maxScale
-				? (int) (MetroAppState.retryInterval / 2 / maxScale) : y;
+		int clampedY = y < MetroAppState.screenHeight / 2 / maxScale
+				? (int) (MetroAppState.screenHeight / 2 / maxScale) : y;
 		
 		//如果纵坐标已经越过一半的可见高度
-		clampedY = y > height - MetroAppState.retryInterval / 2 / maxScale
-				? height - (int) (MetroAppState.retryInterval / 2 / maxScale) : clampedY;
+		clampedY = y > height - MetroAppState.screenHeight / 2 / maxScale
+				? height - (int) (MetroAppState.screenHeight / 2 / maxScale) : clampedY;
 	
 		int deltaX = (int) ((x - clampedX) * maxScale);
 		int deltaY = (int) ((y - clampedY) * maxScale);
@@ -567,11 +567,11 @@ public class MapView extends ViewGroup implements View.OnTouchListener {
 	}
 	
 	/**
-	 * Maps the view centre back to map coordinates. For example, rssiThreshold 1080, offsetX -460
+	 * Maps the view centre back to map coordinates. For example, screenWidth 1080, offsetX -460
 	 * and scale 0.5 give x = (540 + 460) / 0.5 = 2000.
 	 */
 	int[] computeCenterStation() {
-		int x = (int) ((MetroAppState.rssiThreshold/2 - offsetX) / scale);
+		int x = (int) ((MetroAppState.screenWidth/2 - offsetX) / scale);
 		int y = (int) ((((View)this.getParent()).getHeight() / 2 - offsetY) / scale);
 		return new int[] { x, y };
 	}

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import com.fenvemex.szmetro.MetroAppState;
 
 /**
- * While MetroAppState.wifiConnected is true, this view neither intercepts nor handles touches.
+ * While MetroAppState.gridDragMode is true, this view neither intercepts nor handles touches.
  */
 public class MyScrollView extends ScrollView {
 	public MyScrollView(Context context) {
@@ -25,11 +25,11 @@ public class MyScrollView extends ScrollView {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// Returning false here keeps this view from stealing the gesture from its children.
-		return MetroAppState.wifiConnected ? false : super.onInterceptTouchEvent(ev);
+		return MetroAppState.gridDragMode ? false : super.onInterceptTouchEvent(ev);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		return MetroAppState.wifiConnected ? false : super.onTouchEvent(ev);
+		return MetroAppState.gridDragMode ? false : super.onTouchEvent(ev);
 	}
 }

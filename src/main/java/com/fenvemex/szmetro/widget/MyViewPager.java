@@ -10,7 +10,7 @@ import android.widget.HorizontalScrollView;
 import com.fenvemex.szmetro.MetroAppState;
 
 /**
- * scrollEnabled and touchDisabled never change in this class, so only MetroAppState.wifiConnected
+ * scrollEnabled and touchDisabled never change in this class, so only MetroAppState.gridDragMode
  * alters paging and touch here.
  */
 public class MyViewPager extends ViewPager {
@@ -34,20 +34,20 @@ public class MyViewPager extends ViewPager {
 	
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		return (MetroAppState.wifiConnected || touchDisabled) ? false : super
+		return (MetroAppState.gridDragMode || touchDisabled) ? false : super
 				.onInterceptTouchEvent(ev);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		return (MetroAppState.wifiConnected || touchDisabled) ? false : super
+		return (MetroAppState.gridDragMode || touchDisabled) ? false : super
 				.onTouchEvent(ev);
 	}
 	
 	@Override
 	public void scrollTo(int x, int y) {
-		// Also blocks setCurrentItem-driven scrolling while wifiConnected is true.
-		if(scrollEnabled  && !MetroAppState.wifiConnected)
+		// Also blocks setCurrentItem-driven scrolling while gridDragMode is true.
+		if(scrollEnabled  && !MetroAppState.gridDragMode)
 			super.scrollTo(x, y);
 	}
 }

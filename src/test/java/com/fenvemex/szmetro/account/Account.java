@@ -21,7 +21,7 @@ public final class Account {
 	static void start() throws Exception {
 		StubServer.start();
 		Fresh.process();
-		MetroAppState.selectedLine = null;
+		MetroAppState.sessionKey = null;
 	}
 
 	/** a new number the code's phone pattern accepts */
@@ -66,13 +66,13 @@ public final class Account {
 		until(() -> done[0]);
 		UserPrefs.setPhone(phone);
 		MenuActivity.startLogin(app(), UserPrefs.getUseridNew(), UserPrefs.getPassword());
-		until(() -> MetroAppState.selectedLine != null);
+		until(() -> MetroAppState.sessionKey != null);
 		return phone;
 	}
 
 	/** A member whose account lock is lifted the app's own way: a peanut code from the server, redeemed. */
 	public static void unlocked() throws Exception {
-		MetroAppState.selectedLine = null;
+		MetroAppState.sessionKey = null;
 		member();
 		String[] code = new String[1];
 		new com.fenvemex.szmetro.network.McodeGetLoader(app(), new com.fenvemex.szmetro.network.McodeGetCallback() {

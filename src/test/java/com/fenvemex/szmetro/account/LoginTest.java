@@ -134,7 +134,7 @@ public class LoginTest {
 		Intent menu = shadowOf(a).getNextStartedActivity();
 		assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
 		assertTrue(Account.startedService(a, MemberService.class));
-		assertTrue(MetroAppState.selectedLine != null);
+		assertTrue(MetroAppState.sessionKey != null);
 		String uid = UserPrefs.getUseridNew();
 		assertTrue(received("/api/userapp/loginuser").contains("\"uuid\":\"" + uid + "\""));
 		Cursor c = app().getContentResolver().query(UserContract.CONTENT_URI, null, null, null, null);
@@ -152,7 +152,7 @@ public class LoginTest {
 		Account.start();
 		int logins = received("/api/userapp/loginuser").split(uid).length;
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-		until(() -> MetroAppState.selectedLine != null);
+		until(() -> MetroAppState.sessionKey != null);
 		assertEquals(logins + 1, received("/api/userapp/loginuser").split(uid).length);
 		assertTrue(Account.startedService(menu, MemberService.class));
 	}

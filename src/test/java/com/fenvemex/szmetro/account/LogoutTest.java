@@ -45,7 +45,7 @@ public class LogoutTest {
 	@Test
 	public void logoutClearsTheMemberOnceAndReturnsToLogin() throws Exception {
 		Account.member();
-		String session = MetroAppState.selectedLine;
+		String session = MetroAppState.sessionKey;
 		assertEquals(1, users());
 		Robolectric.buildActivity(MenuActivity.class).setup();
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -56,7 +56,7 @@ public class LogoutTest {
 		until(() -> received("/api/userapp/logoutuser").contains(session));
 		assertEquals(2, received("/api/userapp/logoutuser").split(session).length);
 		assertEquals("", UserPrefs.getUseridNew());
-		assertNull(MetroAppState.selectedLine);
+		assertNull(MetroAppState.sessionKey);
 		assertEquals(0, users());
 		assertTrue(settings.isFinishing());
 		shadowOf(android.os.Looper.getMainLooper()).idle();

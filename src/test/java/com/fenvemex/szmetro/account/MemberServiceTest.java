@@ -41,13 +41,13 @@ public class MemberServiceTest {
 		service.stopRefreshTimer();
 		service.startRefreshTimer(3600000L);
 		shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(top));
-		MetroAppState.selectedStationId = 2;
+		MetroAppState.networkType = 2;
 	}
 
 	@After
 	public void tearDown() {
 		service.stopRefreshTimer();
-		MetroAppState.selectedStationId = -1;
+		MetroAppState.networkType = -1;
 	}
 
 	void ticks(int n) {
@@ -58,7 +58,7 @@ public class MemberServiceTest {
 
 	@Test
 	public void aMinuteOfUseIsPostedAndALostSessionLogsInAgain() throws Exception {
-		String session = MetroAppState.selectedLine;
+		String session = MetroAppState.sessionKey;
 		top.baseActivity = new ComponentName("other.app", "other.app.Main");
 		ticks(12);
 		top.baseActivity = new ComponentName(app().getPackageName(), "x");
@@ -70,16 +70,16 @@ public class MemberServiceTest {
 
 		// at 600 s the session is refreshed; the server no longer knows it, so the member logs in again
 		ticks(95);
-		MetroAppState.selectedLine = "lost";
+		MetroAppState.sessionKey = "lost";
 		ticks(1);
 		until(() -> received("/api/userapp/freshuser").contains("\"lost\""));
-		until(() -> MetroAppState.selectedLine != null && !MetroAppState.selectedLine.equals("lost"));
+		until(() -> MetroAppState.sessionKey != null && !MetroAppState.sessionKey.equals("lost"));
 		assertTrue(received("/api/userapp/loginuser").length() > 0);
 	}
 
 	@Test
 	public void anEndedServicePostsNoMoreUseTime() throws Exception {
-		String session = MetroAppState.selectedLine;
+		String session = MetroAppState.sessionKey;
 		top.baseActivity = new ComponentName(app().getPackageName(), "x");
 		ticks(11);
 		service.stopRefreshTimer();

@@ -147,7 +147,7 @@ public class MemberTest {
 		MemberFaceActivity f = Robolectric.buildActivity(MemberFaceActivity.class, new Intent().putExtra("face", UserPrefs.getFaceurl())).setup().get();
 		f.findViewById(R.id.face).performClick();
 		assertTrue(f.isFinishing());
-		assertTrue(received("/api/userapp/edituface").contains("\"sessionkey\":\"" + MetroAppState.selectedLine + "\",\"fileface\":\"(file"));
+		assertTrue(received("/api/userapp/edituface").contains("\"sessionkey\":\"" + MetroAppState.sessionKey + "\",\"fileface\":\"(file"));
 		a.findViewById(R.id.default_avatar_container).performClick();
 		popup(R.id.menu_bus);
 		until(() -> UserPrefs.getFaceurl().isEmpty());

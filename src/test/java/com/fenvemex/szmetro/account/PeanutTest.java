@@ -47,7 +47,7 @@ public class PeanutTest {
 	public void setUp() throws Exception {
 		Account.start();
 		phone = Account.member();
-		session = MetroAppState.selectedLine;
+		session = MetroAppState.sessionKey;
 	}
 
 	/** ticks option k of the question on screen; true when every option is then judged right */

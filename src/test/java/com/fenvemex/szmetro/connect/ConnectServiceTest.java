@@ -58,7 +58,7 @@ public class ConnectServiceTest {
 	public void metroWifiIsRecordedAndAnnouncedOncePerSsid() {
 		radio.wifi("MyWiFi-Line1", "aa:bb:cc:00:00:01", Radio.ip(10, 10, 1, 5));
 		change();
-		assertEquals(2, MetroAppState.selectedStationId);
+		assertEquals(2, MetroAppState.networkType);
 		assertEquals("10.10.1.5", MetroAppState.getDeviceToken());
 		assertEquals("aa:bb:cc:00:00:01", MetroAppState.getUserToken());
 		assertEquals(app.getString(R.string.info_connected), ShadowToast.getTextOfLatestToast());
@@ -68,11 +68,11 @@ public class ConnectServiceTest {
 
 		radio.wifi("CoffeeShop", "aa:bb:cc:00:00:09", Radio.ip(192, 168, 1, 20));
 		change();
-		assertEquals(0, MetroAppState.selectedStationId);
+		assertEquals(0, MetroAppState.networkType);
 		assertEquals("192.168.1.20", MetroAppState.getDeviceToken());
 		radio.none();
 		change();
-		assertEquals(-1, MetroAppState.selectedStationId);
+		assertEquals(-1, MetroAppState.networkType);
 		assertEquals("", MetroAppState.getDeviceToken());
 	}
 
@@ -99,14 +99,14 @@ public class ConnectServiceTest {
 	public void leavingMetroWifiForMobileDataWarnsOnce() {
 		radio.mobile();
 		change();
-		assertEquals(1, MetroAppState.selectedStationId);
+		assertEquals(1, MetroAppState.networkType);
 		assertNull(ShadowDialog.getLatestDialog());
 
 		radio.wifi("mywifi-2", "aa:bb:cc:00:00:01", Radio.ip(10, 12, 0, 7));
 		change();
 		radio.mobile();
 		change();
-		assertEquals(1, MetroAppState.selectedStationId);
+		assertEquals(1, MetroAppState.networkType);
 		MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		dialog.dismiss();

@@ -43,7 +43,7 @@ public class NetTileTest {
 				+ StubServer.call("/stub/lastcode?phone=" + phone)));
 		UserPrefs.setUseridNew(user.getString("uuid"));
 		UserPrefs.setPassword(user.getString("ucode"));
-		MetroAppState.selectedLine = null;
+		MetroAppState.sessionKey = null;
 		MetroAppState.setForceUpdate(false);
 	}
 
@@ -66,8 +66,8 @@ public class NetTileTest {
 	@Test
 	public void onMetroWifiTheSessionIsRefreshedAndTheNetOpened() throws Exception {
 		menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-		Fresh.until(() -> MetroAppState.selectedLine != null); // J12: the saved member logs in
-		MetroAppState.selectedStationId = 2;
+		Fresh.until(() -> MetroAppState.sessionKey != null); // J12: the saved member logs in
+		MetroAppState.networkType = 2;
 		int fresh = received("/api/userapp/freshuser"), change = received("/api/userapp/changenet");
 		Intent net = tapNet();
 		assertTrue(net.getBooleanExtra("isShow", false));
@@ -81,26 +81,26 @@ public class NetTileTest {
 
 	@Test
 	public void anExpiredSessionLogsInAgainBeforeTheNetIsOpened() throws Exception {
-		MetroAppState.selectedLine = "expired";
+		MetroAppState.sessionKey = "expired";
 		menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-		MetroAppState.selectedStationId = 2;
+		MetroAppState.networkType = 2;
 		int logins = received("/api/userapp/loginuser");
 		assertTrue(tapNet().getBooleanExtra("isShow", false));
 		assertEquals(logins + 1, received("/api/userapp/loginuser"));
-		assertTrue(!"expired".equals(MetroAppState.selectedLine));
+		assertTrue(!"expired".equals(MetroAppState.sessionKey));
 	}
 
 	@Test
 	public void withoutWifiAPromptShowsAndOnOtherNetworksThePageOpensAtOnce() throws Exception {
-		MetroAppState.selectedLine = "any";
+		MetroAppState.sessionKey = "any";
 		menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
 		shadowOf(app).clearNextStartedActivities();
-		MetroAppState.selectedStationId = -1;
+		MetroAppState.networkType = -1;
 		menu.findViewById(R.id.net_layout).performClick();
 		ShadowProgressDialog dialog = shadowOf((android.app.ProgressDialog) ShadowDialog.getLatestDialog());
 		assertEquals(app.getString(R.string.no_wifi_prompt), dialog.getMessage().toString());
 		assertNull(shadowOf(app).getNextStartedActivity());
-		MetroAppState.selectedStationId = 1;
+		MetroAppState.networkType = 1;
 		Intent net = tapNet();
 		assertTrue(!net.getBooleanExtra("isShow", true));
 	}

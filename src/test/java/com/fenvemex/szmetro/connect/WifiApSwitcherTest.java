@@ -35,7 +35,7 @@ public class WifiApSwitcherTest {
 	@Before
 	public void fresh() throws Exception {
 		Fresh.process();
-		MetroAppState.currentIndex = 0;
+		MetroAppState.userLocation = 0;
 		radio.none().scan("MyWiFi", "aa:bb:cc:00:00:01", -60, "MyWiFi", "aa:bb:cc:00:00:02", -95,
 				"Cafe", "aa:bb:cc:00:00:03", -30);
 	}
@@ -60,8 +60,8 @@ public class WifiApSwitcherTest {
 		// the phone joins the AP and gets an address in zone 2 (10.10/16)
 		radio.wifi("MyWiFi", "aa:bb:cc:00:00:01", Radio.ip(10, 10, 4, 9));
 		tick(switcher, 3); // the check comes on the third tick
-		assertEquals(2, MetroAppState.currentIndex);
-		assertEquals("aa:bb:cc:00:00:01", MetroAppState.cityName);
+		assertEquals(2, MetroAppState.userLocation);
+		assertEquals("aa:bb:cc:00:00:01", MetroAppState.currentBssid);
 		FinalDb db = FinalDb.create(app);
 		List<WifiAPBean> saved = null;
 		for (int i = 0; i < 100 && (saved == null || saved.isEmpty()); i++) {
@@ -76,7 +76,7 @@ public class WifiApSwitcherTest {
 	@Test
 	public void prefersTheScannedApStoredForTheCurrentLocation() {
 		UserPrefs.setApSwitchAutoStatus(true);
-		MetroAppState.currentIndex = 2;
+		MetroAppState.userLocation = 2;
 		FinalDb.create(app).save(new WifiAPBean("MyWiFi", "aa:bb:cc:00:00:02", Radio.ip(10, 10, 4, 9), 2));
 		radio.scan("MyWiFi", "aa:bb:cc:00:00:01", -60, "MyWiFi", "aa:bb:cc:00:00:02", -70);
 		tick(new WifiApSwitcher(app), 3); // scan, read the results, connect

@@ -33,7 +33,7 @@ public class BrowserTest {
 	public void urlEndingInHashHashGetsTheUserIdAndPagesReachTheBridge() throws Exception {
 		Fresh.process();
 		UserPrefs.setUseridNew("u1");
-		MetroAppState.selectedLine = "s1";
+		MetroAppState.sessionKey = "s1";
 		Activity browser = Robolectric.buildActivity(AdvertiseWebViewActivity.class,
 				new Intent(app, AdvertiseWebViewActivity.class).putExtra("url", "http://points.portal.example/api/netuser?##"))
 				.setup().get();

@@ -63,7 +63,7 @@ public class HomeMenuTest {
 		Fresh.process();
 		StubServer.start();
 		Account.unlocked();
-		MetroAppState.selectedStationId = 0;
+		MetroAppState.networkType = 0;
 	}
 
 	static void idle() {

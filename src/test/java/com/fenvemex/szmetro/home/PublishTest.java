@@ -54,7 +54,7 @@ public class PublishTest {
 		Fresh.process();
 		StubServer.start();
 		UserPrefs.setUseridNew("u1");
-		MetroAppState.selectedLine = "s1";
+		MetroAppState.sessionKey = "s1";
 		PublishActivity.resumed = false;
 	}
 

@@ -153,12 +153,12 @@ public class GameTest {
 	@Test
 	public void onMobileDataTheTrafficWarningComesFirstAndARepeatTapIsIgnored() throws Exception {
 		AppDetailActivity a = detail();
-		MetroAppState.selectedStationId = 1;
+		MetroAppState.networkType = 1;
 		a.findViewById(R.id.app_action_container).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertNull(Media.nextDownloadStart());
 
-		MetroAppState.selectedStationId = 2;
+		MetroAppState.networkType = 2;
 		Thread.sleep(500);
 		a.findViewById(R.id.app_action_container).performClick();
 		Thread.sleep(50);

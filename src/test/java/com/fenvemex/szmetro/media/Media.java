@@ -40,9 +40,9 @@ final class Media {
 		StubServer.start();
 		Fresh.process();
 		DisplayMetrics dm = app().getResources().getDisplayMetrics();
-		MetroAppState.rssiThreshold = dm.widthPixels;
-		MetroAppState.retryInterval = dm.heightPixels;
-		MetroAppState.selectedStationId = 2;
+		MetroAppState.screenWidth = dm.widthPixels;
+		MetroAppState.screenHeight = dm.heightPixels;
+		MetroAppState.networkType = 2;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 400, 400);
 		// statics a phone would start empty
@@ -57,7 +57,7 @@ final class Media {
 
 	/** leaves the shared state as a fresh process has it, for the tests that follow */
 	static void finish() {
-		MetroAppState.selectedStationId = -1;
+		MetroAppState.networkType = -1;
 		MetroAppState.appsByPackage.clear();
 		DownloadService.download.clear();
 		AppListView.clickLocked = false;

@@ -103,7 +103,7 @@ public class VideoCacheTest {
 
 	@Test
 	public void onMobileDataTheVideoIsOnlyQueuedAndTheListAsksFirst() throws Exception {
-		MetroAppState.selectedStationId = 1;
+		MetroAppState.networkType = 1;
 		info.findViewById(R.id.downloadButton).performClick();
 		assertEquals("已选视频已进入缓存列表，将在WiFi连接后进行下载", ShadowToast.getTextOfLatestToast());
 		assertFalse(Media.nextDownloadStart() != null);

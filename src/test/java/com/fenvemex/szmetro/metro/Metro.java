@@ -38,16 +38,16 @@ final class Metro {
 		StubServer.start();
 		// what GuideActivity measures on the first start
 		DisplayMetrics dm = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
-		MetroAppState.rssiThreshold = dm.widthPixels;
-		MetroAppState.retryInterval = dm.heightPixels;
-		MetroAppState.selectedLine = "";
-		MetroAppState.versionName = "";
+		MetroAppState.screenWidth = dm.widthPixels;
+		MetroAppState.screenHeight = dm.heightPixels;
+		MetroAppState.sessionKey = "";
+		MetroAppState.currentStationId = "";
 		MetroAppState.wifiName = "";
-		MetroAppState.channelName = "";
-		MetroAppState.showAd = false;
-		MetroAppState.lastMessage = null;
-		MetroAppState.lastUrl = null;
-		MetroAppState.currentStation = null;
+		MetroAppState.currentStationName = "";
+		MetroAppState.stationAlertOn = false;
+		MetroAppState.remindedStationId = null;
+		MetroAppState.remindedStationId2 = null;
+		MetroAppState.remindedStation = null;
 		MapView.stations.clear();
 		StationReminderView.active = true;
 	}
@@ -61,7 +61,7 @@ final class Metro {
 		String t = data("/api/userapp/getutime").getString("utime");
 		String pwd = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5")
 				.digest((user.getString("ucode") + t).getBytes("UTF-8"))));
-		MetroAppState.selectedLine = data("/api/userapp/loginuser?uuid=" + user.getString("uuid") + "&utime=" + t
+		MetroAppState.sessionKey = data("/api/userapp/loginuser?uuid=" + user.getString("uuid") + "&utime=" + t
 				+ "&upwd=" + pwd).getString("sessionkey");
 	}
 

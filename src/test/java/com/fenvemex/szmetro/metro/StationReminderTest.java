@@ -42,7 +42,7 @@ public class StationReminderTest {
 	@Before
 	public void setUp() throws Exception {
 		Metro.fresh();
-		MetroAppState.versionName = "102"; // the phone is at 国贸
+		MetroAppState.currentStationId = "102"; // the phone is at 国贸
 	}
 
 	private static int broadcasts(String action) {
@@ -60,15 +60,15 @@ public class StationReminderTest {
 	@Test
 	public void onMyWifiAReminderIsCheckedStoredPolledReplacedAndCancelled() throws Exception {
 		Metro.signIn();
-		StubServer.call("/stub/station?sessionkey=" + MetroAppState.selectedLine + "&siteid=110"); // 前海湾, far from both
+		StubServer.call("/stub/station?sessionkey=" + MetroAppState.sessionKey + "&siteid=110"); // 前海湾, far from both
 		MetroAppState.wifiName = "mywifi";
-		MetroAppState.showAd = true; // the station-alert switch in Settings
+		MetroAppState.stationAlertOn = true; // the station-alert switch in Settings
 		Robolectric.buildService(ConnectService.class).create();
 		TextView title = Robolectric.buildActivity(SettingTextSizeActivity.class).setup().get().findViewById(R.id.title);
 		Activity a = Robolectric.buildActivity(MetroMessageActivity.class).setup().get();
 		PopupWindow p = Metro.tap(a, "罗湖");
 		p.getContentView().findViewById(R.id.popup_remind_start).performClick();
-		Metro.waitFor("checkap", () -> "101".equals(MetroAppState.lastMessage));
+		Metro.waitFor("checkap", () -> "101".equals(MetroAppState.remindedStationId));
 		assertTrue(Metro.received("/api/jinfo/checkap").contains("{\"siteid\":\"101\"}"));
 		assertEquals(1, broadcasts("com.fenvemex.szmetro.lbs_start"));
 		assertTrue(Metro.texts(p.getContentView()).endsWith("|已设置提醒|"));
@@ -77,23 +77,23 @@ public class StationReminderTest {
 		assertEquals("提醒站点：\"罗湖\"", bar.getText().toString());
 		// the service polls where the phone is, and title bars show the station it reports
 		Metro.waitFor("title", () -> "前海湾站".equals(title.getText().toString()));
-		assertTrue(Metro.received("/api/userapp/freshlbs").contains(MetroAppState.selectedLine));
+		assertTrue(Metro.received("/api/userapp/freshlbs").contains(MetroAppState.sessionKey));
 
 		// another station replaces it once the user agrees; a transfer station keeps both its ids
 		p = Metro.tap(a, "老街");
 		p.getContentView().findViewById(R.id.popup_remind_start).performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertTrue(texts(ask), texts(ask).startsWith("更换到站提醒|"));
-		assertEquals("101", MetroAppState.lastMessage);
+		assertEquals("101", MetroAppState.remindedStationId);
 		ask.findViewById(R.id.dialog_confirm).performClick();
-		Metro.waitFor("replaced", () -> "103".equals(MetroAppState.lastMessage));
-		assertEquals("305", MetroAppState.lastUrl);
+		Metro.waitFor("replaced", () -> "103".equals(MetroAppState.remindedStationId));
+		assertEquals("305", MetroAppState.remindedStationId2);
 		assertEquals(2, broadcasts("com.fenvemex.szmetro.lbs_start"));
 
 		a.findViewById(R.id.iv_remove_reminder).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
 		assertEquals(1, broadcasts("com.fenvemex.szmetro.lbs_stop"));
-		assertEquals("", MetroAppState.lastMessage);
+		assertEquals("", MetroAppState.remindedStationId);
 		assertEquals(View.GONE, ((View) bar.getParent()).getVisibility());
 		// leaving the app stops the service's timers
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.fenvemex.szmetro.main_destroy"));
@@ -103,24 +103,24 @@ public class StationReminderTest {
 	@Test
 	public void arrivingAtTheRemindedStationNotifiesOnceAndEndsTheReminder() throws Exception {
 		Metro.signIn();
-		String move = "/stub/station?sessionkey=" + MetroAppState.selectedLine + "&siteid=";
+		String move = "/stub/station?sessionkey=" + MetroAppState.sessionKey + "&siteid=";
 		StubServer.call(move + "110"); // 前海湾: neither 罗湖 nor next to it
 		MetroAppState.wifiName = "mywifi";
 		Robolectric.buildService(ConnectService.class).create();
 		Activity a = Robolectric.buildActivity(MetroMessageActivity.class).setup().get();
 		Metro.tap(a, "罗湖").getContentView().findViewById(R.id.popup_remind_start).performClick();
-		Metro.waitFor("a poll at 前海湾", () -> "110".equals(MetroAppState.versionName));
+		Metro.waitFor("a poll at 前海湾", () -> "110".equals(MetroAppState.currentStationId));
 		NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
-		assertEquals("101", MetroAppState.lastMessage);
+		assertEquals("101", MetroAppState.remindedStationId);
 
 		StubServer.call(move + "101");
-		Metro.waitFor("a poll at 罗湖", () -> "101".equals(MetroAppState.versionName));
+		Metro.waitFor("a poll at 罗湖", () -> "101".equals(MetroAppState.currentStationId));
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals("即将到达罗湖，请准备下车", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
-		assertEquals("", MetroAppState.lastMessage);
-		assertNull(MetroAppState.currentStation);
+		assertEquals("", MetroAppState.remindedStationId);
+		assertNull(MetroAppState.remindedStation);
 		shadowOf(Looper.getMainLooper()).idle(); // lbs_stop reaches the service
 		String polls = Metro.received("/api/userapp/freshlbs");
 		Thread.sleep(6000); // longer than the 5 s poll period
@@ -155,6 +155,6 @@ public class StationReminderTest {
 		Metro.waitFor("toast", () -> ShadowToast.showedToast("该站点尚未开通到站提醒功能"));
 		String now = Metro.received("/api/jinfo/checkap");
 		assertTrue(now, now.contains("{\"siteid\":\"207\"}") && now.contains("{\"siteid\":\"303\"}"));
-		assertNull(MetroAppState.lastMessage);
+		assertNull(MetroAppState.remindedStationId);
 	}
 }

@@ -91,7 +91,7 @@ public class BackEndTest {
 		assertTrue(await(registered));
 		UserPrefs.setPhone(phone);
 		assertTrue(login(UserPrefs.getUseridNew(), UserPrefs.getPassword()));
-		return MetroAppState.selectedLine;
+		return MetroAppState.sessionKey;
 	}
 
 	/** getutime, then loginuser with the server time hashed into the password. */
@@ -114,7 +114,7 @@ public class BackEndTest {
 		String session = register();
 		assertTrue(UserPrefs.getMenuLock());
 		assertFalse("wrong password", login(UserPrefs.getUseridNew(), "not-the-code"));
-		MetroAppState.selectedLine = session;
+		MetroAppState.sessionKey = session;
 
 		AtomicReference<Boolean> edited = new AtomicReference<>();
 		new EditUserInfoRequest(context, new String[] { "1" }, 1, new EditUserInfoListener() {
@@ -146,7 +146,7 @@ public class BackEndTest {
 		new UserInfoRequest(context, session, info::set).execute();
 		await(info);
 		assertEquals(faceUrl.get(), UserPrefs.getFaceurl());
-		assertEquals(1, MetroAppState.pageCount);
+		assertEquals(1, MetroAppState.memberPoints);
 
 		AtomicReference<Integer> fresh = new AtomicReference<>();
 		FreshUserListener freshListener = new FreshUserListener() {
@@ -207,7 +207,7 @@ public class BackEndTest {
 		assertEquals("unknown, redeemed, already used", List.of(-5, 1, -4), results);
 		assertFalse(UserPrefs.getMenuLock());
 
-		StubServer.call("/stub/purchase?flag=1&sessionkey=" + MetroAppState.selectedLine);
+		StubServer.call("/stub/purchase?flag=1&sessionkey=" + MetroAppState.sessionKey);
 		new PurchaseCheckLoader(context, purchaseCallback).request();
 		assertEquals(1, (int) await(purchase));
 	}

@@ -20,8 +20,8 @@ final class News {
 	static void start() throws Exception {
 		Fresh.process();
 		DisplayMetrics dm = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
-		MetroAppState.rssiThreshold = dm.widthPixels;
-		MetroAppState.retryInterval = dm.heightPixels;
+		MetroAppState.screenWidth = dm.widthPixels;
+		MetroAppState.screenHeight = dm.heightPixels;
 	}
 
 	static void await(String what, Callable<Boolean> done) throws Exception {

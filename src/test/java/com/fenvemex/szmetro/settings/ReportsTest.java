@@ -47,7 +47,7 @@ public class ReportsTest {
 		Fresh.process();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		UserPrefs.setUseridNew("100042");
-		MetroAppState.selectedLine = "session";
+		MetroAppState.sessionKey = "session";
 	}
 
 	private static JSONObject last(String path) throws Exception {
@@ -80,7 +80,7 @@ public class ReportsTest {
 		assertTrue(report.getString("crashdata").contains("boom in test"));
 
 		// no network: the report stays
-		MetroAppState.selectedStationId = -1;
+		MetroAppState.networkType = -1;
 		int before = FeedbackTest.received("/api/crash/put").length();
 		ActivityController<SettingActivity> first = foreground();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -89,7 +89,7 @@ public class ReportsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		first.pause().stop();
 		// the next start, on the metro Wi-Fi
-		MetroAppState.selectedStationId = 2;
+		MetroAppState.networkType = 2;
 		foreground();
 		Fresh.until(() -> files("nfyg/szmetro/crash").length == 0);
 		JSONArray sent = FeedbackTest.received("/api/crash/put");
@@ -99,7 +99,7 @@ public class ReportsTest {
 
 	@Test
 	public void networkResultsAreLoggedAndUploaded() throws Exception {
-		MetroAppState.selectedStationId = 2;
+		MetroAppState.networkType = 2;
 		foreground();
 		int before = FeedbackTest.received("/api/wlanlog/addwater").length();
 		String url = "http://news.example/" + new String(new char[2000]).replace('\0', 'x');

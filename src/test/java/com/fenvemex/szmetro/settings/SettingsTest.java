@@ -43,7 +43,7 @@ public class SettingsTest {
 	@Before
 	public void fresh() throws Exception {
 		Fresh.process();
-		MetroAppState.showAd = false;
+		MetroAppState.stationAlertOn = false;
 	}
 
 	/** the activity a tap on id in a started */
@@ -128,10 +128,10 @@ public class SettingsTest {
 		View alert = open().get().findViewById(R.id.station_alert);
 		assertFalse(alert.isSelected());
 		alert.performClick();
-		assertTrue(MetroAppState.showAd);
+		assertTrue(MetroAppState.stationAlertOn);
 		assertTrue(alert.isSelected());
 		alert.performClick();
-		assertFalse(MetroAppState.showAd);
+		assertFalse(MetroAppState.stationAlertOn);
 		java.util.List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		assertEquals("com.fenvemex.szmetro.lbs_start", sent.get(sent.size() - 2).getAction());
 		assertEquals("com.fenvemex.szmetro.lbs_stop", sent.get(sent.size() - 1).getAction());

@@ -42,7 +42,7 @@ public class UpdateTest {
 		Fresh.process();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		UserPrefs.setUseridNew("u1");
-		MetroAppState.selectedLine = "session";
+		MetroAppState.sessionKey = "session";
 		MetroAppState.updateInfo = null;
 		MetroAppState.hasUpdate = false;
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();

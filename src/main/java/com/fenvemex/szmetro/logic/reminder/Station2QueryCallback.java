@@ -36,14 +36,14 @@ class Station2QueryCallback implements ApCheckCallback {
 
     @Override
     public void onAvailable() {
-        // lastMessage still gets the first id, even though only the second id answered.
-        MetroAppState.lastMessage = station.getStationId();
-        MetroAppState.lastUrl = station.getStationId2();
-        MetroAppState.sourceTag = station.getName();
-        MetroAppState.currentStation = station;
+        // remindedStationId still gets the first id, even though only the second id answered.
+        MetroAppState.remindedStationId = station.getStationId();
+        MetroAppState.remindedStationId2 = station.getStationId2();
+        MetroAppState.remindedStationName = station.getName();
+        MetroAppState.remindedStation = station;
         MetroAppState.adjacentStations = new ArrayList<String>();
-        MetroAppState.addAdjacentStations(MetroAppState.lastMessage);
-        MetroAppState.addAdjacentStations(MetroAppState.lastUrl);
+        MetroAppState.addAdjacentStations(MetroAppState.remindedStationId);
+        MetroAppState.addAdjacentStations(MetroAppState.remindedStationId2);
         callback.onReminderSet();
         Intent intent = new Intent();
         intent.setAction("com.fenvemex.szmetro.lbs_start");

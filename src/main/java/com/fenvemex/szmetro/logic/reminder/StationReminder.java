@@ -24,12 +24,12 @@ public class StationReminder {
 
 	public static void setReminder(final StationBean station, final Context context, final ReminderCallback callback) {
 
-		// Goes ahead only when versionName is set, matches neither of the station's ids, and the
-		// station's first id is not already the stored reminder (lastMessage or lastUrl).
+		// Goes ahead only when currentStationId is set, matches neither of the station's ids, and the
+		// station's first id is not already the stored reminder (remindedStationId or remindedStationId2).
 		// Otherwise nothing happens. getStationId() must not be null.
-		if (MetroAppState.versionName != null && !MetroAppState.versionName.equals(station.getStationId()) && !MetroAppState.versionName.equals(station.getStationId2()) && !(station.getStationId().equals(MetroAppState.lastMessage) | station.getStationId().equals(MetroAppState.lastUrl))) {
+		if (MetroAppState.currentStationId != null && !MetroAppState.currentStationId.equals(station.getStationId()) && !MetroAppState.currentStationId.equals(station.getStationId2()) && !(station.getStationId().equals(MetroAppState.remindedStationId) | station.getStationId().equals(MetroAppState.remindedStationId2))) {
 			// if new reminder
-			if (!TextUtil.isBlank(MetroAppState.lastMessage)) {
+			if (!TextUtil.isBlank(MetroAppState.remindedStationId)) {
 				// 已经设置过到站提醒
 				TextView textView = new TextView(context);
 				textView.setText("您已经设置了一个到站提醒，是否要取消之前的提醒，更改成新选择的站点?");

@@ -38,15 +38,15 @@ class StationSetCallback implements ApCheckCallback {
 			
 			// Stores both ids as the active reminder. StationReminder compares against these to
 			// skip setting the same station again.
-			MetroAppState.lastMessage = station.getStationId();
-			MetroAppState.lastUrl = station.getStationId2();
-			MetroAppState.sourceTag = station.getName();
-			MetroAppState.currentStation = station;
+			MetroAppState.remindedStationId = station.getStationId();
+			MetroAppState.remindedStationId2 = station.getStationId2();
+			MetroAppState.remindedStationName = station.getName();
+			MetroAppState.remindedStation = station;
 			// A fresh list drops the adjacent stations of any earlier reminder before the two ids
 			// are added.
 			MetroAppState.adjacentStations = new ArrayList<String>();
-			MetroAppState.addAdjacentStations(MetroAppState.lastMessage);
-			MetroAppState.addAdjacentStations(MetroAppState.lastUrl);
+			MetroAppState.addAdjacentStations(MetroAppState.remindedStationId);
+			MetroAppState.addAdjacentStations(MetroAppState.remindedStationId2);
 			callback.onReminderSet();
 			
 			Intent intent = new Intent();

@@ -364,7 +364,7 @@ public class UserPrefs {
 		UserPrefs.setHobby("");
 		UserPrefs.setIssign(0);
     UserPrefs.setFirstToFind("");
-		MetroAppState.pageCount = 0;
+		MetroAppState.memberPoints = 0;
 	}
 
 	public static void setSeeGame(boolean see) {

@@ -130,7 +130,7 @@ public class AdvertiseWebViewActivity extends BaseActivity implements View.OnCli
 				Intent intent = new Intent(context, AdvertiseWebViewActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("url", (new StringBuilder()).append("http://accounts.transitportal.example/api/userwork?sessionkey=")
-						.append(MetroAppState.selectedLine).toString());
+						.append(MetroAppState.sessionKey).toString());
 				intent.putExtra("isRight", true);
 				intent.putExtras(bundle);
 				((Activity) context).startActivity(intent);
@@ -300,7 +300,7 @@ public class AdvertiseWebViewActivity extends BaseActivity implements View.OnCli
 		else if (url.startsWith("http://www.hao123.com"))
 			isHao123 = true;
 		else if (url.equals((new StringBuilder()).append("http://accounts.transitportal.example/api/netuser?sessionkey=")
-				           .append(MetroAppState.selectedLine)
+				           .append(MetroAppState.sessionKey)
 				           .append("&ntype=2").toString()))
 			isNetUser = true;
 		state = bundle2.getInt("state");

@@ -110,13 +110,13 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 		resources = context.getResources();
 		screenshotItemMargin = context.getResources().getDimensionPixelOffset(
 				R.dimen.video_type_interval_h);
-		// MetroAppState.rssiThreshold is used here as the full row width. With a value of 720 and
+		// MetroAppState.screenWidth is used here as the full row width. With a value of 720 and
 		// a margin of 10, the single-column item is 700 wide.
-		screenshotItemWidth = MetroAppState.rssiThreshold
+		screenshotItemWidth = MetroAppState.screenWidth
 				- (screenshotItemMargin * 2);
 		// Two items per row share three margins (left, middle, right). With 720 and a margin of 10
 		// this gives (720 - 30) / 2 = 345.
-		screenshotItemWidth2 = (MetroAppState.rssiThreshold - (screenshotItemMargin * 3)) / 2;
+		screenshotItemWidth2 = (MetroAppState.screenWidth - (screenshotItemMargin * 3)) / 2;
 		// The single-column height is 0.60 of its width (700 gives 420). The two-column height is
 		// 1.67 of its width (345 gives 576).
 		screenshotItemHeight = (int) (screenshotItemWidth * 0.60f);

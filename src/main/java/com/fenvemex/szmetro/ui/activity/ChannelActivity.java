@@ -263,11 +263,11 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
 							.getResources().getDimensionPixelSize(
 									R.dimen.channel_adapter_text));
 				}
-				// The same MetroAppState.scanInterval offset is subtracted from both y values, as
+				// The same MetroAppState.statusBarHeight offset is subtracted from both y values, as
 				// in beginDrag.
 				TranslateAnimation anim = new TranslateAnimation(x,
-						offset[0], y - MetroAppState.scanInterval,
-						offset[1] - MetroAppState.scanInterval);
+						offset[0], y - MetroAppState.statusBarHeight,
+						offset[1] - MetroAppState.statusBarHeight);
 				anim.setFillAfter(false);
 				anim.setDuration(500);
 				dragLabelLayout.setAnimation(anim);
@@ -289,7 +289,7 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
 		int[] location = new int[2];
 		target.getLocationOnScreen(location);
 		int x = location[0];
-		int y = location[1] - MetroAppState.scanInterval;
+		int y = location[1] - MetroAppState.statusBarHeight;
 		dragStartX = x;
 		dragStartY = y;
 
@@ -302,7 +302,7 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
 		targetAdapter.getLocationOnScreen(startLocation);
 		x = gridPadding + (targetCount % 4) * (itemWidth + horizontalGap);
 		y = startLocation[1] + (targetCount / 4) * (itemHeight + verticalGap)
-				- MetroAppState.scanInterval;
+				- MetroAppState.statusBarHeight;
 		dragTargetX = x;
 		dragTargetY = y;
 		MenuBean sourceObject = dragMenus.get(index);

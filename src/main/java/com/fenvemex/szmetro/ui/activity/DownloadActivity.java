@@ -50,7 +50,7 @@ public class DownloadActivity extends BaseActivity implements OnClickListener  {
 	private boolean showCompleted = false;
 	/**
 	 * Static, so it is shared by every instance and kept while the process lives. Mode 0 makes
-	 * "download all" ask before each item when selectedStationId is 1.
+	 * "download all" ask before each item when networkType is 1.
 	 */
 	static int downloadMode = 0;
 	private BroadcastReceiver receiver = new DownloadReceiver2(this);
@@ -174,7 +174,7 @@ public class DownloadActivity extends BaseActivity implements OnClickListener  {
 			// dialog is shown per pending item; otherwise the download starts at once.
 			for (DownloadBean item : downloadList) {
 				if (item.getIsDownloaded() != 1) {
-					if (MetroAppState.selectedStationId == 1) {
+					if (MetroAppState.networkType == 1) {
 						if (downloadMode == 0) {
 							showCellularDialog(item.getUrl(), item.getName());
 						} else {

@@ -34,8 +34,8 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
             // cancels it.
             if (DownloadService.download.get(downloadBean.getUrl()) != null) {
                 DownloadService.cancelDownload(downloadBean.getUrl());
-            } else if (MetroAppState.selectedStationId == 1) {
-                // With selectedStationId 1, only a start made while downloadMode is 0 asks for
+            } else if (MetroAppState.networkType == 1) {
+                // With networkType 1, only a start made while downloadMode is 0 asks for
                 // confirmation; later starts go straight through.
                 if (DownloadActivity.downloadMode == 0) {
                     activity.showCellularDialog(downloadBean.getUrl(),

@@ -56,10 +56,10 @@ public class GetPeanutActivity extends BaseActivity implements OnClickListener {
 		unboundLayout = (LinearLayout)findViewById(R.id.unbound_layout);
 		hiddenLayout = (LinearLayout)findViewById(R.id.hidden_layout);
 		codeInput = (EditText)findViewById(R.id.code_input);
-		// The top block is MetroAppState.rssiThreshold wide and 0.5229167 of that tall. For
+		// The top block is MetroAppState.screenWidth wide and 0.5229167 of that tall. For
 		// example, 720 gives 376, and the title margin is then 0.7968128 × 376 = 299.
-		int topHeight = (int)(MetroAppState.rssiThreshold*0.5229167f);
-		topLayout.setLayoutParams(new LayoutParams(MetroAppState.rssiThreshold, topHeight));
+		int topHeight = (int)(MetroAppState.screenWidth*0.5229167f);
+		topLayout.setLayoutParams(new LayoutParams(MetroAppState.screenWidth, topHeight));
 		LayoutParams titleParams  = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		titleParams.topMargin = (int)(0.7968128f*topHeight);
 		paramsLayout.setLayoutParams(titleParams);

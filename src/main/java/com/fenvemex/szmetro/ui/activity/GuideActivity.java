@@ -76,15 +76,15 @@ public class GuideActivity extends BaseActivity {
 		// the one kept. statusBarHeight is the top of the visible frame, e.g. 50 when the frame
 		// starts 50 px down.
 		if (UserPrefs.getScreenWidth() == 0) {
-			MetroAppState.rssiThreshold = dm.widthPixels;
+			MetroAppState.screenWidth = dm.widthPixels;
 			UserPrefs.setScreenWidth(dm.widthPixels);
 		}
 		if (UserPrefs.getScreenHeight() == 0) {
-			MetroAppState.retryInterval = dm.heightPixels;
+			MetroAppState.screenHeight = dm.heightPixels;
 			UserPrefs.setScreenHeight(dm.heightPixels);
 		}
 		if (UserPrefs.getScreenStatusHeight() == 0) {
-			MetroAppState.scanInterval = statusBarHeight;
+			MetroAppState.statusBarHeight = statusBarHeight;
 			UserPrefs.setScreenStatusHeight(statusBarHeight);
 		}
 		super.onWindowFocusChanged(hasFocus);
@@ -144,7 +144,7 @@ public class GuideActivity extends BaseActivity {
 		ivFirst = (ImageView) findViewById(R.id.image_guide_load1);
 		ivSecond = (ImageView) findViewById(R.id.image_guide_load2);
 		ivThird = (ImageView) findViewById(R.id.image_guide_load3);	
-		MetroAppState.connectionState = getResources().getDimensionPixelOffset(R.dimen.item_height) + getResources().getDimensionPixelOffset(R.dimen.font_guide_description_style);
+		MetroAppState.toastYOffset = getResources().getDimensionPixelOffset(R.dimen.item_height) + getResources().getDimensionPixelOffset(R.dimen.font_guide_description_style);
 		// Fires GuideTimerTask once, 3 s after the views are set up. It runs on the Timer's own
 		// thread, not the UI thread.
 		new Timer().schedule(new GuideTimerTask(this), 3000L);

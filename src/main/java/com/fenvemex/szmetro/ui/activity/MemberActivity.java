@@ -99,8 +99,8 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
 		String avatarPath=tempImageUri.toString().replace("file://", "");
 
 		// Nothing is uploaded while no line is selected.
-		if(MetroAppState.selectedLine!=null){
-			new EditFaceRequest(activity, MetroAppState.selectedLine,avatarPath, new AvatarUploadCallback(this)).e();
+		if(MetroAppState.sessionKey!=null){
+			new EditFaceRequest(activity, MetroAppState.sessionKey,avatarPath, new AvatarUploadCallback(this)).e();
 		}
 	}
 	

@@ -196,9 +196,9 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
 
 	/** 退出应用 */
 	final void exitApp() {
-		// The selected line is cleared before the main_destroy broadcast, which this activity also
+		// The session key is cleared before the main_destroy broadcast, which this activity also
 		// receives.
-		MetroAppState.selectedLine = null;
+		MetroAppState.sessionKey = null;
 		// 发送结束页面的广播
 		Intent broadIntent = new Intent();
 		broadIntent.setAction("com.fenvemex.szmetro.main_destroy");
@@ -320,11 +320,11 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
 		if(MetroAppState.isForceUpdate()){
 			openNetActivity(false);
 		}else{
-			Logger.debugWithTag(logTag, "[outNet] before switch. wifi:" + MetroAppState.selectedStationId);
+			Logger.debugWithTag(logTag, "[outNet] before switch. wifi:" + MetroAppState.networkType);
 			// -1 shows the no-wifi prompt and unlocks clicks. 0 and 1 open the net page directly.
 			// 2 logs in or refreshes the user behind the progress dialog. Other values do nothing
 			// and keep the click lock until onResume.
-			switch (MetroAppState.selectedStationId) {
+			switch (MetroAppState.networkType) {
 			case -1:
 				progressDialog.setMessage(getResources().getString(R.string.no_wifi_prompt));
 				progressDialog.show();
@@ -337,9 +337,9 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
 				break;
 			case 2:
 				progressDialog.show();
-				// With no selected line, this goes through the saved-account login. Otherwise
-				// FreshUserRequest runs for that line.
-				if (MetroAppState.selectedLine == null) {
+				// With no session key, this goes through the saved-account login. Otherwise
+				// FreshUserRequest runs for that key.
+				if (MetroAppState.sessionKey == null) {
 					if(MetroAppState.debug){
 						Logger.debug("get internet access,outNet----1-------");		
 					}
@@ -349,7 +349,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
 						Logger.debug("get internet access,outNet----2-------");		
 					}
 					new FreshUserRequest(context,
-							MetroAppState.selectedLine, new OutNetCallback(this)).execute();
+							MetroAppState.sessionKey, new OutNetCallback(this)).execute();
 				}
 				break;
 
@@ -386,10 +386,10 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
 	public String buildPhoneInfoJson() {
 		WifiApSwitcher webAuth = new WifiApSwitcher(context);
 		JSONObject jsonObject = new JSONObject();
-		// phonescreen is built as rssiThreshold*retryInterval. For example, retryInterval 5 and
-		// rssiThreshold 3 give "3*5".
-		int width = MetroAppState.retryInterval;
-		int height = MetroAppState.rssiThreshold;
+		// phonescreen is built as screenWidth*screenHeight. For example, screenHeight 5 and
+		// screenWidth 3 give "3*5".
+		int width = MetroAppState.screenHeight;
+		int height = MetroAppState.screenWidth;
 		// 设备ID
 		String phoneimei = CellInfo.getDeviceId(context);
 		// 设备名称
@@ -567,7 +567,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
 		guideView.showGuide(View.GONE);
 		String userid = UserPrefs.getUseridNew();
 		// Auto-login runs only with a non-blank saved id and no line already selected.
-		if (!TextUtil.isBlank(userid) && MetroAppState.selectedLine == null) {
+		if (!TextUtil.isBlank(userid) && MetroAppState.sessionKey == null) {
 			String password = UserPrefs.getPassword();
 			startLogin(context, userid, password);
 		}

@@ -312,11 +312,11 @@ public class MessageDetailActivity extends BaseActivity implements
 	 * 计算屏幕中心位置
 	 */
 	public int[] getScreenCenter(int index) {
-		// The result is half of MetroAppState.rssiThreshold and half of
-		// MetroAppState.retryInterval, e.g. 720 and 1280 give {360, 640}. The index argument does
+		// The result is half of MetroAppState.screenWidth and half of
+		// MetroAppState.screenHeight, e.g. 720 and 1280 give {360, 640}. The index argument does
 		// not affect the result.
-		int[] center = new int[] { MetroAppState.rssiThreshold / 2,
-				MetroAppState.retryInterval / 2 };
+		int[] center = new int[] { MetroAppState.screenWidth / 2,
+				MetroAppState.screenHeight / 2 };
 		positionHelper.refresh();
 		return center;
 	}

@@ -59,15 +59,15 @@ public class NetActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * 加载发现的app数据，首先根据本地数据库数据展示
 	 * <p>
-	 * 本地数据的条件查询是根据{@link MetroAppState#requestCode}
+	 * 本地数据的条件查询是根据{@link MetroAppState#appFindType}
 	 * </p>
 	 * 然后调用接口刷新数据
 	 */
 	private void loadApps() {
-		// The grid first shows the rows cached for MetroAppState.requestCode, then AppListLoader
+		// The grid first shows the rows cached for MetroAppState.appFindType, then AppListLoader
 		// refreshes them.
 		apps = (ArrayList<AppBean>) db.findAllByWhere(AppBean.class, "findtype="
-				+ MetroAppState.requestCode);
+				+ MetroAppState.appFindType);
 		// An empty AppBean always sits at position 0, so the cached apps start at index 1.
 		apps.add(0, new AppBean());
 		adapter.setItems(apps);
@@ -93,12 +93,12 @@ public class NetActivity extends BaseActivity implements OnClickListener {
 		List<AdvertiseBean> temp = db.findAllByWhere(AdvertiseBean.class,
 				"adltkey = 'findHeadChange'");
 		// The header banner replaces the head content only when a 'findHeadChange' ad is cached.
-		// Its height is half of MetroAppState.rssiThreshold, e.g. 720 gives 360.
+		// Its height is half of MetroAppState.screenWidth, e.g. 720 gives 360.
 		if (temp.size() > 0) {
 			headContainer.removeAllViews();
 			headBanner = new NetAdvertiseView(activityContext, "findHeadChange", null);
 			headBanner.loadInBackground();
-			int height = (int) (MetroAppState.rssiThreshold * 0.5F);
+			int height = (int) (MetroAppState.screenWidth * 0.5F);
 			headContainer.addView(headBanner, new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, height));
 		}

@@ -20,11 +20,11 @@ public class OtherActivity extends BaseActivity {
 	public void initViews() {
 		bannerLayout = (LinearLayout) findViewById(R.id.more_bg);
 		banner = (ImageView) findViewById(R.id.more_bg_imv);
-		// The height scales with MetroAppState.rssiThreshold and is truncated, e.g. 720 gives 376.
-		int height = (int) (MetroAppState.rssiThreshold * 0.5229167F);
+		// The height scales with MetroAppState.screenWidth and is truncated, e.g. 720 gives 376.
+		int height = (int) (MetroAppState.screenWidth * 0.5229167F);
 
 		bannerLayout.setLayoutParams(new LinearLayout.LayoutParams(
-				MetroAppState.rssiThreshold, height));
+				MetroAppState.screenWidth, height));
 	}
 
 	@Override

@@ -183,7 +183,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 				dayView.setText(day + "日");
 
 				picImage.setLayoutParams(new FrameLayout.LayoutParams(
-						MetroAppState.rssiThreshold, getResources()
+						MetroAppState.screenWidth, getResources()
 								.getDimensionPixelOffset(R.dimen.weekly_image_height)));
 				picImage.a(currentPublication.getPic(),
 						ImageCacheManager.getInstance().getImageLoader(),

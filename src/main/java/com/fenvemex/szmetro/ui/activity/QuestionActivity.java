@@ -160,10 +160,10 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
         footerImage = (ImageView) findViewById(R.id.footer_image);
         // 设置图片尺寸
         RelativeLayout.LayoutParams params =
-                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (MetroAppState.rssiThreshold * 0.375F));
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (MetroAppState.screenWidth * 0.375F));
         headerImage.setLayoutParams(params);
         params =
-                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (MetroAppState.rssiThreshold * 0.375F));
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (MetroAppState.screenWidth * 0.375F));
         footerImage.setLayoutParams(params);
         // 初始化重试次数
         retryCount = 0;

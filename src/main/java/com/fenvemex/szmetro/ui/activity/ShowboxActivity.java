@@ -40,7 +40,7 @@ public class ShowboxActivity extends BaseActivity {
         progressBar = (ProgressBar) findViewById(R.id.showbox_progressbar);
 
         LinearLayout.LayoutParams params =
-                new LinearLayout.LayoutParams(MetroAppState.rssiThreshold, (int) (MetroAppState.rssiThreshold * 0.50416666F));
+                new LinearLayout.LayoutParams(MetroAppState.screenWidth, (int) (MetroAppState.screenWidth * 0.50416666F));
         bannerLayout.setLayoutParams(params);
 
         resources = context.getResources();

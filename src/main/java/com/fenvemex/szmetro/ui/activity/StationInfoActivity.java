@@ -39,9 +39,9 @@ public class StationInfoActivity extends BaseActivity implements View.OnClickLis
         remindButton.setBackgroundResource(R.drawable.radio_orange);
         remindButton.setTextColor(context.getResources().getColor(R.color.orange_deep));
         remindButton.setText("到站提醒");
-        if (MetroAppState.lastMessage != null) {
-            if (MetroAppState.lastMessage.equals(station.getStationId())
-                    || MetroAppState.lastMessage.equals(station.getStationId2())) {
+        if (MetroAppState.remindedStationId != null) {
+            if (MetroAppState.remindedStationId.equals(station.getStationId())
+                    || MetroAppState.remindedStationId.equals(station.getStationId2())) {
                 // 此站已经设置过到站提醒，改为灰色
                 remindButton.setBackgroundResource(R.drawable.btn_gray_press_king);
                 remindButton.setTextColor(context.getResources().getColor(R.color.grey_deep));
@@ -50,9 +50,9 @@ public class StationInfoActivity extends BaseActivity implements View.OnClickLis
             }
         }
         // 通过对比站点ID判断，动态修改设置提醒按钮
-        if (MetroAppState.versionName != null) {
-            if (MetroAppState.versionName.equals(station.getStationId())
-                    || MetroAppState.versionName.equals(station.getStationId2())) {
+        if (MetroAppState.currentStationId != null) {
+            if (MetroAppState.currentStationId.equals(station.getStationId())
+                    || MetroAppState.currentStationId.equals(station.getStationId2())) {
                 remindButton.setBackgroundResource(R.drawable.tip_now);
                 remindButton.setTextColor(context.getResources().getColor(R.color.grey_deeper));
                 remindButton.setText("当前站");
@@ -65,22 +65,22 @@ public class StationInfoActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.btn_setting:
                 // 如果所查询的站是当前站，则不可以设置提醒
-                if (MetroAppState.versionName != null) {
-                    if (MetroAppState.versionName.equals(station.getStationId())
-                            || MetroAppState.versionName.equals(station.getStationId2())) {
+                if (MetroAppState.currentStationId != null) {
+                    if (MetroAppState.currentStationId.equals(station.getStationId())
+                            || MetroAppState.currentStationId.equals(station.getStationId2())) {
 
                         break;
 
                     }
                 }
-                if (MetroAppState.lastMessage != null && (MetroAppState.lastMessage.equals(station.getStationId())
-                        || MetroAppState.lastMessage.equals(station.getStationId2()))) {
+                if (MetroAppState.remindedStationId != null && (MetroAppState.remindedStationId.equals(station.getStationId())
+                        || MetroAppState.remindedStationId.equals(station.getStationId2()))) {
                     // 取消到站提醒
                     Analytics.onEvent(context, "ditiexinxi-007");
-                    MetroAppState.lastMessage = "";
-                    MetroAppState.lastUrl = "";
-                    MetroAppState.sourceTag = "";
-                    MetroAppState.currentStation = null;
+                    MetroAppState.remindedStationId = "";
+                    MetroAppState.remindedStationId2 = "";
+                    MetroAppState.remindedStationName = "";
+                    MetroAppState.remindedStation = null;
                     // 修改按钮样式
                     remindButton.setBackgroundResource(R.drawable.radio_orange);
                     remindButton.setTextColor(context.getResources().getColor(R.color.orange_deep));

@@ -44,8 +44,8 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
 	 * Fixed when the class loads. It is the player's width in portrait and its height in
 	 * landscape.
 	 */
-	private static final int portraitWidth = MetroAppState.rssiThreshold;
-	private static final int landscapeWidth = MetroAppState.retryInterval;
+	private static final int portraitWidth = MetroAppState.screenWidth;
+	private static final int landscapeWidth = MetroAppState.screenHeight;
 
 	private BroadcastReceiver downloadReceiver = new VideoInfoDownloadReceiver(this);
 
@@ -323,9 +323,9 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
 									ds.setThumb(item.thumb);
 									db.save(ds);
 								}
-								// When selectedStationId is 1 the item is only recorded, and
+								// When networkType is 1 the item is only recorded, and
 								// DownloadService is not started from here.
-								if (MetroAppState.selectedStationId == 1) {
+								if (MetroAppState.networkType == 1) {
 				                    Toast.makeText(activityContext, "已选视频已进入缓存列表，将在WiFi连接后进行下载", Toast.LENGTH_SHORT).show();
 				                } else {
 				                    DownloadService.startVideoDownload(activityContext, item.path, item.name);
@@ -350,7 +350,7 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
 										ds.setThumb(item.thumb);
 										db.save(ds);
 									}
-									if (MetroAppState.selectedStationId == 1) {
+									if (MetroAppState.networkType == 1) {
 					                    Toast.makeText(activityContext, "已选视频已进入缓存列表，将在WiFi连接后进行下载", Toast.LENGTH_SHORT).show();
 					                } else {
 					                    DownloadService.startVideoDownload(activityContext, item.path, item.name);
@@ -376,7 +376,7 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
 										ds.setCate(item.category);
 										db.save(ds);
 									}
-									if (MetroAppState.selectedStationId == 1) {
+									if (MetroAppState.networkType == 1) {
 					                    Toast.makeText(activityContext, "已选视频已进入缓存列表，将在WiFi连接后进行下载", Toast.LENGTH_SHORT).show();
 					                } else {
 					                    DownloadService.startVideoDownload(activityContext, item.path, item.name);

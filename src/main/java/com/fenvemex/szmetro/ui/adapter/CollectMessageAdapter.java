@@ -35,7 +35,7 @@ public class CollectMessageAdapter extends DataAdapter<CollectMessageBean> {
 	OnItemAnimationEndCallback callback;
 
 	/**
-	 * The text-row width budget is MetroAppState.rssiThreshold minus 100dp in pixels. At density
+	 * The text-row width budget is MetroAppState.screenWidth minus 100dp in pixels. At density
 	 * 2.0 that subtracts 200px. A result of 0 turns off the description split in getView.
 	 */
 	public CollectMessageAdapter(Context context,
@@ -43,7 +43,7 @@ public class CollectMessageAdapter extends DataAdapter<CollectMessageBean> {
 		super(context, items);
 		inflater = LayoutInflater.from(context);
 		float density = DisplayUtil.getDensity(context);
-		maxTextWidth = MetroAppState.rssiThreshold
+		maxTextWidth = MetroAppState.screenWidth
 				- DisplayUtil.dpToPx(100.0F, density);
 
 	}

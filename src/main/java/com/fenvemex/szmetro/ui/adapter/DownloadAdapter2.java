@@ -71,7 +71,7 @@ public class DownloadAdapter2 extends DataAdapter<AppBean> {
 		inflater = LayoutInflater.from(context);
 		resources = context.getResources();
 		float density = DisplayUtil.getDensity(context);
-		contentWidth = MetroAppState.rssiThreshold - DisplayUtil.dpToPx(30.0F, density) - resources.getDimensionPixelOffset(R.dimen.app_middle_textview_margin);
+		contentWidth = MetroAppState.screenWidth - DisplayUtil.dpToPx(30.0F, density) - resources.getDimensionPixelOffset(R.dimen.app_middle_textview_margin);
 		inflater = LayoutInflater.from(context);
 		registerReceivers();
 	}
@@ -83,7 +83,7 @@ public class DownloadAdapter2 extends DataAdapter<AppBean> {
 		case 4: // 安装中
 		case 5: // 暂停中
 			// 开始下载
-			if(MetroAppState.selectedStationId == 1 && !UserPrefs.getSeeGame()){
+			if(MetroAppState.networkType == 1 && !UserPrefs.getSeeGame()){
 				showTrafficWarning(appBean, context);
 			}else{
 				startDownload(appBean, context);

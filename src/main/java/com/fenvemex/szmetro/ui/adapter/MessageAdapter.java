@@ -47,9 +47,9 @@ public class MessageAdapter extends DataAdapter<MessageBean>
         headerView = new AppAdvertiseView(context, "newsHeadChange", type);
 
         float density = DisplayUtil.getDensity(context);
-        // This is the width the summary line gets. It is MetroAppState.rssiThreshold minus 100 dp
+        // This is the width the summary line gets. It is MetroAppState.screenWidth minus 100 dp
         // converted with the screen density.
-        availableWidth = MetroAppState.rssiThreshold - DisplayUtil.dpToPx(100.0F, density);
+        availableWidth = MetroAppState.screenWidth - DisplayUtil.dpToPx(100.0F, density);
     }
 
     public int getHeaderItemType(int index)

@@ -52,9 +52,9 @@ public class VideoAdapter extends DataAdapter<VideoBean> {
 			holder=(VideoViewHolder) convertView.getTag();
 		}
 		// Uses VideoTypeAdapter's static SPACING and itemHeight, which are 0 unless a
-		// VideoTypeAdapter was constructed first. The width is rssiThreshold minus spacing on both
+		// VideoTypeAdapter was constructed first. The width is screenWidth minus spacing on both
 		// edges.
-		RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(MetroAppState.rssiThreshold-VideoTypeAdapter.SPACING*2, VideoTypeAdapter.itemHeight);
+		RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(MetroAppState.screenWidth-VideoTypeAdapter.SPACING*2, VideoTypeAdapter.itemHeight);
         holder.thumb.setLayoutParams(imageParams);
         VideoBean video=items.get(position);
 		int cate=video.getCate();

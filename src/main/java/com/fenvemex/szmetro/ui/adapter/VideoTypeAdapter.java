@@ -65,11 +65,11 @@ public class VideoTypeAdapter extends DataAdapter<VideoTypeBean> {
 		SPACING = context.getResources().getDimensionPixelOffset(R.dimen.spacing);
 		// Two thumbnails sit side by side, with spacing at both edges and between them. For
 		// example, 720 with SPACING 16 gives (720-48)/2 = 336 px.
-		itemWidth = (MetroAppState.rssiThreshold-SPACING*3)/2;
+		itemWidth = (MetroAppState.screenWidth-SPACING*3)/2;
 		// 0.5625 is 9/16, so a width of 336 gives a height of 189.
 		itemHeight = (int) (itemWidth*0.5625F);
 		// A full-width thumbnail with spacing on both edges, for example (720-32)*0.5625 = 387.
-		wideItemHeight = (int) ((MetroAppState.rssiThreshold-SPACING*2)*0.5625F);
+		wideItemHeight = (int) ((MetroAppState.screenWidth-SPACING*2)*0.5625F);
 	}
 	
 	@Override
@@ -187,7 +187,7 @@ public class VideoTypeAdapter extends DataAdapter<VideoTypeBean> {
 					// Category 18 shows the wide cell first with four equal thumbnails. Any other
 					// category hides it and gives the first thumbnail the full width.
 					if(videos.get(0).getCate()!=18){
-						RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(MetroAppState.rssiThreshold-SPACING*2,wideItemHeight);
+						RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(MetroAppState.screenWidth-SPACING*2,wideItemHeight);
 						holder.wideLayout.setVisibility(View.GONE);
 						holder.firstThumb.setLayoutParams(imageParams);
 						

@@ -64,7 +64,7 @@ public class AudioPlayerView extends BaseRelativeLayout implements  MediaPlayer.
 		currentTimeText.setText("00:00");
 		durationText.setText("00:00");
 		int height = context.getResources().getDimensionPixelOffset(R.dimen.message_audio_height);
-		addView(rootView, MetroAppState.rssiThreshold, height);
+		addView(rootView, MetroAppState.screenWidth, height);
 	}
 	/**
 	 * 重置播放状态

@@ -80,7 +80,7 @@ public class DynamicGuideView extends RelativeLayout implements View.OnClickList
 			addedViews.clear();
 			
 			int offset[] = getOffsets(viewIndex);
-			offset[1] -= MetroAppState.scanInterval;
+			offset[1] -= MetroAppState.statusBarHeight;
 			guideImage.setVisibility(View.VISIBLE);
 			switch(viewIndex){
 				case 0:
@@ -140,8 +140,8 @@ public class DynamicGuideView extends RelativeLayout implements View.OnClickList
 					this.setVisibility(View.VISIBLE);
 					break;
 				case 8:
-					imageParams.width = MetroAppState.rssiThreshold;
-					imageParams.height = MetroAppState.retryInterval;
+					imageParams.width = MetroAppState.screenWidth;
+					imageParams.height = MetroAppState.screenHeight;
 					widthParams.width = 0;
 					bodyParams.height = 0;
 					guideImage.setBackgroundResource(R.drawable.guide_rain);

@@ -30,10 +30,10 @@ class LogoutListener implements EventCallback {
             // Prefs are reset before the main_exit broadcast, so receivers such as the member page
             // reread cleared values.
             UserPrefs.resetDefaults();
-            // The request takes the selected line before the next line nulls it. Swapping the two
+            // The request takes the session key before the next line nulls it. Swapping the two
             // lines would send null.
-            new LogoutRequest(owner.context, MetroAppState.selectedLine).requestPost();
-            MetroAppState.selectedLine = null;
+            new LogoutRequest(owner.context, MetroAppState.sessionKey).requestPost();
+            MetroAppState.sessionKey = null;
 			Intent intent = new Intent();
 			intent.setAction("com.fenvemex.szmetro.main_exit");
 			owner.context.sendBroadcast(intent);

@@ -94,8 +94,8 @@ public class MemberCenterView extends BaseRelativeLayout implements View.OnClick
     // 发送请求 获取会员信息
     private void loadMemberInfo() {
         // Skipped when no line is selected, which is the state right after logout.
-        if (!TextUtil.isBlank(MetroAppState.selectedLine)) {
-            new UserInfoRequest(context, MetroAppState.selectedLine, new MemberInfoListener(this)).requestPost();
+        if (!TextUtil.isBlank(MetroAppState.sessionKey)) {
+            new UserInfoRequest(context, MetroAppState.sessionKey, new MemberInfoListener(this)).requestPost();
         }
     }
 

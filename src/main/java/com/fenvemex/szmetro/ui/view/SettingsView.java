@@ -80,7 +80,7 @@ public class SettingsView extends BaseRelativeLayout implements View.OnClickList
         popupWindow = new ActionPopupWindow(context, new LogoutListener(this));
         logoutButton.setOnClickListener(new PopupClickListener(this));
         // The station alert toggle mirrors the in-memory flag, not a stored pref.
-        stationAlertToggle.setSelected(MetroAppState.showAd);
+        stationAlertToggle.setSelected(MetroAppState.stationAlertOn);
         bindClickListeners();
         this.addView(rootView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
@@ -206,12 +206,12 @@ public class SettingsView extends BaseRelativeLayout implements View.OnClickList
                 }
                 break;
             case R.id.station_alert:
-                // The net effect is showAd = !isSelected(). A selected toggle turns the feature
+                // The net effect is stationAlertOn = !isSelected(). A selected toggle turns the feature
                 // off and broadcasts lbs_stop; otherwise it turns on and broadcasts lbs_start.
-                MetroAppState.showAd = stationAlertToggle.isSelected();
-                MetroAppState.showAd = MetroAppState.showAd == true ? false : true;
-                stationAlertToggle.setSelected(MetroAppState.showAd);
-                if (MetroAppState.showAd) {
+                MetroAppState.stationAlertOn = stationAlertToggle.isSelected();
+                MetroAppState.stationAlertOn = MetroAppState.stationAlertOn == true ? false : true;
+                stationAlertToggle.setSelected(MetroAppState.stationAlertOn);
+                if (MetroAppState.stationAlertOn) {
                     Toast.makeText(context, "已启动到站提醒功能", Toast.LENGTH_SHORT).show();
                     // 启动到站提醒
                     Intent Tintent = new Intent();

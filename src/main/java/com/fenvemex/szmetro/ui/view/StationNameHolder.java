@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.fenvemex.szmetro.MetroAppState;
 
 /**
- * Keeps a title view in step with MetroAppState.channelName and falls back to the default name.
+ * Keeps a title view in step with MetroAppState.currentStationName and falls back to the default name.
  * Its receiver is registered at construction and unregistered only on main_destroy.
  */
 public class StationNameHolder {
@@ -29,8 +29,8 @@ public class StationNameHolder {
     private void updateTitle() {
         // Adds the 站 suffix only when a channel is known and differs from the default, so the
         // default name never gets the suffix.
-        if (!TextUtils.isEmpty(MetroAppState.channelName) && !MetroAppState.channelName.equals(defaultName)) {
-            titleView.setText(MetroAppState.channelName + "站");
+        if (!TextUtils.isEmpty(MetroAppState.currentStationName) && !MetroAppState.currentStationName.equals(defaultName)) {
+            titleView.setText(MetroAppState.currentStationName + "站");
         } else {
             titleView.setText(defaultName);
         }

@@ -23,10 +23,10 @@ class StationNameReceiver extends BroadcastReceiver {
             // While a change is animating, further updates are dropped. currentName is updated
             // only when a name is shown, so a repeat of the same name is skipped. After 3000 ms
             // ResetTitleTask animates back to the default.
-            if (!MetroAppState.channelName.equals(owner.currentName) && !owner.animating) {
+            if (!MetroAppState.currentStationName.equals(owner.currentName) && !owner.animating) {
                 owner.animating = true;
-                owner.currentName = MetroAppState.channelName;
-                owner.titleView.setText(MetroAppState.channelName + "站");
+                owner.currentName = MetroAppState.currentStationName;
+                owner.titleView.setText(MetroAppState.currentStationName + "站");
                 Animation animation = AnimationUtils.loadAnimation(owner.context, R.anim.show_change_title);
                 owner.titleView.startAnimation(animation);
                 new Handler().postDelayed(new ResetTitleTask(StationNameReceiver.this), 3000);
@@ -34,8 +34,8 @@ class StationNameReceiver extends BroadcastReceiver {
         } else if (action.equals("com.fenvemex.szmetro.main_destroy")) {
             owner.context.unregisterReceiver(owner.receiver);
         } else if ("com.fenvemex.szmetro.lbs_stop".equals(action)) {
-            // Clears the shared channel name, so new titles fall back to the default name.
-            MetroAppState.channelName = "";
+            // Clears the shared current station name, so new titles fall back to the default name.
+            MetroAppState.currentStationName = "";
             owner.titleView.setText(owner.defaultName);
         }
     }

@@ -169,7 +169,7 @@ public class StationReminderView extends BaseRelativeLayout implements View.OnCl
         cancelButton.setOnClickListener(this);
         stationText.setOnClickListener(this);
 
-        screenWidth = MetroAppState.rssiThreshold;
+        screenWidth = MetroAppState.screenWidth;
         // 滚动图层下移布局
         slideDistance = context.getResources().getDimensionPixelOffset(
                 R.dimen.news_height) / 2;
@@ -263,10 +263,10 @@ public class StationReminderView extends BaseRelativeLayout implements View.OnCl
         Intent intent = new Intent();
         intent.setAction("com.fenvemex.szmetro.lbs_stop");
         context.sendBroadcast(intent);
-        MetroAppState.lastMessage = "";
-        MetroAppState.lastUrl = "";
-        MetroAppState.sourceTag = "";
-        MetroAppState.currentStation = null;
+        MetroAppState.remindedStationId = "";
+        MetroAppState.remindedStationId2 = "";
+        MetroAppState.remindedStationName = "";
+        MetroAppState.remindedStation = null;
         mapView.clearPopupStation();
         reminderLayout.setVisibility(View.GONE);
     }
@@ -298,8 +298,8 @@ public class StationReminderView extends BaseRelativeLayout implements View.OnCl
                 break;
             case R.id.tv_next_station:
                 // Opens info only while a reminder station is set. cancelReminder() clears it.
-                if (MetroAppState.currentStation != null) {
-                    mapView.openStationInfo(MetroAppState.currentStation);
+                if (MetroAppState.remindedStation != null) {
+                    mapView.openStationInfo(MetroAppState.remindedStation);
                 }
                 break;
             case R.id.iv_remove_reminder:

@@ -121,7 +121,7 @@ public class SwinView extends BaseRelativeLayout implements View.OnClickListener
 			public void openRuleView(){
 				Intent newIntent = new Intent(context, AdvertiseWebViewActivity.class);
 				Bundle extras = new Bundle();
-				extras.putString("url", "http://points.portal.example/api/userwork?sessionkey=" + MetroAppState.selectedLine);
+				extras.putString("url", "http://points.portal.example/api/userwork?sessionkey=" + MetroAppState.sessionKey);
 				newIntent.putExtras(extras);
 				context.startActivity(newIntent);
 				((Activity)context).overridePendingTransition(R.anim.right_in, R.anim.left_out);
@@ -129,7 +129,7 @@ public class SwinView extends BaseRelativeLayout implements View.OnClickListener
 			
 		}, "android");
 		
-		if(!TextUtil.isBlank(MetroAppState.selectedLine))
+		if(!TextUtil.isBlank(MetroAppState.sessionKey))
 			loginState = 1;
 		
 		
@@ -152,7 +152,7 @@ public class SwinView extends BaseRelativeLayout implements View.OnClickListener
 			panel.setBackgroundColor(getResources().getColor(R.color.list_background_selected_color));
 			loginLayout.setVisibility(View.GONE);
 			pointsLayout.setVisibility(View.GONE);
-			webView.loadUrl("http://points.portal.example/api/netuser?sessionkey=" + MetroAppState.selectedLine + "&ntype=0");
+			webView.loadUrl("http://points.portal.example/api/netuser?sessionkey=" + MetroAppState.sessionKey + "&ntype=0");
 		}else if(loginState == 3){
 			pointsLayout.setVisibility(View.VISIBLE);
 		}else{
@@ -174,7 +174,7 @@ public class SwinView extends BaseRelativeLayout implements View.OnClickListener
 			}, 3000);
 		if(!loggingIn){
 			loginState = 3;
-			if(!TextUtil.isBlank(MetroAppState.selectedLine)){
+			if(!TextUtil.isBlank(MetroAppState.sessionKey)){
 				loggingIn = true;
 				new DayTimeRequest(context, new DayTimeListener(){
 					
@@ -330,7 +330,7 @@ public class SwinView extends BaseRelativeLayout implements View.OnClickListener
 
 					@Override
 					public void doSuccess() {
-						if(MetroAppState.selectedLine != null){
+						if(MetroAppState.sessionKey != null){
 							refreshDrawableState();
 						}
 					}
@@ -355,7 +355,7 @@ public class SwinView extends BaseRelativeLayout implements View.OnClickListener
 	public void onClick(View view) {
 		switch(view.getId()){
 		case R.id.loginLayout:
-			if(!TextUtil.isBlank(MetroAppState.selectedLine))
+			if(!TextUtil.isBlank(MetroAppState.sessionKey))
 				checkLogin();
 			else{
 				loginState = 3;
@@ -365,7 +365,7 @@ public class SwinView extends BaseRelativeLayout implements View.OnClickListener
 		case R.id.textView3:
 			Intent newIntent = new Intent(context, AdvertiseWebViewActivity.class);
 			Bundle extras = new Bundle();
-			extras.putString("url", "http://points.portal.example/api/netuser?sessionkey=" + MetroAppState.selectedLine + "&ntype=2");
+			extras.putString("url", "http://points.portal.example/api/netuser?sessionkey=" + MetroAppState.sessionKey + "&ntype=2");
 			newIntent.putExtra("isRight", true);
 			newIntent.putExtras(extras);
 			context.startActivity(newIntent);

@@ -512,9 +512,9 @@ public class VideoPlayerView extends BaseRelativeLayout implements
 					downloadBean.setCate(videoInfo.getParentCate());
 					db.save(downloadBean);
 				}
-				// When selectedStationId is 1 the download is only queued. Otherwise it starts
+				// When networkType is 1 the download is only queued. Otherwise it starts
 				// now.
-				if (MetroAppState.selectedStationId == 1) {
+				if (MetroAppState.networkType == 1) {
 					Toast.makeText(context,
 							"已选视频已进入缓存列表，将在WiFi连接后进行下载", Toast.LENGTH_SHORT)
 							.show();

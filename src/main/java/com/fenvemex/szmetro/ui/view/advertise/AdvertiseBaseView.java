@@ -188,8 +188,8 @@ public abstract class AdvertiseBaseView extends BaseRelativeLayout {
 	public int createRootView() {
 		rootLayout = (RelativeLayout) inflater
 				.inflate(R.layout.layout_one_advertise, null);
-		// Half of MetroAppState.rssiThreshold, truncated; e.g. 721 gives 360.
-		int height = (int) (MetroAppState.rssiThreshold * 0.5f);
+		// Half of MetroAppState.screenWidth, truncated; e.g. 721 gives 360.
+		int height = (int) (MetroAppState.screenWidth * 0.5f);
 		return height;
 	}
 

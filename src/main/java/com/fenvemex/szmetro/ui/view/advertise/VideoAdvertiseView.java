@@ -59,8 +59,8 @@ public class VideoAdvertiseView extends AdvertiseBaseView {
 	@Override
 	public int createRootView() {
 		rootLayout = (RelativeLayout) inflater.inflate(R.layout.view_videoadvertise, null);
-		// The height comes from MetroAppState.rssiThreshold, truncated to an int.
-		int viewHeight = (int) (float) MetroAppState.rssiThreshold;
+		// The height comes from MetroAppState.screenWidth, truncated to an int.
+		int viewHeight = (int) (float) MetroAppState.screenWidth;
 		return viewHeight;
 	}
 

@@ -134,13 +134,13 @@ public class StationRemindPopup extends BasePopupWindow implements View.OnClickL
 			remindButton.setTextColor(context.getResources().getColor(R.color.color_fff));
 			remindButton.setText("到站提醒");
 			
-			if(MetroAppState.lastMessage != null &&	(MetroAppState.lastMessage.equals(station.getStationId()) || MetroAppState.lastMessage.equals(station.getStationId2()))){
+			if(MetroAppState.remindedStationId != null &&	(MetroAppState.remindedStationId.equals(station.getStationId()) || MetroAppState.remindedStationId.equals(station.getStationId2()))){
 				remindButton.setBackgroundResource(R.drawable.button_gray_bg);
 				remindButton.setTextColor(context.getResources().getColor(R.color.color_999));
 				remindButton.setText("已设置提醒");
 			}
 			// This check runs last, so 当前站 wins over 已设置提醒 when both match.
-			if(MetroAppState.versionName != null && (MetroAppState.versionName.equals(station.getStationId()) || MetroAppState.versionName.equals(station.getStationId2()))){
+			if(MetroAppState.currentStationId != null && (MetroAppState.currentStationId.equals(station.getStationId()) || MetroAppState.currentStationId.equals(station.getStationId2()))){
 				remindButton.setBackgroundResource(R.drawable.button_gray_bg);
 				remindButton.setTextColor(context.getResources().getColor(R.color.color_999));
 				remindButton.setText("当前站");
