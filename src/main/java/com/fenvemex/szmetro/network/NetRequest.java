@@ -104,7 +104,6 @@ public abstract class NetRequest {
 	public void load() { execute(); }
 	public void request() { execute(); }
 	public void submit() { execute(); }
-	public void e() { execute(); }
 
 	void logRequest() {
 		Logger.debug("hclnet request url = " + getUrl());

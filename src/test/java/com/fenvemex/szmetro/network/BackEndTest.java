@@ -120,7 +120,7 @@ public class BackEndTest {
 		new EditUserInfoRequest(context, new String[] { "1" }, 1, new EditUserInfoListener() {
 			public void onSuccess() { edited.set(true); }
 			public void onFailure() { edited.set(false); }
-		}).e();
+		}).execute();
 		assertTrue(await(edited));
 		assertEquals(1, UserPrefs.getGender());
 
@@ -132,7 +132,7 @@ public class BackEndTest {
 		new EditFaceRequest(context, session, picture.getPath(), new FaceListener() {
 			public void onFailure() { faceUrl.set("failed"); }
 			public void onSuccess(String url) { faceUrl.set(url); }
-		}).e();
+		}).execute();
 		assertTrue(await(faceUrl).startsWith("http://member.example/upload/face/"));
 		assertTrue(StubServer.call("/stub/received?path=/api/userapp/edituface").contains("(file, 5 bytes)"));
 

@@ -100,7 +100,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
 
 		// Nothing is uploaded while no line is selected.
 		if(MetroAppState.sessionKey!=null){
-			new EditFaceRequest(activity, MetroAppState.sessionKey,avatarPath, new AvatarUploadCallback(this)).e();
+			new EditFaceRequest(activity, MetroAppState.sessionKey,avatarPath, new AvatarUploadCallback(this)).execute();
 		}
 	}
 	
@@ -138,7 +138,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
 			String[] contents={nickname};
 			// The third argument selects the field: 0 here for nickname, 1 for gender, 2 for
 			// birthday.
-			new EditUserInfoRequest(activity, contents, 0, new NameUpdateCallback(this,nickname,loader)).e();
+			new EditUserInfoRequest(activity, contents, 0, new NameUpdateCallback(this,nickname,loader)).execute();
 		}
 	}
 
@@ -149,7 +149,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
 		final ProgressDialog loader=new ProgressDialog(activity);
 		loader.setMessage("正在修改...");
 		loader.show();
-		new EditUserInfoRequest(activity, contents, 1, new GenderUpdateCallback(this,loader,gender)).e();
+		new EditUserInfoRequest(activity, contents, 1, new GenderUpdateCallback(this,loader,gender)).execute();
 	}
 	
 	/**更新生日**/
@@ -168,7 +168,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
 		ProgressDialog loader=new ProgressDialog(activity);
 		loader.setMessage("正在修改...");
 		loader.show();
-		new EditUserInfoRequest(activity, tmpContent, 2, new BirthdayUpdateCallback(this,loader,splited,res)).e();
+		new EditUserInfoRequest(activity, tmpContent, 2, new BirthdayUpdateCallback(this,loader,splited,res)).execute();
 	}
 	
 	/**显示生日选择**/
@@ -317,7 +317,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
 			if (TextUtils.isEmpty(UserPrefs.getFaceurl())) {
 				Toast.makeText(activity, "你还没有上传头像", Toast.LENGTH_SHORT).show();
 			}else{
-				new DeleteFaceRequest(activity,new AvatarDeleteCallback(this)).e();
+				new DeleteFaceRequest(activity,new AvatarDeleteCallback(this)).execute();
 			}
 			break;
 		default:
