@@ -125,16 +125,6 @@ public class NetworkImageView extends ImageView {
         errorImageResId = resId;
     }
 
-    // The short names the callers use for the methods above.
-    public void a(int defaultImage) { setDefaultImageResId(defaultImage); }
-    public void b(int resId) { setErrorImageResId(resId); }
-    public void a(String url, l imageLoader, int defaultImage, int errorImage) { setImageUrl(url, imageLoader, defaultImage, errorImage); }
-    public void a(String url, l imageLoader, int defaultImage, int errorImage, ScaleType scaleType, w listener) { setImageUrl(url, imageLoader, defaultImage, errorImage, scaleType, listener); }
-    public void a(String url, l imageLoader, int defaultImage, int errorImage, ScaleType scaleType, boolean animate, w listener) { setImageUrl(url, imageLoader, defaultImage, errorImage, scaleType, animate, listener); }
-    public void a(String url, l imageLoader, int defaultImage, int errorImage, boolean animate) { setImageUrl(url, imageLoader, defaultImage, errorImage, animate); }
-    public void a(String url, l imageLoader, int defaultImage, int errorImage, boolean animate, int maxWidth) { setImageUrl(url, imageLoader, defaultImage, errorImage, animate, maxWidth); }
-    public void loadImage(String url, l imageLoader, int defaultImage, int errorImage, boolean animate, int maxWidth) { setImageUrl(url, imageLoader, defaultImage, errorImage, animate, maxWidth); }
-
     /**
      * Loads the image for the view if it isn't already loaded.
      * @param isInLayoutPass True if this was invoked from a layout pass, false otherwise.

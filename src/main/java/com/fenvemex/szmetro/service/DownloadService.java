@@ -211,7 +211,7 @@ public class DownloadService extends Service {
 			String url = imageQueue.poll();
 			// Takes one URL per call. The flag keeps queueImage from starting a second load.
 			imageLoading = true;
-			imageView.a(url, ImageCacheManager.getInstance()
+			imageView.setImageUrl(url, ImageCacheManager.getInstance()
 					.getImageLoader(), R.drawable.default_item, 0,
 					ImageView.ScaleType.CENTER_CROP, new BitmapLoadListener(this));
 		}

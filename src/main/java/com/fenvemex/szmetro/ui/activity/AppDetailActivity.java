@@ -174,9 +174,9 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 		nameView.setText(appBean.getAppName());
 		sizeView.setText(" 大小:" + appBean.getAppSize() + "M");
 
-		iconView.b(R.drawable.default_image);
-		iconView.a(R.drawable.default_image);
-		iconView.a(appBean.getAppPic(), ImageCacheManager
+		iconView.setErrorImageResId(R.drawable.default_image);
+		iconView.setDefaultImageResId(R.drawable.default_image);
+		iconView.setImageUrl(appBean.getAppPic(), ImageCacheManager
 				.getInstance().getImageLoader(),
 				R.drawable.default_image, 0);
 
@@ -267,10 +267,10 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 			for (int i = 0; i < screenshotList.size(); i++) {
 				MessageDetailBean bean = screenshotList.get(i);
 				NetworkImageView imageView = new NetworkImageView(context);
-				imageView.b(R.drawable.default_image);
-				imageView.a(R.drawable.default_image);
+				imageView.setErrorImageResId(R.drawable.default_image);
+				imageView.setDefaultImageResId(R.drawable.default_image);
 				imageView.setScaleType(NetworkImageView.ScaleType.FIT_XY);
-				imageView.a(
+				imageView.setImageUrl(
 						bean.getValue1(),
 						ImageCacheManager.getInstance().getImageLoader(),
 						R.drawable.default_image, 0);

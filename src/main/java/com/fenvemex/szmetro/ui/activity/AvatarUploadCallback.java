@@ -30,7 +30,7 @@ class AvatarUploadCallback implements FaceListener {
 				activity.activity.getResources().getString(R.string.pic_alter_success),
 				Toast.LENGTH_SHORT).show();
 		// R.drawable.default_avatar is the same image AvatarDeleteCallback restores after a delete.
-		activity.avatarImage.loadImage(paramString, ImageCacheManager
+		activity.avatarImage.setImageUrl(paramString, ImageCacheManager
 				.getInstance().getImageLoader(),
 				R.drawable.default_avatar, 0, true, 2);
 	}

@@ -76,7 +76,7 @@ public class FullScreenAdvertiseActivity extends BaseActivity implements OnClick
 			if (advertise != null) {
 				String url = advertise.getPic();
 				adImage.setScaleType(ScaleType.FIT_XY);
-				adImage.a(url, ImageCacheManager.getInstance().getImageLoader(),
+				adImage.setImageUrl(url, ImageCacheManager.getInstance().getImageLoader(),
 						R.drawable.default_image, 0);
 				// Each display records an event for this adid in the local database.
 				StatHelper.recordDbEvent(database, adId, 1);

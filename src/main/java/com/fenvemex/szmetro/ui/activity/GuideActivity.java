@@ -134,7 +134,7 @@ public class GuideActivity extends BaseActivity {
 			if (list.size() != 0) {				
 				advertise = list.get(0);
 				String imageUrl = advertise.getPic();
-				adImage.a(imageUrl, ImageCacheManager.getInstance().getImageLoader(), R.drawable.ad_load_default, 0, ImageView.ScaleType.FIT_XY, new GuideImageLoadCallback(this));
+				adImage.setImageUrl(imageUrl, ImageCacheManager.getInstance().getImageLoader(), R.drawable.ad_load_default, 0, ImageView.ScaleType.FIT_XY, new GuideImageLoadCallback(this));
 			}
 		}
 	}

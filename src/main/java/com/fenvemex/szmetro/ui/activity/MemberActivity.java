@@ -210,7 +210,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
 		String faceUrl=UserPrefs.getFaceurl();
 		if(!TextUtil.isBlank(faceUrl)){
 			avatarImage.setScaleType(ImageView.ScaleType.FIT_XY);
-			avatarImage.a(faceUrl, ImageCacheManager.getInstance().getImageLoader(), R.drawable.placeholder, R.drawable.placeholder,true, 2);
+			avatarImage.setImageUrl(faceUrl, ImageCacheManager.getInstance().getImageLoader(), R.drawable.placeholder, R.drawable.placeholder,true, 2);
 		}
 		if(!TextUtils.isEmpty(UserPrefs.getPhone())){
 			// Shows the first 3 and last 4 digits, e.g. 13812345678 becomes 138****5678. A stored

@@ -185,7 +185,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 				picImage.setLayoutParams(new FrameLayout.LayoutParams(
 						MetroAppState.screenWidth, getResources()
 								.getDimensionPixelOffset(R.dimen.weekly_image_height)));
-				picImage.a(currentPublication.getPic(),
+				picImage.setImageUrl(currentPublication.getPic(),
 						ImageCacheManager.getInstance().getImageLoader(),
 						R.drawable.weekly_loading, 0, ImageView.ScaleType.FIT_XY, true,
 						new PublishImageCallback(this));

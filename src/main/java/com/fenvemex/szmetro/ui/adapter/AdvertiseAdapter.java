@@ -57,7 +57,7 @@ public class AdvertiseAdapter
     {
       String str = localAdvertiseBean.getPic();
       localObject = new NetworkImageView(this.context2);
-        ((NetworkImageView)localObject).a(str, ImageCacheManager.getInstance().getImageLoader(), R.drawable.default_image, R.drawable.default_image, ImageView.ScaleType.CENTER_CROP, null);
+        ((NetworkImageView)localObject).setImageUrl(str, ImageCacheManager.getInstance().getImageLoader(), R.drawable.default_image, R.drawable.default_image, ImageView.ScaleType.CENTER_CROP, null);
       try
       {
         ((NetworkImageView)localObject).setOnClickListener(new AdvertiseClickListener(this, localAdvertiseBean));
@@ -91,7 +91,7 @@ public class AdvertiseAdapter
       String str = localAdvertiseBean.getPic();
       // With an empty picture URL, the layout keeps the image it was inflated with.
       if (!TextUtils.isEmpty(str))
-        this.networkImage.a(str, ImageCacheManager.getInstance().getImageLoader(), R.drawable.default_image, R.drawable.default_image, ImageView.ScaleType.CENTER_CROP, null);
+        this.networkImage.setImageUrl(str, ImageCacheManager.getInstance().getImageLoader(), R.drawable.default_image, R.drawable.default_image, ImageView.ScaleType.CENTER_CROP, null);
       try
       {
         this.networkImage.setOnClickListener(new PublishClickListener(this));

@@ -169,7 +169,7 @@ public class AdvertisePagerAdapter extends PagerAdapter
             AdvertiseBean ad = advertises.get(position);
             String url = ad.getPic();
             imageView = new NetworkImageView(context);
-            imageView.a(
+            imageView.setImageUrl(
                     url, ImageCacheManager.getInstance().getImageLoader(),
                     R.drawable.pic_default_single,
                     R.drawable.pic_default_single,

@@ -131,27 +131,27 @@ public class CollectMessageAdapter extends DataAdapter<CollectMessageBean> {
 
 			// getPics() must hold at least three entries, each with an element at index 0, or this
 			// throws ArrayIndexOutOfBoundsException.
-			holder.image1.a(messageBean.getPics()[0][0],
+			holder.image1.setImageUrl(messageBean.getPics()[0][0],
 					ImageCacheManager.getInstance().getImageLoader(),
 					R.drawable.default_image_lowbg, 0, ImageView.ScaleType.CENTER_CROP,
 					null);
-			holder.image2.a(messageBean.getPics()[1][0],
+			holder.image2.setImageUrl(messageBean.getPics()[1][0],
 					ImageCacheManager.getInstance().getImageLoader(),
 					R.drawable.default_image_lowbg, 0, ImageView.ScaleType.CENTER_CROP,
 					null);
-			holder.image3.a(messageBean.getPics()[2][0],
+			holder.image3.setImageUrl(messageBean.getPics()[2][0],
 					ImageCacheManager.getInstance().getImageLoader(),
 					R.drawable.default_image_lowbg, 0, ImageView.ScaleType.CENTER_CROP,
 					null);
-			holder.image1.a(messageBean.getPics()[0][0],
+			holder.image1.setImageUrl(messageBean.getPics()[0][0],
 					ImageCacheManager.getInstance().getImageLoader(),
 					R.drawable.default_image_lowbg, 0, ImageView.ScaleType.CENTER_CROP,
 					null);
-			holder.image2.a(messageBean.getPics()[1][0],
+			holder.image2.setImageUrl(messageBean.getPics()[1][0],
 					ImageCacheManager.getInstance().getImageLoader(),
 					R.drawable.default_image_lowbg, 0, ImageView.ScaleType.CENTER_CROP,
 					null);
-			holder.image3.a(messageBean.getPics()[2][0],
+			holder.image3.setImageUrl(messageBean.getPics()[2][0],
 					ImageCacheManager.getInstance().getImageLoader(),
 					R.drawable.default_image_lowbg, 0, ImageView.ScaleType.CENTER_CROP,
 					null);
@@ -214,7 +214,7 @@ public class CollectMessageAdapter extends DataAdapter<CollectMessageBean> {
 			holder.titleView.setTextColor(context.getResources().getColor(
 					R.color.sz_text_gray));
 			holder.thumbnail.setBackgroundResource(R.drawable.bg_img_stroke_gray);
-			holder.thumbnail.a(
+			holder.thumbnail.setImageUrl(
 					messageBean.getInformationthumb(),
 					ImageCacheManager.getInstance().getImageLoader(),
 					R.drawable.default_image_lowbg, 0);

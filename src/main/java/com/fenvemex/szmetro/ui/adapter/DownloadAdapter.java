@@ -154,7 +154,7 @@ public class DownloadAdapter extends DataAdapter<DownloadBean> {
 			holder.deleteButton.setVisibility(View.GONE);
 		}
 		
-		holder.thumb.a(bean.getThumb(), ImageCacheManager.getInstance()
+		holder.thumb.setImageUrl(bean.getThumb(), ImageCacheManager.getInstance()
 				.getImageLoader(), R.drawable.default_cartoon, 0,ImageView.ScaleType.CENTER_CROP,null);
 		// A new listener on every bind, so it refers to this row's current bean.
 		holder.deleteButton.setOnClickListener(new DownloadDeleteListener(this,bean));

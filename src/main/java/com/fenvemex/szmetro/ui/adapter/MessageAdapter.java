@@ -162,42 +162,42 @@ public class MessageAdapter extends DataAdapter<MessageBean>
                 // This shows, for example, 120 clicks as "120人看过".
                 holder.videoClickCount.setText(new StringBuilder(String.valueOf(message.getClicknum()))
                         .append("人看过").toString());
-                holder.picture1.a(
+                holder.picture1.setImageUrl(
                         message.getPics()[0][0],
                         ImageCacheManager.getInstance().getImageLoader(),
                         R.drawable.pic_default_single,
                         0,
                         ImageView.ScaleType.CENTER_CROP,
                         null);
-                holder.picture2.a(
+                holder.picture2.setImageUrl(
                         message.getPics()[1][0],
                         ImageCacheManager.getInstance().getImageLoader(),
                         R.drawable.pic_default_single,
                         0,
                         ImageView.ScaleType.CENTER_CROP,
                         null);
-                holder.picture3.a(
+                holder.picture3.setImageUrl(
                         message.getPics()[2][0],
                         ImageCacheManager.getInstance().getImageLoader(),
                         R.drawable.pic_default_single,
                         0,
                         ImageView.ScaleType.CENTER_CROP,
                         null);
-                holder.picture1.a(
+                holder.picture1.setImageUrl(
                         message.getPics()[0][0],
                         ImageCacheManager.getInstance().getImageLoader(),
                         R.drawable.pic_default_single,
                         0,
                         ImageView.ScaleType.CENTER_CROP,
                         null);
-                holder.picture2.a(
+                holder.picture2.setImageUrl(
                         message.getPics()[1][0],
                         ImageCacheManager.getInstance().getImageLoader(),
                         R.drawable.pic_default_single,
                         0,
                         ImageView.ScaleType.CENTER_CROP,
                         null);
-                holder.picture3.a(
+                holder.picture3.setImageUrl(
                         message.getPics()[2][0],
                         ImageCacheManager.getInstance().getImageLoader(),
                         R.drawable.pic_default_single,
@@ -292,7 +292,7 @@ public class MessageAdapter extends DataAdapter<MessageBean>
                 }
 
                 holder.thumbnail.setBackgroundResource(R.drawable.common_bg_thumbnail);
-                holder.thumbnail.a(
+                holder.thumbnail.setImageUrl(
                         message.getInformationthumb(),
                         ImageCacheManager.getInstance().getImageLoader(),
                         R.drawable.pic_default_single,

@@ -410,7 +410,7 @@ public class MessageDetailAdapter extends DataAdapter<MessageDetailBean> {
 					holder.picture.setScaleType(ImageView.ScaleType.CENTER);
 				} else {
 					holder.picture
-							.a(
+							.setImageUrl(
 									detailBean.getValue1(),
 									ImageCacheManager.getInstance()
 											.getImageLoader(),
@@ -496,7 +496,7 @@ public class MessageDetailAdapter extends DataAdapter<MessageDetailBean> {
 					wrapTextView_small.setSourceText(detailBean.getValue());
 				}
 				iamgeview.setBackgroundResource(R.drawable.bg_img_stroke_gray);
-				iamgeview.a(detailBean.getValue1(),
+				iamgeview.setImageUrl(detailBean.getValue1(),
 						ImageCacheManager.getInstance().getImageLoader(),
 						R.drawable.default_image_lowbg,
 						R.drawable.default_iamge, true);

@@ -90,7 +90,7 @@ public class VideoRecommendAdapter extends DataAdapter<VideoInfoBean> {
         holder.image.setLayoutParams(localLayoutParams);
         // The position value is shown as text formatted by TimeUtil.formatWaitTime.
         holder.position.setText(TimeUtil.formatWaitTime(infoBean.getPosition()));
-        holder.image.a(infoBean.getThumb(), ImageCacheManager.getInstance().getImageLoader(), R.drawable.default_image, 0, ImageView.ScaleType.CENTER_CROP, null);
+        holder.image.setImageUrl(infoBean.getThumb(), ImageCacheManager.getInstance().getImageLoader(), R.drawable.default_image, 0, ImageView.ScaleType.CENTER_CROP, null);
 
 		return convertView;
 	}

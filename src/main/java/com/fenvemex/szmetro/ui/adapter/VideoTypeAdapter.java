@@ -257,7 +257,7 @@ public class VideoTypeAdapter extends DataAdapter<VideoTypeBean> {
 		titleView.setVisibility(View.VISIBLE);
 		numberView.setText(video.getNewnumber());
 		numberView.setBackgroundResource(R.drawable.pure_red_label);
-		thumbNail.a(video.getThumb(), ImageCacheManager.getInstance()
+		thumbNail.setImageUrl(video.getThumb(), ImageCacheManager.getInstance()
 				.getImageLoader(), R.drawable.default_cartoon, 0);
 		cate=video.getCate();
 		switch (cate) {

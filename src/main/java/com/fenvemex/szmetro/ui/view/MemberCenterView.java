@@ -113,7 +113,7 @@ public class MemberCenterView extends BaseRelativeLayout implements View.OnClick
         // A blank URL falls back to the default image. Both branches stretch the image to fit.
         if (!TextUtil.isBlank(faceurl)) {
             avatarView.setScaleType(ImageView.ScaleType.FIT_XY);
-            avatarView.a(faceurl, ImageCacheManager.getInstance().getImageLoader(), R.drawable.default_avatar, R.drawable.default_avatar, true, 2);
+            avatarView.setImageUrl(faceurl, ImageCacheManager.getInstance().getImageLoader(), R.drawable.default_avatar, R.drawable.default_avatar, true, 2);
         } else {
             avatarView.setScaleType(ImageView.ScaleType.FIT_XY);
             avatarView.setImageResource(R.drawable.default_avatar);
