@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J11 register and log in with the texted code, J12 the silent login of a second start. */
+/** register and log in with the texted code, the silent login of a second start. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

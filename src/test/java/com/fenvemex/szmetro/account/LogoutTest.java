@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16 logout from the settings, J17 the account store other apps can read. */
+/** logout from the settings, the account store other apps can read. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-/** J13: MemberService counts use time while the app is on top, posts it each minute, refreshes the session. */
+/** MemberService counts use time while the app is on top, posts it each minute, refreshes the session. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberServiceTest {
 	ServiceController<MemberService> controller;

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14 the member centre, J15 the profile edits. */
+/** the member centre, the profile edits. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest {
 	String phone;

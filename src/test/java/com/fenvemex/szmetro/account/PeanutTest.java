@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J30 the quiz issues a peanut code that unlocks the account, J31 the PeanutBird page's purchase check. */
+/** the quiz issues a peanut code that unlocks the account, the PeanutBird page's purchase check. */
 @RunWith(RobolectricTestRunner.class)
 public class PeanutTest {
 	String phone, session;

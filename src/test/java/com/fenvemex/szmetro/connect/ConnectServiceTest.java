@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J6: ConnectService follows the active network. */
+/** ConnectService follows the active network. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectServiceTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J9: the discover page, its app grid and the web search. */
+/** the discover page, its app grid and the web search. */
 @RunWith(RobolectricTestRunner.class)
 public class NetActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();

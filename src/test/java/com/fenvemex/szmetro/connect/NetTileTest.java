@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowProgressDialog;
 
 import stubserver.StubServer;
 
-/** J8: the home screen's net tile gets Internet access on the metro Wi-Fi, then opens NetActivity. */
+/** the home screen's net tile gets Internet access on the metro Wi-Fi, then opens NetActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class NetTileTest {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -66,7 +66,7 @@ public class NetTileTest {
 	@Test
 	public void onMetroWifiTheSessionIsRefreshedAndTheNetOpened() throws Exception {
 		menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-		Fresh.until(() -> MetroAppState.sessionKey != null); // J12: the saved member logs in
+		Fresh.until(() -> MetroAppState.sessionKey != null); // the saved member logs in
 		MetroAppState.networkType = 2;
 		int fresh = received("/api/userapp/freshuser"), change = received("/api/userapp/changenet");
 		Intent net = tapNet();

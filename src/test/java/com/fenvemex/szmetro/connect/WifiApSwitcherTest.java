@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7: every tick of ConnectService's 2-s timer runs one step of the AP switch. */
+/** every tick of ConnectService's 2-s timer runs one step of the AP switch. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiApSwitcherTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** J26: the ad list service, the home banner, ad clicks by gotype. */
+/** the ad list service, the home banner, ad clicks by gotype. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertiseTest {
 	private final Application app = RuntimeEnvironment.getApplication();

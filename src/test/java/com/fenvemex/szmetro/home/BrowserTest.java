@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: the in-app browser. */
+/** the in-app browser. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J18: the home menu, its tiles, the account lock, exit, and what it starts and syncs. */
+/** the home menu, its tiles, the account lock, exit, and what it starts and syncs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
 	private final Application app = RuntimeEnvironment.getApplication();

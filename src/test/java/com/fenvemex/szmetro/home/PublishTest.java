@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J22: the home publication card and PublishActivity. */
+/** the home publication card and PublishActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * J32: PushService on the mosquitto broker at 127.0.0.1:1883 (push.example through stubs/hosts); a message
+ * PushService on the mosquitto broker at 127.0.0.1:1883 (push.example through stubs/hosts); a message
  * becomes a notification that opens the screen its act names.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J25, J35: game tabs and app pages from the server, an app's detail, APK download, install and open. */
+/** game tabs and app pages from the server, an app's detail, APK download, install and open. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 	static final String PKG = "com.example.match";

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: caching a video for offline viewing, the downloads list, and the cases the code refuses. */
+/** caching a video for offline viewing, the downloads list, and the cases the code refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCacheTest {
 	static final String V111 = "http://video.appservice.example/upload/video/v111.mp4";

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: the video index, a category's list, a video's info with its episodes, play report, history. */
+/** the video index, a category's list, a video's info with its episodes, play report, history. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 	@Before

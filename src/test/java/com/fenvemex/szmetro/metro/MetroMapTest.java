@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28: the metro map built from szmetrodata.txt, locating, the station screen and the metro-news ticker. */
+/** the metro map built from szmetrodata.txt, locating, the station screen and the metro-news ticker. */
 @RunWith(RobolectricTestRunner.class)
 public class MetroMapTest {
 	@Before

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J29: the station-arrival reminder, set from the map's popup or the station screen. */
+/** the station-arrival reminder, set from the map's popup or the station screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StationReminderTest {
 	@Before

@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
 
-/** J20: the channel editor reorders and moves channels, saves the order and the news tabs follow. */
+/** the channel editor reorders and moves channels, saves the order and the news tabs follow. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChannelEditorTest {

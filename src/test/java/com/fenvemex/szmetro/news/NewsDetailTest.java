@@ -39,7 +39,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import stubserver.StubServer;
 
-/** J21: a news detail from the server, its favourite toggle, the favourites list, a failed load. */
+/** a news detail from the server, its favourite toggle, the favourites list, a failed load. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailTest {
 	final Application app = RuntimeEnvironment.getApplication();

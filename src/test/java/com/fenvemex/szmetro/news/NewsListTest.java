@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import stubserver.StubServer;
 
-/** J19: channel tabs from the server, a channel's pages, opening an item. */
+/** channel tabs from the server, a channel's pages, opening an item. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListTest {
 	final Application app = RuntimeEnvironment.getApplication();

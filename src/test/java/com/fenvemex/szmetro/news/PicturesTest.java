@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
 
-/** J21: a picture set pages through its pictures; the image viewer opens on a picture; both save a JPEG. */
+/** a picture set pages through its pictures; the image viewer opens on a picture; both save a JPEG. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PicturesTest {

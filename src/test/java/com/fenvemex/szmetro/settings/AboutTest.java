@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J34/J33: the about page and its update banner (no update / download / install). */
+/** the about page and its update banner (no update / download / install). */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J34: feedback from the settings page reaches the server once; a blank one is refused. */
+/** feedback from the settings page reaches the server once; a blank one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
 
-/** J3, J4, J5 and the statistics log: what the app reports by itself. */
+/** crash reports, the network-quality log, the daily device report and the statistics log: what the app reports by itself. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
 	private final Application app = RuntimeEnvironment.getApplication();

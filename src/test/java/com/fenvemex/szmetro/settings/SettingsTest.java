@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J34: the settings page reached from the member centre: text size, mobile-data switches, station alert, cache. */
+/** the settings page reached from the member centre: text size, mobile-data switches, station alert, cache. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	private final Application app = RuntimeEnvironment.getApplication();

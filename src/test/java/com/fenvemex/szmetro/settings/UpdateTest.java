@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
 
-/** J33: the home's version check; Yes on the forced update reports it, downloads the APK and installs it. */
+/** the home's version check; Yes on the forced update reports it, downloads the APK and installs it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
-/** J1 and J2: the launcher activity and the app's start-up. */
+/** the launcher activity and the app's start-up. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -104,7 +104,7 @@ public class StartTest {
 		}
 	}
 
-	/** J1: with a network up, the cached splash ad is loaded over the loading dots */
+	/** with a network up, the cached splash ad is loaded over the loading dots */
 	@Test
 	public void theCachedSplashAdShowsOnlyWhenANetworkIsUp() throws Exception {
 		Fresh.process();
@@ -132,7 +132,7 @@ public class StartTest {
 		return false;
 	}
 
-	/** J2: the first screen shown starts the connection service and timers, the last one gone stops them */
+	/** the first screen shown starts the connection service and timers, the last one gone stops them */
 	@Test
 	public void theFirstScreenStartsTheConnectionAndTheLastOneStopsIt() throws Exception {
 		Fresh.process();
@@ -143,7 +143,7 @@ public class StartTest {
 		assertTrue(sent("com.fenvemex.szmetro.stop_member_refresh_timer"));
 	}
 
-	/** J2: a start more than six days after the last purge clears the cached videos */
+	/** a start more than six days after the last purge clears the cached videos */
 	@Test
 	public void aStartPurgesTheVideoCacheOnceItIsOlderThanSixDays() throws Exception {
 		Fresh.process();
