@@ -23,14 +23,10 @@ class VideoCollectInitLoader implements Runnable {
          this.activity.loadTimestamp = this.activity.videos.get(this.activity.videos.size() - 1).getTime();
       }
 
-      final Message msg = new Message();
+      Message msg = new Message();
       msg.what = 1;
-      this.activity.handler.post(new Runnable() {
-         @Override
-         public void run() {
-            VideoCollectInitLoader.this.activity.collectList.clear();
-            VideoCollectInitLoader.this.activity.handler.dispatchMessage(msg);
-         }
-      });
+      // arg1 1: the handler clears collectList on its own thread before adding the page.
+      msg.arg1 = 1;
+      this.activity.handler.sendMessage(msg);
    }
 }

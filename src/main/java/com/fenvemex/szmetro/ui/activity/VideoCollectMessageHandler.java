@@ -19,8 +19,11 @@ class VideoCollectMessageHandler extends Handler {
    public void handleMessage(Message msg) {
       switch(msg.what) {
       case 1:
-         // Appends to the list. The initial and refresh loads clear collectList beforehand, while
+         // Appends to the list. The initial and refresh loads (arg1 1) clear collectList first, while
          // load-more does not, so pages accumulate.
+         if(msg.arg1 == 1) {
+            this.activity.collectList.clear();
+         }
          this.activity.collectList.addAll(this.activity.videos);
          if(this.activity.adapter != null) {
             this.activity.adapter.setItems(this.activity.collectList);
