@@ -15,6 +15,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.bean.DownloadBean;
 import com.fenvemex.szmetro.network.FileDownloadRequest;
+import com.fenvemex.szmetro.util.FileUtil;
 import com.fenvemex.szmetro.util.TextUtil;
 import com.fenvemex.szmetro.util.cache.ImageCacheManager;
 
@@ -145,12 +146,7 @@ public class DownloadService extends Service {
 		} else {
 			FileDownloadRequest request = new FileDownloadRequest(context,
 					"download_type_vedio");
-			// The extension is the text after the last dot of the URL's last path segment: "h/a/v.mp4"
-			// and "v.mp4?x=1" give "mp4". A last segment with no dot gives "mp4".
-			String path = url.split("[?#]")[0];
-			String lastSegment = path.substring(path.lastIndexOf('/') + 1);
-			int dot = lastSegment.lastIndexOf('.');
-			String endname = dot >= 0 ? lastSegment.substring(dot + 1) : "mp4";
+			String endname = FileUtil.getUrlExtension(url, "mp4");
 			request.setFileName(name + "." + endname);
 			download.put(url, request);
 			request.setFileUrl(url);

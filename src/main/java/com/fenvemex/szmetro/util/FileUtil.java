@@ -57,6 +57,18 @@ public class FileUtil {
 	}
 
 	/**
+	 * The extension of a URL's file: the text after the last dot of its last path segment, with
+	 * any query or fragment left out. "h/a/v.mp4" and "v.mp4?x=1" give "mp4"; a last segment with
+	 * no dot gives fallback.
+	 */
+	public static String getUrlExtension(String url, String fallback) {
+		String path = url.split("[?#]")[0];
+		String lastSegment = path.substring(path.lastIndexOf('/') + 1);
+		int dot = lastSegment.lastIndexOf('.');
+		return dot >= 0 ? lastSegment.substring(dot + 1) : fallback;
+	}
+
+	/**
 	 * 转换文件大小
 	 * 
 	 * @param fileS

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.fenvemex.szmetro.R;
 import com.fenvemex.szmetro.log.Logger;
 import com.fenvemex.szmetro.ui.adapter.GalleryAdapter;
+import com.fenvemex.szmetro.util.FileUtil;
 import com.fenvemex.szmetro.widget.DrawGroup;
 import com.fenvemex.szmetro.widget.GalleryWidget.GalleryViewPager;
 import com.stats.agent.Analytics;
@@ -159,10 +160,7 @@ public class DetailPicActivity extends BaseActivity implements OnClickListener {
 				try {
 
 					String url = imageList.get(pageIndex)[0];
-					String path = url.split("[?#]")[0];
-					String lastSegment = path.substring(path.lastIndexOf('/') + 1);
-					int dot = lastSegment.lastIndexOf('.');
-					String subfix = dot >= 0 ? lastSegment.substring(dot + 1) : "jpg";
+					String subfix = FileUtil.getUrlExtension(url, "jpg");
 					String filename = com.stats.agent.util.HashUtil.hash(url);
 					saveBitmap(bitmap, filename+"."+subfix);
 				} catch (IOException e1) {
