@@ -354,13 +354,15 @@ public class VideoPlayerView extends BaseRelativeLayout implements
 			lastPosition = videoView.getCurrentPosition();
 		}
 		if (videoInfo != null) {
-			// Within the last second the position resets to 0, so the next play starts over. For
-			// example, duration 60000 and position 59500 store 0.
-			// While still preparing (state 1) the stored resume point is kept.
-			if (playState != 1 && videoView.getDuration() - lastPosition > 1000) {
-				videoInfo.setPosition(lastPosition);
-			} else if (playState != 1) {
-				videoInfo.setPosition(0);
+			// While still preparing (state 1) the stored resume point is kept. Within the last
+			// second the position resets to 0, so the next play starts over. For example, duration
+			// 60000 and position 59500 store 0.
+			if (playState != 1) {
+				if (videoView.getDuration() - lastPosition > 1000) {
+					videoInfo.setPosition(lastPosition);
+				} else {
+					videoInfo.setPosition(0);
+				}
 			}
 			videoInfo.setTime(System.currentTimeMillis());
 			// Keeps one row per parent id: the first existing match is deleted before the save.
