@@ -1,6 +1,7 @@
 package com.fenvemex.szmetro.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import com.fenvemex.szmetro.network.GameCateLoader;
 import com.fenvemex.szmetro.ui.activity.AppDetailActivity;
 import com.fenvemex.szmetro.ui.activity.GameListActivity;
 import com.fenvemex.szmetro.ui.activity.ShowboxActivity;
+import com.fenvemex.szmetro.ui.view.AppListView;
 import com.fenvemex.szmetro.widget.pull.to.refresh.PullToRefreshListView;
 
 import java.io.File;
@@ -148,6 +150,26 @@ public class GameTest {
 		Thread.sleep(500);
 		a.findViewById(R.id.app_action_container).performClick();
 		assertEquals(main, shadowOf(a).getNextStartedActivity().getComponent());
+	}
+
+	@Test
+	public void progressStaysOnItsOwnRowAndADownloadWhoseRowIsNotShownStillInstalls() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		View page = new AppListView(host, 1).init();
+		ListView list = ((PullToRefreshListView) page.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		Media.await("app page", () -> page(page, "消消乐") != null);
+		// the first row's view, scrolled away, now shows the second app: the first app's progress stays off it
+		View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+		Media.app().sendBroadcast(new Intent("com.fenvemex.szmetro.DOWNLOAD_RECEIVER").putExtra("package", PKG)
+				.putExtra("percent", 40));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotEquals("40%", ((TextView) row.findViewById(R.id.download_status)).getText().toString());
+		Media.app().sendBroadcast(new Intent("com.fenvemex.szmetro.DOWNLOAD_COMPLETE").putExtra("package", PKG));
+		Intent[] install = new Intent[1];
+		Media.await("install", () -> (install[0] = shadowOf(host).getNextStartedActivity()) != null);
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertTrue(install[0].getData().getPath().endsWith("nfyg/szmetro/app/" + PKG + "_1.0_ok.apk"));
+		assertEquals(3, ((AppBean) list.getAdapter().getItem(0)).getState());
 	}
 
 	@Test

@@ -227,6 +227,9 @@ public class DownloadAdapter2 extends DataAdapter<AppBean> {
 		case 0:
 			break;
 		default:
+			// A recycled row's views leave the package they showed before.
+			progressBars.values().remove(holder.progressBar);
+			statusViews.values().remove(holder.statusView);
 			progressBars.put(appBean.getAppBag(), holder.progressBar);
 			statusViews.put(appBean.getAppBag(), holder.statusView);
 			holder.container.setOnClickListener(new ItemClickListener(this, appBean));

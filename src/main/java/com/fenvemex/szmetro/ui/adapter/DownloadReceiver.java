@@ -57,12 +57,12 @@ class DownloadReceiver extends BroadcastReceiver {
 						statusView.setText(adapter.resources.getString(R.string.apps_state_install));
 						statusView.setTextColor(adapter.resources.getColor(R.color.white));
 						statusView.setBackgroundResource(R.drawable.bottom_left_round_rect_finish);
-						if (progressBar != null) {
-							progressBar.setProgress(100);
-						}
-						item.setState(3);
-						DownloadAdapter2.handleItemAction(item, adapter.context4);
 					}
+					if (progressBar != null) {
+						progressBar.setProgress(100);
+					}
+					item.setState(3);
+					DownloadAdapter2.handleItemAction(item, adapter.context4);
 					break;
 				}
 			}
