@@ -15,7 +15,7 @@ class NewsDetailHandler extends Handler {
 
 	/**
 	 * Message 1 reports the refreshed bean. Message 2 starts one image download using the URL
-	 * carried under "value1".
+	 * carried under "value1". Message 3 reports a response that could not be read.
 	 */
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
@@ -27,6 +27,11 @@ class NewsDetailHandler extends Handler {
 		case 2:
 			Bundle dataTemp = msg.getData();
 			DownloadService.startImageDownload(loader.context, dataTemp.getString("value1"));
+			break;
+		case 3:
+			if (loader.callback != null) {
+				loader.callback.onFailure();
+			}
 			break;
 		}
 	}

@@ -23,7 +23,7 @@ class NewsDetailSaveThread extends Thread {
 
 	/**
 	 * Merges the detail response into the stored MessageBean. It queues up to three downloads,
-	 * updates the row, then sends message 1.
+	 * updates the row, then sends message 1; a response it cannot read sends message 3.
 	 */
 	public void run() {
 		try {
@@ -85,6 +85,7 @@ class NewsDetailSaveThread extends Thread {
 			loader.handler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
+			loader.handler.sendEmptyMessage(3);
 		}
 	}
 }

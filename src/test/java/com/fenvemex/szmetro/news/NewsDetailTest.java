@@ -128,6 +128,11 @@ public class NewsDetailTest {
 		assertEquals(View.VISIBLE, frame.getChildAt(2).getVisibility());
 		News.await("retried", () -> News.count(StubServer.call("/stub/received?path=/api/newsinfo/newsdetail"),
 				"\"newsid\":\"999\"") == 2);
+		// an answer without its body fields is a failure too, not a load that never ends
+		MessageDetailActivity unreadable = open(998, 1).get();
+		RelativeLayout frame998 = (RelativeLayout) unreadable.findViewById(R.id.loadContainer);
+		News.await("unreadable answer", () -> frame998.getChildAt(0).getVisibility() == View.VISIBLE
+				&& frame998.getChildAt(2).getVisibility() == View.GONE);
 	}
 
 	@Test
