@@ -42,6 +42,7 @@ class DedupLoadListener implements NewsListCallback {
 				owner.messages.add(msg);
 			}
 		}
+		owner.adapter.notifyDataSetChanged();
 
 		owner.refreshView.onPullDownRefreshComplete();
 		owner.refreshView.onPullUpRefreshComplete();
