@@ -4,8 +4,6 @@ import android.os.Message;
 
 import com.fenvemex.szmetro.bean.AppBean;
 
-import java.util.ArrayList;
-
 /**
  * 列表加载
  */
@@ -18,11 +16,11 @@ class AppListLoader extends Thread {
 
 	@Override
 	public void run() {
-		// Runs on its own thread. It replaces apps with cached rows for typeId and page, highest
-		// morder first, then posts what 0 for the UI update.
-		owner.apps = (ArrayList<AppBean>) owner.db.findAllByWhere(AppBean.class, " typeid = " + owner.typeId
-				+ " and cpage = " + owner.page + " order by morder desc  ");
+		// Runs on its own thread. It reads the cached rows for typeId and page, highest morder
+		// first, and posts them as what 0, so the UI thread alone replaces apps.
 		Message message = new Message();
+		message.obj = owner.db.findAllByWhere(AppBean.class, " typeid = " + owner.typeId
+				+ " and cpage = " + owner.page + " order by morder desc  ");
 		message.what = 0;
 		owner.handler.sendMessage(message);
 	}
