@@ -34,7 +34,7 @@ class NetworkStatsReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context context, Intent intent) {
+    public synchronized void onReceive(Context context, Intent intent) {
 
         String action = intent.getAction();
         if (action.equals("com.fenvemex.szmetro.network_error_broadcast_msg")) {
