@@ -2,6 +2,7 @@ package com.fenvemex.szmetro.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -112,6 +114,7 @@ public class HomeMenuTest {
 	public void eachTileOpensItsScreen() throws Exception {
 		ActivityController<MenuActivity> menu = open();
 		assertEquals(View.GONE, menu.get().findViewById(R.id.first_panel).getVisibility());
+		assertNotEquals(R.drawable.menu_game_lock, background(menu, R.id.game_layout));
 		assertEquals(VideoListActivity.class, tap(menu, R.id.video_layout));
 		assertEquals(GameListActivity.class, tap(menu, R.id.game_layout));
 		assertEquals(MessageActivity.class, tap(menu, R.id.message_layout));
@@ -119,6 +122,15 @@ public class HomeMenuTest {
 		assertEquals(GetPeanutActivity.class, tap(menu, R.id.peanunt_layout));
 		assertEquals(NetActivity.class, tap(menu, R.id.net_layout));
 		assertEquals(SettingAllActivity.class, tap(menu, R.id.setting_image));
+		// a menu closed without the exit broadcast lets go of its receiver
+		menu.pause().stop().destroy();
+		for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+			assertNotEquals("MenuActionReceiver", registered.broadcastReceiver.getClass().getSimpleName());
+		}
+	}
+
+	private int background(ActivityController<MenuActivity> menu, int id) {
+		return shadowOf(menu.get().findViewById(id).getBackground()).getCreatedFromResId();
 	}
 
 	@Test
@@ -126,6 +138,8 @@ public class HomeMenuTest {
 		UserPrefs.setMenuLock(true);
 		ActivityController<MenuActivity> menu = open();
 		View close = menu.get().findViewById(R.id.panel_close_image);
+		assertEquals(R.drawable.menu_game_lock, background(menu, R.id.game_layout));
+		assertEquals(R.drawable.menu_video_lock, background(menu, R.id.video_layout));
 		for (int id : new int[] { R.id.first_panel, R.id.second_panel, R.id.third_panel }) {
 			assertEquals(View.VISIBLE, menu.get().findViewById(id).getVisibility());
 			assertNull(tap(menu, id));
@@ -150,6 +164,7 @@ public class HomeMenuTest {
 		assertTrue(destroy);
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
 		assertTrue(menu.get().isFinishing());
+		menu.pause().stop().destroy(); // the broadcast already let go of the receiver
 	}
 
 	@Test

@@ -17,6 +17,7 @@ class MenuActionReceiver extends BroadcastReceiver {
         intent.getExtras();
         if ("com.fenvemex.szmetro.main_destroy".equals(s)) {
             activity.unregisterReceiver(activity.statusReceiver);
+            activity.statusReceiver = null;
         } else if ("com.fenvemex.szmetro.main_exit".equals(s)) {
             activity.exitApp();
             Intent intent1 = new Intent(activity.context, LoginActivity.class);

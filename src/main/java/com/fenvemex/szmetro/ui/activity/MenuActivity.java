@@ -369,17 +369,17 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
 			firstPanel.setVisibility(View.VISIBLE);
 			secondPanel.setVisibility(View.VISIBLE);
 			closeImage.setVisibility(View.GONE);
+			gameLayout.setBackgroundResource(R.drawable.menu_game_lock);
+			messageLayout.setBackgroundResource(R.drawable.mainmenu_bell_no_news);
+			metroMessageLayout.setBackgroundResource(R.drawable.mainmenu_bell_no_news);
+			netLayout.setBackgroundResource(R.drawable.mainmenu_smartnet_on);
+			videoLayout.setBackgroundResource(R.drawable.menu_video_lock);
 
 		} else {
 			thirdPanel.setVisibility(View.GONE);
 			firstPanel.setVisibility(View.GONE);
 			secondPanel.setVisibility(View.GONE);
 			closeImage.setVisibility(View.GONE);
-			gameLayout.setBackgroundResource(R.drawable.menu_game_lock);
-			messageLayout.setBackgroundResource(R.drawable.mainmenu_bell_no_news);
-			metroMessageLayout.setBackgroundResource(R.drawable.mainmenu_bell_no_news);
-			netLayout.setBackgroundResource(R.drawable.mainmenu_smartnet_on);
-			videoLayout.setBackgroundResource(R.drawable.menu_video_lock);
 		}
 	}
 
@@ -604,6 +604,9 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		headView.stopReceiver();
+		if (statusReceiver != null) {
+			unregisterReceiver(statusReceiver);
+		}
 	}
 
 	/** 拦截用户的Key事件响应 */
